@@ -1,0 +1,6 @@
+package com.selritia.emall;
+
+/**
+ * This class is final and has no members.
+ */
+public final class Placeholder {}

@@ -1,0 +1,59 @@
+package com.selritia.emall.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selritia.emall.remote.MerchantRepository;
+import com.selritia.emall.remote.NetworkException;
+
+// 商户取消关注任务
+class CancelAttentionTask extends AsyncTask<String, Integer, Void> {
+    /**
+     * Removes the merchant from the user's attentions. A non-null selectedId after the request
+     * marks failure.
+     */
+    final ProductActivity productActivity;
+    CancelAttentionTask(ProductActivity productActivity) {
+        this.productActivity = productActivity;
+    }
+
+    @Override
+    protected Void doInBackground(String... params) {
+        // Runs before the request, so the failure fields are set only by the catch below.
+        this.productActivity.resetSelection();
+
+        try {
+            new MerchantRepository().removeAttention(params[0], this.productActivity.accessToken);
+        } catch (NetworkException e) {
+            // The message is kept as the error text. Its second comma field is the status: "x,401"
+            // gives selectedIndex 401.
+            this.productActivity.selectedId = e.getMessage();
+            // With no comma, selectedIndex keeps what resetSelection left.
+            if(this.productActivity.selectedId.split(",").length > 1){
+                this.productActivity.selectedIndex = Integer.parseInt(this.productActivity.selectedId.split(",")[1]);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        if (this.productActivity.selectedId != null) {
+            Log.e("ProductActivity", "取消关注商户的错误信息 errorMessage=" + this.productActivity.selectedId);
+            // Status 400 or 401 sends the user to log in. Other failures are only logged.
+            if(this.productActivity.selectedIndex == 400 || this.productActivity.selectedIndex == 401 ){
+                this.productActivity.gotoLogin();
+            }
+        } else {
+            Log.d("ProductActivity", "取消关注商户 setAttentionBackground ");
+            this.productActivity.pending = false;
+            this.productActivity.updateAttentionIcon(false);
+
+            // Tells listeners of this action that the attention list changed.
+            Intent intent = new Intent("emall.android.UPDATE_MYATTENTION_LIST");
+            this.productActivity.sendBroadcast(intent);
+        }
+    }
+}

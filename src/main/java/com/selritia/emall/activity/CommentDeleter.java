@@ -1,0 +1,50 @@
+package com.selritia.emall.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selritia.emall.remote.CommentRepository;
+import com.selritia.emall.remote.NetworkException;
+
+/**
+ * Deletes comment params[0] with the activity's access token. On success it closes the screen with
+ * result 1.
+ */
+class CommentDeleter extends AsyncTask<String, Void, Void> {
+
+    final MyCommentDetailActivity activity;
+    CommentDeleter(MyCommentDetailActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    protected Void doInBackground(String... params) {
+        try {
+            new CommentRepository().deleteComment(params[0],activity.accessToken);
+        } catch (NetworkException e) {
+            activity.onDeleteError();
+            activity.pendingText =e.getMessage();
+            // 从错误信息中解析错误码
+            if (activity.pendingText.split(",")[1].length() > 1) {
+                activity.pendingCount = Integer.parseInt(activity.pendingText.split(",")[1]);
+            }
+
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        // A non-null pendingText is the failure signal. Result code 1 tells the calling screen the
+        // delete succeeded.
+        if (activity.pendingText != null) {
+            Log.e("MyCommentDetailActivity", "删除评论的错误信息 errorMessage=" + activity.pendingText);
+            Toast.makeText(activity, "删除评论失败", Toast.LENGTH_SHORT).show();
+        } else {
+            activity.setResult(1);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.selritia.emall.activity;
+
+import android.util.Log;
+
+import com.selritia.emall.remote.UploadListener;
+import com.selritia.emall.models.Shelf;
+
+/**
+ * Collects uploaded image keys; once there are as many keys as selected photos, builds the comment
+ * with those keys and submits it.
+ */
+class CommentImageKeyListener implements UploadListener {
+
+    final CommentActivity activity;
+
+    CommentImageKeyListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUploadComplete(String fileName, String imageKey) {
+        activity.pendingPhotos.add(imageKey);
+        Log.d("CommentActivity", "图片上传结束了, onImageKeyLoaded fileName=" + fileName + ", imageKey=" + imageKey + ", imageFileList size=" + activity.photoFiles.size() + ", 次数count=" + activity.pendingPhotos.size());
+        if (activity.pendingPhotos.size() == activity.photoFiles.size()) {
+            Log.d("CommentActivity", "进行提交评论的操作");
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+            Shelf shelf = new Shelf();
+            shelf.setTitle(activity.contentEdit.getText().toString());
+            shelf.setScore(activity.rating);
+            // The merchant id travels in the url field.
+            shelf.setUrl(activity.merchantId);
+            shelf.setItems(activity.pendingPhotos);
+            CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
+            commentSubmitTask.execute(shelf);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.selritia.emall.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.selritia.emall.models.Shelf;
+
+class CommentSubmitClickListener implements View.OnClickListener {
+
+    final CommentActivity activity;
+
+    CommentSubmitClickListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.validateComment()) {
+            activity.progressDialog.setMessage("处理中,请稍后...");
+            activity.progressDialog.setCanceledOnTouchOutside(false);
+            activity.progressDialog.show();
+            // Without photos the comment goes straight to CommentSubmitTask; with photos,
+            // CommentImageKeyListener submits it after every upload returns a key.
+            if (activity.photoFiles.size() <= 0) {
+                Log.d("CommentActivity", "当前选择的分数 imageFileList.size() 小于0");
+                Shelf shelf = new Shelf();
+                shelf.setTitle(activity.contentEdit.getText().toString());
+                shelf.setScore(activity.rating);
+                shelf.setUrl(activity.merchantId);
+                CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
+                commentSubmitTask.execute(shelf);
+            } else {
+                // Disabled during uploads to block a second batch; CommentSubmitTask enables it
+                // again on failure.
+                activity.submitText.setClickable(false);
+                for (int i = 0; i < activity.photoFiles.size(); i++) {
+                    activity.commentThread.uploadPhoto(activity.photoFiles.get(i));
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.selritia.emall.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selritia.emall.models.Merchant;
+import com.selritia.emall.remote.MerchantRepository;
+import com.selritia.emall.remote.NetworkException;
+
+class LoadDeliveryInfoTask extends AsyncTask<String, Void, Merchant> {
+    final MyOrderDetailActivity activity;
+
+    LoadDeliveryInfoTask(MyOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Merchant doInBackground(String... merchantId) {
+        return fetchDeliveryInfo(merchantId);
+    }
+
+    @Override
+    protected void onPostExecute(Merchant store) {
+        onDeliveryInfoFetched(store);
+    }
+
+    protected void onDeliveryInfoFetched(Merchant result) {
+        super.onPostExecute(result);
+        // On null the store and its views keep their previous values, and only an error is logged.
+        if (result != null) {
+            activity.store = result;
+            activity.bindStoreInfo();
+        } else {
+            Log.e("AAAA", "MyOrderDetailActivity 查找失败");
+        }
+    }
+
+    protected Merchant fetchDeliveryInfo(String... merchantId) {
+        // resetPayState runs on this worker thread before the request.
+        activity.resetPayState();
+        Merchant merchant = null;
+        try {
+            MerchantRepository merchantRepository = new MerchantRepository();
+            // merchantId[0] must be present, because the task reads only the first argument.
+            merchant = merchantRepository.getMerchant(merchantId[0]);
+        } catch (NetworkException e) {
+            activity.payTn = e.getMessage();
+            // The message needs a numeric second comma field, e.g. "msg,404" sets pendingState
+            // 404.
+            activity.pendingState = Integer.parseInt(activity.payTn.split(",")[1]);
+        }
+        return merchant;
+    }
+}

@@ -1,0 +1,51 @@
+package com.selritia.emall.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selritia.emall.remote.NetworkException;
+import com.selritia.emall.remote.OrderRepository;
+
+import java.util.List;
+
+class LoadOrderListTask extends AsyncTask<String, Void, List> {
+    final MyOrderDetailActivity activity;
+
+    LoadOrderListTask(MyOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected List doInBackground(String... orderId) {
+        return fetchOrderList(orderId);
+    }
+
+    @Override
+    protected void onPostExecute(List result) {
+        onOrderListFetched(result);
+    }
+
+    protected List fetchOrderList(String... params) {
+        List couponList = null;
+        try {
+            OrderRepository orderRepository = new OrderRepository();
+            // params[0] must be the order id. The activity's accessToken is used as it stands now.
+            couponList = orderRepository.listCoupons(params[0], activity.accessToken);
+        } catch (NetworkException e) {
+            // On failure the raw message goes into payTn, and the result stays null.
+            activity.payTn = e.getMessage();
+            Log.e("AAAA", "NetworkException errorMessage e=" + e.getMessage(), e);
+        }
+        return couponList;
+    }
+
+    protected void onOrderListFetched(List result) {
+        super.onPostExecute(result);
+        // On null, no views are added and couponList keeps its previous value.
+        if (result != null) {
+            this.activity.couponList = result;
+            activity.addCouponViews();
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.selritia.emall.activity;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selritia.emall.models.Order;
+import com.selritia.emall.remote.NetworkException;
+import com.selritia.emall.remote.OrderRepository;
+
+/**
+ * Submits an order in the background, then either starts payment with the new order id or sends
+ * the user to login.
+ */
+class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
+
+	private String orderId;
+
+	private int orderType;
+
+	public OrderSubmitTask(OrderSubmitActivity activity, String orderId, int orderType) {
+		this.activity = activity;
+		this.orderId = orderId;
+		this.orderType = orderType;
+	}
+
+	@Override
+	protected Order doInBackground(Void... params) {
+		// A missing token is read as an empty string and still sent to createOrder.
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+		String accessToken = preferences.getString("ACCESS_TOKEN", "");
+		OrderRepository orderRepository = new OrderRepository();
+		Order s = null;
+		try {
+			s = orderRepository.createOrder(this.orderId, this.orderType, accessToken);
+		} catch (NetworkException e) {
+			// The error message is kept on the activity; its second comma-separated field carries
+			// the status code.
+			activity.orderNumber = e.getMessage();
+			// 获取错误信息
+			if (activity.orderNumber.split(",")[1].length() > 1) {
+				// Only a field longer than one character is parsed, so "x,401" sets pendingState
+				// to 401.
+				activity.pendingState = Integer.parseInt(activity.orderNumber.split(",")[1]);
+			}
+		}
+		return s;
+	}
+
+	@Override
+	protected void onPostExecute(Order s) {
+		super.onPostExecute(s);
+		// The dialog is dismissed before branching, so it closes on success and on every failure.
+		if ((activity.progressDialog != null) && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		Log.d("AAAA", "OrderSubmitActivity onPostExecute s=" + s);
+		// 如果提交订单失败
+		if (null == s) {
+			// 需要登录处理
+			if ((activity.pendingState == 400) || (activity.pendingState == 401)) {
+				Toast.makeText(activity, "请登录！", Toast.LENGTH_SHORT).show();
+				activity.goToLogin();
+			}
+		} else {
+			Log.d("AAAA", "OrderSubmitActivity  onPostExecute s=" + s.getId());
+			activity.pay(s.getId());
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// onPostExecute dismisses this dialog.
+		activity.progressDialog.setMessage("正在处理中,请稍后...");
+		activity.progressDialog.show();
+	}
+
+	final OrderSubmitActivity activity;
+
+}

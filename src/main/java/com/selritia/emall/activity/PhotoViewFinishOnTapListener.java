@@ -1,0 +1,22 @@
+package com.selritia.emall.activity;
+
+import android.view.View;
+
+import uk.co.senab.photoview.k;
+
+/**
+ * Any tap on the view closes the viewer; the coordinates are ignored.
+ */
+class PhotoViewFinishOnTapListener implements k {
+
+	PhotoViewFinishOnTapListener(PhotoViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(View view, float x, float y) {
+		activity.finish();
+	}
+
+	final PhotoViewActivity activity;
+}

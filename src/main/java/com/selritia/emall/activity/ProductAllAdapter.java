@@ -1,0 +1,88 @@
+package com.selritia.emall.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.selritia.emall.R;
+import com.selritia.emall.models.Product;
+import com.selritia.emall.util.DimensionUtils;
+
+import java.util.List;
+
+/**
+ * One row per product, with image, name, introduction, price and stars.
+ */
+class ProductAllAdapter extends ArrayAdapter<Product> {
+    final ProductAllActivity productAllActivity;
+    private d_2 imageOptions;
+
+    public ProductAllAdapter(ProductAllActivity productAllActivity, List<Product> products) {
+        // Resource id 0 is passed because getView inflates its own layout.
+        super(productAllActivity.getApplicationContext(), 0, products);
+        this.productAllActivity = productAllActivity;
+
+        // The same placeholder drawable is used for all three image states.
+        imageOptions = new f_2()
+                .a(R.drawable.store_default_img)
+                .b(R.drawable.store_default_img)
+                .c(R.drawable.store_default_img)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            // Inflated without a parent, so the row's root layout params come from the list, not
+            // the XML.
+            convertView = this.productAllActivity.getLayoutInflater().inflate(R.layout.productall_list_item, null);
+        }
+
+        Product product = getItem(position);
+
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.productAll_item_img);
+        g_2.a().a(product.getImageUrl(), imageView, imageOptions);
+
+        TextView productNameView = (TextView) convertView.findViewById(R.id.productAll_item_name);
+        productNameView.setText(product.getName());
+
+        TextView productIntroduction = (TextView) convertView.findViewById(R.id.productAll_item_introduction);
+        productIntroduction.setText(product.getIntroduction());
+
+        TextView productPriceView = (TextView) convertView.findViewById(R.id.productAll_item_price);
+        productPriceView.setText("￥" + product.getPrice() );
+
+        LinearLayout ratingStarsLayout = (LinearLayout) convertView.findViewById(R.id.productAll_item_star_layout);
+
+        // Rows are recycled. Clearing first keeps stars from an earlier product from piling up.
+        ratingStarsLayout.removeAllViews();
+        // One full star per count. A count of 0 leaves the layout empty.
+        for (int i = 0; i < product.getStarCount(); i++) {
+            View star = LayoutInflater.from(this.productAllActivity)
+                    .inflate(R.layout.productall_star_icon_layout,null);
+            View fullStar = star.findViewById(R.id.full_star);
+            fullStar.setVisibility(View.VISIBLE);
+            // Each star is 12dp square with a 3dp gap on its right.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dipToPx(12), DimensionUtils.dipToPx(12));
+            params.rightMargin = DimensionUtils.dipToPx(3);
+            ratingStarsLayout.addView(star, params);
+        }
+
+        return convertView;
+    }
+}

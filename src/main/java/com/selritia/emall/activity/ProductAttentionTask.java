@@ -1,0 +1,61 @@
+package com.selritia.emall.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selritia.emall.remote.MerchantRepository;
+import com.selritia.emall.remote.NetworkException;
+
+/**
+ * Sends a follow request for the merchant id in params[0].
+ */
+class ProductAttentionTask extends AsyncTask<String, Void, Void> {
+
+	ProductAttentionTask(ProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Void doInBackground(String... params) {
+		// resetSelection runs before the request. onPostExecute treats any non-null selectedId as
+		// failure.
+		activity.resetSelection();
+		try {
+			(new MerchantRepository()).addAttention(params[0], activity.accessToken);
+		} catch (NetworkException e) {
+			activity.selectedId = e.getMessage();
+			// Messages look like "text,code". For "failed,401", selectedIndex becomes 401 and
+			// leads to login.
+			if (activity.selectedId.split(",").length > 1) {
+				activity.selectedIndex = Integer.parseInt(activity.selectedId.split(",")[1]);
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		// 如果有错误信息
+		if (null != activity.selectedId) {
+			Log.e("ProductActivity", (new StringBuilder("关注商户的错误信息 errorMessage=")).append(activity.selectedId).toString());
+			if ((activity.selectedIndex == 400) || (activity.selectedIndex == 401)) {
+				activity.gotoLogin();
+			}
+		} else {
+			Log.d("ProductActivity", "关注商户 setAttentionBackground ");
+			// Marks the merchant as followed locally.
+			activity.pending = true;
+			// 设置点击关注后的图标
+			activity.updateAttentionIcon(true);
+			// 发送广播，更新我的关注列表
+			Intent updateIntent = new Intent("emall.android.UPDATE_MYATTENTION_LIST");
+			// The broadcast lets the followed-merchants list refresh.
+			activity.sendBroadcast(updateIntent);
+		}
+	}
+
+	final ProductActivity activity;
+
+}

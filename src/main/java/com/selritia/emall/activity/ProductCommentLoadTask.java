@@ -1,0 +1,46 @@
+package com.selritia.emall.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selritia.emall.remote.CommentRepository;
+import com.selritia.emall.remote.NetworkException;
+
+import java.util.List;
+
+/**
+ * Loads comments for the merchant query in params[0].
+ */
+class ProductCommentLoadTask extends AsyncTask<MerchantQueryBuilder, Void, List> {
+
+	ProductCommentLoadTask(ProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected List doInBackground(MerchantQueryBuilder... params) {
+		List s = null;
+		try {
+			// buildRequest is called twice, once for the log and once for the call.
+			Log.d("ProductActivity", (new StringBuilder("CommentLoader  params[0].toQuery()=")).append(params[0].buildRequest().toString()).toString());
+			CommentRepository commentRepository = new CommentRepository();
+			// A network error is swallowed and leaves s null.
+			s = commentRepository.listComments(params[0].buildRequest());
+		} catch (NetworkException e) {
+		}
+		return s;
+	}
+
+	@Override
+	protected void onPostExecute(List s) {
+		super.onPostExecute(s);
+		// A null or empty result keeps whatever comments are already shown.
+		if ((null != s) && (s.size() > 0)) {
+			Log.d("ProductActivity", (new StringBuilder("存在数据")).append(s.size()).toString());
+			activity.unusedList = s;
+			activity.showComments();
+		}
+	}
+
+	final ProductActivity activity;
+}

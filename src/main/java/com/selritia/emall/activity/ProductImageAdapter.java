@@ -1,0 +1,79 @@
+package com.selritia.emall.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.g_2;
+import com.selritia.emall.R;
+import com.selritia.emall.cache.ImageUrls;
+import com.selritia.emall.util.DimensionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Thumbnails in a comment's image grid. The list holds String image keys.
+ */
+public class ProductImageAdapter extends BaseAdapter {
+
+	public ProductImageAdapter(ProductActivity activity, List imageUrls, Context context) {
+		displayOptions = activity.buildDisplayOptions(R.drawable.store_default, R.drawable.store_default, R.drawable.store_default);
+		this.activity = activity;
+		this.imageUrls = new ArrayList();
+		this.imageUrls = imageUrls;
+		this.context = context;
+	}
+
+	public String getImageUrl(int position) {
+		return (String) imageUrls.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return imageUrls.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getImageUrl(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are positions, so they are not stable across data changes.
+		return (long) position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView imageView;
+
+		if (convertView == null) {
+			imageView = new ImageView(context);
+			// -2 is WRAP_CONTENT: width follows the image, height is fixed at 60dp.
+			imageView.setLayoutParams(new AbsListView.LayoutParams(-2, DimensionUtils.dipToPx(60)));
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		} else {
+			// Recycled cells keep their size and scale and only get a new image below.
+			imageView = (ImageView) convertView;
+		}
+		String imageUrl = getImageUrl(position);
+		// Keys are converted to full URLs before loading.
+		imageUrl = ImageUrls.toUrl(imageUrl);
+		g_2.a().a(imageUrl, imageView, displayOptions);
+		return imageView;
+	}
+
+	private List imageUrls;
+
+	private d_2 displayOptions;
+
+	private Context context;
+
+	final ProductActivity activity;
+}

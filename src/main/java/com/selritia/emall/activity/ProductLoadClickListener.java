@@ -1,0 +1,20 @@
+package com.selritia.emall.activity;
+
+import android.view.View;
+
+/**
+ * Shows the merchant's location; merchant must be loaded.
+ */
+class ProductLoadClickListener implements android.view.View.OnClickListener {
+
+	ProductLoadClickListener(ProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showPosition(activity.merchant.getLocation());
+	}
+
+	final ProductActivity activity;
+}

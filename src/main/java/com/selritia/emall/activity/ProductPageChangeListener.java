@@ -1,0 +1,29 @@
+package com.selritia.emall.activity;
+
+import android.support.v4.view.ch;
+
+class ProductPageChangeListener implements ch {
+
+	ProductPageChangeListener(ProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int arg0) {
+		// 圆点导航随着滑动，也要改变
+		activity.pointsLayout.getChildAt(activity.currentPage).setEnabled(false);
+		activity.pointsLayout.getChildAt(arg0).setEnabled(true);
+		activity.currentPage = arg0;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+	final ProductActivity activity;
+	
+}

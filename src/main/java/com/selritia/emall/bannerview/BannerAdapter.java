@@ -1,0 +1,142 @@
+package com.selritia.emall.bannerview;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.selritia.emall.R;
+import com.selritia.emall.cache.ImageUrls;
+import com.selritia.emall.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * 轮播图适配器：按图片地址显示图片，点击后打开对应的网页
+ */
+public class BannerAdapter extends BaseAdapter {
+
+	// 数据源
+	private List items;
+	/**
+	 * Size of items taken at construction; stays 0 when items is null. It is the divisor used when
+	 * positions loop.
+	 */
+	private int itemCount; // 图片轮数目
+
+	/**
+	 * Indexed by real position like items; BannerClickListener reads imageUrls and linkUrls from
+	 * here.
+	 */
+	List imageUrls;
+	List linkUrls;
+
+	Activity activity;
+
+	// 图片显示配置，加载中、地址为空或失败时显示默认图
+	private d_2 displayOptions = new f_2().a(R.drawable.store_default)
+			.b(R.drawable.store_default).c(R.drawable.store_default).a(true)
+			.b(true).c(true).a(Bitmap.Config.RGB_565).a();
+
+	/**
+	 * Off by default. When on, getCount reports Integer.MAX_VALUE and positions wrap by itemCount.
+	 */
+	private boolean infiniteLoop;
+
+	public BannerAdapter(Activity activty, List items, List imageUrls,
+			List linkUrls) {
+		this.activity = activty;
+		this.items = items;
+		if (items != null) {
+			itemCount =items.size();
+		}
+
+		this.imageUrls = imageUrls;
+		this.linkUrls = linkUrls;
+		infiniteLoop = false;
+	}
+
+
+
+	/**
+	 * get real position of item in the data source
+	 */
+	int toRealPosition(int position) {
+		// Example: with 3 items, position 7 maps to 7 % 3 = 1. Without looping, the position is
+		// returned unchanged.
+		if (infiniteLoop) {
+			position = position % itemCount;
+		}
+		return position;
+	}
+	/**
+	 * 设置是否无限循环
+	 * 
+	 * @return 返回当前的BannerAdapter。
+	 */
+	public BannerAdapter setInfiniteLoop(boolean infiniteLoop) {
+		this.infiniteLoop = infiniteLoop;
+		return this;
+	}
+
+	@Override
+	public int getCount() {
+		return infiniteLoop ? Integer.MAX_VALUE : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		BannerViewHolder viewholder = null;
+		// A new ImageView is built only when no view is passed in, and its holder travels in the
+		// tag for reuse.
+		if (convertView == null) {
+			viewholder = new BannerViewHolder();
+
+			convertView = new ImageView(activity);
+			viewholder.imageView = (ImageView) convertView;
+			viewholder.imageView.setLayoutParams(new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+			viewholder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+			convertView.setTag(viewholder);
+		} else {
+			viewholder = (BannerViewHolder) convertView.getTag();
+		}
+
+		// 有图片地址时加载图片并设置点击跳转，否则显示默认图
+		if (StringUtils.isNotEmpty((String) items.get(toRealPosition(position)))) {
+
+			viewholder.imageView.setEnabled(true);
+			final String imageUrl = ImageUrls.getImageUrl((String) items
+					.get(toRealPosition(position)));
+			g_2.a().a(imageUrl, viewholder.imageView, displayOptions);
+			// The listener keeps the raw position and maps it to the real one again when clicked.
+			viewholder.imageView.setOnClickListener(new BannerClickListener(
+					this, position, viewholder));
+
+		} else {
+			// Disabled so a recycled view cannot fire the click listener it kept from an earlier
+			// item.
+			viewholder.imageView.setEnabled(false);
+			g_2.a().a("", viewholder.imageView, displayOptions);
+		}
+
+		return convertView;
+	}
+
+}

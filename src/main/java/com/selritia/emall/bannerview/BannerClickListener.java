@@ -1,0 +1,49 @@
+package com.selritia.emall.bannerview;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selritia.emall.activity.WebViewActivity;
+import com.selritia.emall.cache.ScreenUtil;
+import com.selritia.emall.util.StringUtils;
+import com.selritia.emall.util.UiUtils;
+
+/**
+ * 轮播图点击监听，在 WebViewActivity 中打开对应的网页
+ */
+class BannerClickListener implements View.OnClickListener {
+	final BannerAdapter adapter;
+	final int position;
+	final BannerViewHolder holder;
+
+	BannerClickListener(BannerAdapter adapter, int position,
+			BannerViewHolder holder) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// imageUrls and linkUrls are read by real position, so both must be at least as long as
+		// items. The screen width is added as a query, e.g. "a.jpg?width=1080".
+		final String imageUrl = (String) adapter.imageUrls
+				.get(adapter.toRealPosition(position))
+				+ "?width="
+				+ ScreenUtil.getScreenWidth();
+		final String url = (String) adapter.linkUrls.get(adapter
+				.toRealPosition(position));
+
+		if (StringUtils.isEmpty(imageUrl)) {
+			holder.imageView.setEnabled(false);
+		} else {
+			if (UiUtils.shouldSkipLaunch(adapter.activity)) {
+				return;
+			}
+			Intent intent = new Intent(adapter.activity, WebViewActivity.class);
+			intent.putExtra(WebViewActivity.TITLE_EXTRA, url);
+			intent.putExtra(WebViewActivity.URL_EXTRA, imageUrl);
+			UiUtils.startActivity(adapter.activity, intent);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.selritia.emall.fragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.selritia.emall.R;
+import com.selritia.emall.activity.MyCommentDetailActivity;
+import com.selritia.emall.util.UiUtils;
+
+class CommentDetailClickListener implements View.OnClickListener {
+	final CommentListAdapter adapter;
+	final CommentItem comment;
+
+	CommentDetailClickListener(CommentListAdapter commentListAdapter, CommentItem currentOrderItem) {
+		this.adapter=commentListAdapter;
+		this.comment=currentOrderItem;
+	}
+	@Override
+	public void onClick(View v) {
+		Log.d("FragmentHaveComments", "详情按钮 detailBtn 点击了");
+		// 网络检查
+		if (!UiUtils.checkNetworkAndRedirect(adapter.commentsFragment
+				.b())) {
+			// 跳转至详情页面
+			Intent intent = new Intent(
+					adapter.commentsFragment.b(),
+					MyCommentDetailActivity.class);
+			// These keys carry the merchant id and names, and must match what
+			// MyCommentDetailActivity reads.
+			intent.putExtra("MERCHANT_ID", comment.getMerchantId());
+			intent.putExtra("MERCHANT_NAME", comment.getMerchantName());
+			intent.putExtra("MERCHANT_CHN_NAME",
+					comment.getChineseName());
+			adapter.commentsFragment.a(intent, 0);
+			adapter.commentsFragment
+					.b()
+					.overridePendingTransition(R.anim.activity_left_in,
+							R.anim.activity_alpha_out);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.selritia.emall.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one home list row's views together with the NavItem shown in it.
+ */
+class HomeViewHolder {
+	NavItem item;
+	TextView titleView;
+	ImageView imageView;
+	TextView priceView;
+	
+	final FragmentHome home;
+	
+	HomeViewHolder(FragmentHome home) {
+		this.home = home;
+	}
+}

@@ -1,0 +1,71 @@
+package com.selritia.emall.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selritia.emall.R;
+import com.selritia.emall.activity.UserLoginActivity;
+import com.selritia.emall.remote.NetworkException;
+import com.selritia.emall.remote.OrderRepository;
+import com.selritia.emall.util.StringUtils;
+
+import java.net.HttpURLConnection;
+import java.util.List;
+
+/**
+ * Loads all orders for MyOrderFragment off the main thread. A null result marks a failure.
+ */
+class LoadRefundedOrdersTask extends AsyncTask<String, Void, List> {
+    final MyOrderFragment fragment;
+
+    LoadRefundedOrdersTask(final MyOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected List loadOrders(String... params) {
+        List orders = null;
+        try {
+            orders = new OrderRepository().listOrders(fragment.accessToken);
+        } catch (final NetworkException ignore) {
+            // The status is the second comma-separated field of the message, e.g. "err,401" gives
+            // "401". Without a comma, errorStatus is left unchanged.
+            fragment.errorMessage = ignore.getMessage();
+            String[] array = fragment.errorMessage.split(",");
+            if (array.length > 1) {
+               fragment.errorStatus = fragment.errorMessage.split(",")[1];
+            }
+        }
+        return orders;
+    }
+
+    protected void showOrders(List orders) {
+        super.onPostExecute(orders);
+        fragment.orders = orders;
+        if (fragment.orders != null) {
+            fragment.showList();
+        } else {
+            Log.d("AAAA", "MyOrder NetworkException status=" + fragment.errorStatus);
+            //status=401代表需要调到登录页，不能只是单纯的弹出Toast
+            if (StringUtils.isNotEmpty(fragment.errorStatus) && (Integer.parseInt(fragment.errorStatus) == HttpURLConnection.HTTP_UNAUTHORIZED)) {
+                Intent intent = new Intent(fragment.getActivity(), UserLoginActivity.class);
+                fragment.startActivity(intent);
+                fragment.getActivity().overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
+            } else {
+                Toast.makeText(fragment.getActivity(), "获取订单失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    protected List doInBackground(String... params) {
+        return loadOrders(params);
+    }
+
+    @Override
+    protected void onPostExecute(List orders) {
+        // Runs on the main thread, so showList and the toast are safe to call here.
+        showOrders(orders);
+    }
+}

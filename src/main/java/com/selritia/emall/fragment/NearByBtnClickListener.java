@@ -1,0 +1,19 @@
+package com.selritia.emall.fragment;
+
+import android.view.View;
+
+class NearByBtnClickListener implements View.OnClickListener {
+	
+	final FragmentNewNearBy fragment;
+	
+	NearByBtnClickListener(FragmentNewNearBy fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Shows the distance popup for the clicked view.
+	 */
+	public void onClick(View v) {
+		fragment.showDistancePopup(v);
+	}
+}

@@ -1,0 +1,49 @@
+package com.selritia.emall.fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selritia.emall.models.Merchant;
+import com.selritia.emall.remote.MerchantRepository;
+import com.selritia.emall.remote.NetworkException;
+
+import java.util.List;
+
+/**
+ * Uses only the first builder passed to execute, so at least one must be given.
+ */
+class NearByMerchantLoadTask extends AsyncTask<NearByQueryBuilder, Void, List> {
+	
+	final FragmentNewNearBy fragment;
+	
+	NearByMerchantLoadTask(FragmentNewNearBy fragmentNearBy) {
+		this.fragment = fragmentNearBy;
+	}
+
+	@Override
+	protected List doInBackground(NearByQueryBuilder... params) {
+		List<Merchant> merchants = null;
+		try {
+			// The query is built twice, once for the log and once for the request.
+			Log.d("FragmentNewNearBy","FagmentNeraby NearByMerchantLoader params[0].toQuery()="+params[0].buildQuery().toString());
+			merchants = new MerchantRepository().listMerchants(params[0].buildQuery());
+		} catch (NetworkException e) {
+		}
+		return merchants;
+	}
+	
+	@Override
+	protected void onPostExecute(List list) {
+		super.onPostExecute(list);
+		fragment.merchants = list;
+		// On failure the result is null. Nothing is shown and c() is not called on the refresh
+		// layout.
+		if (fragment.merchants!=null) {
+			Log.d("FragmentNewNearBy","MyOrderActivity mOrders.size=" + fragment.merchants.size());
+			fragment.showMerchants(fragment.merchants);
+			if(fragment.refreshLayout != null){
+				fragment.refreshLayout.c();
+			}
+		}
+	}
+}

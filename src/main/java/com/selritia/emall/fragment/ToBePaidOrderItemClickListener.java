@@ -1,0 +1,38 @@
+package com.selritia.emall.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selritia.emall.R;
+import com.selritia.emall.activity.MyOrderDetailActivity;
+import com.selritia.emall.models.Order;
+import com.selritia.emall.util.UiUtils;
+
+/**
+ * Opens the order detail screen for the tapped order in the to-be-paid list.
+ */
+class ToBePaidOrderItemClickListener implements AdapterView.OnItemClickListener {
+    final ToBePaidOrderFragment fragment;
+
+    ToBePaidOrderItemClickListener(final ToBePaidOrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // When checkNetworkAndRedirect returns true, the tap is ignored.
+        if (UiUtils.checkNetworkAndRedirect(fragment.getActivity())) {
+            return;
+        }
+        String mOrderId = ((Order) parent.getItemAtPosition(position)).getOrderId();
+        String mMerchantId = ((Order) parent.getItemAtPosition(position)).getMerchant().getMerchantId();
+        Intent intent = new Intent(fragment.getActivity(), MyOrderDetailActivity.class);
+        intent.putExtra("ORDER_ID", mOrderId);
+        intent.putExtra("MERCHANT_ID", mMerchantId);
+        // Request code 2 sends the result to ToBePaidOrderFragment.onActivityResult, where
+        // resultCode 1 reloads and notifies the host.
+        fragment.startActivityForResult(intent, 2);
+        fragment.getActivity().overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
+    }
+}

@@ -1,0 +1,111 @@
+package com.selritia.emall.models;
+
+import android.widget.ImageView;
+
+import b.a.a.r;
+import b.a.a.s;
+
+import com.selritia.emall.cache.ImageUrls;
+
+/**
+ * Filled directly by CouponParser2. quantity stays 0 until setQuantity is called; brandName has no
+ * setter, so getBrandName returns null.
+ */
+public class Coupon {
+    String id;
+    /**
+     * 商品摘要图片Key
+     */
+    String imageKey;
+
+    String name;
+    String description;
+    double price;
+    double originalPrice;
+    String currency;
+    int minPurchaseQuantity;
+    int maxPurchaseQuantity;
+    /**
+     * Date-only values, null when absent; createDate and updateDate hold date-times and are null
+     * when absent or unparseable.
+     */
+    r startSellDate;
+    r endSellDate;
+    r startUseDate;
+    r endUseDate;
+    String scope;
+    String usageRule;
+    String merchantId;
+    int status;
+
+    /**
+     * Create Time
+     */
+    s createDate;
+    /**
+     * Updated at Time
+     */
+    s updateDate;
+
+    private int quantity;
+    private String brandName;
+
+
+    Coupon() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Passes loading to ImageUrls and returns the string it produces.
+     */
+    public String loadImage(ImageView imageView) {
+        return ImageUrls.load(imageKey, imageView);
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public r getStartUseDate() {
+        return startUseDate;
+    }
+
+    public r getEndUseDate() {
+        return endUseDate;
+    }
+
+    public String getScope() {
+        return scope;
+    }
+
+    public String getUsageRule() {
+        return usageRule;
+    }
+
+    public double getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+}

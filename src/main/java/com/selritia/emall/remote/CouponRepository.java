@@ -1,0 +1,39 @@
+package com.selritia.emall.remote;
+
+import com.selritia.emall.models.Coupon;
+import com.selritia.emall.models.CouponParser2;
+
+public class CouponRepository {
+    
+    /**
+     * 获取卡券
+     * @param couponId
+     * @return
+     * @throws NetworkException
+     */
+    public Coupon getCoupon(String couponId) throws NetworkException {
+        
+        // GET Coupons/<couponId>, parsed by CouponParser2.
+        ApiRequest request = new ApiRequest().path("Coupons").path(couponId);
+        
+        return (Coupon) request.parser(new CouponParser2()).get().getItem();
+        
+    }
+    
+    /**
+     * 获取卡券销量
+     * @param couponId
+     * @return
+     * @throws NetworkException
+     */
+    public Integer getCouponSalesVolume(String couponId) throws NetworkException {
+        
+        // Reply is expected as {"volume": n}, read by CouponSalesParser. The cast returns the
+        // boxed Integer.
+        ApiRequest request = new ApiRequest().path("Coupons").path(couponId).path("salesVolume");
+        
+        return (Integer) request.parser(new CouponSalesParser(this)).get().getItem();
+        
+    }
+
+}

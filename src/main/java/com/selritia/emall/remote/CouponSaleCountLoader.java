@@ -1,0 +1,53 @@
+package com.selritia.emall.remote;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.selritia.emall.models.StringPair;
+
+/**
+ * Background thread that fetches an order's pay number and posts the outcome to resultHandler's
+ * thread. Set the callback before submitting, because delivery reads it.
+ */
+public class CouponSaleCountLoader extends HandlerThread {
+    private Handler workerHandler;
+    private Handler resultHandler;
+    SaleCountCallback callback;
+
+    public CouponSaleCountLoader(Handler resultHandler) {
+        super("CouponSaleCountLoader");
+        this.resultHandler = resultHandler;
+    }
+
+    final void fetchSaleCount(String orderId, String token) {
+        try {
+            OrderRepository repository = new OrderRepository();
+            String price = repository.getPayNumber(orderId, token);
+            resultHandler.post(new DeliverSuccessTask(this, price));
+        } catch (NetworkException e) {
+            final String error = e.getMessage();
+            // On failure the exception message is delivered with an empty price.
+            resultHandler.post(new DeliverErrorTask(this, error));
+        }
+    }
+
+    public void cancelPending() {
+        workerHandler.removeMessages(0);
+    }
+
+    public void setCallback(SaleCountCallback callback) {
+        this.callback = callback;
+    }
+
+    public void submitRequest(StringPair requestParams) {
+        // Requests sent before the looper is prepared are dropped without notice.
+        if (workerHandler != null) {
+            workerHandler.obtainMessage(0, requestParams).sendToTarget();
+        }
+    }
+
+    @Override
+    protected void onLooperPrepared() {
+        workerHandler = new LoaderMessageHandler(this);
+    }
+}

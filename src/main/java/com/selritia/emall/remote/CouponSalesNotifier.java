@@ -1,0 +1,26 @@
+package com.selritia.emall.remote;
+
+/**
+ * 
+ * 向主线程提交卡券销量结果
+ *
+ */
+class CouponSalesNotifier implements Runnable {
+    
+    final CouponSaleCountLoader2 outer;
+    final String couponId;
+    final int salesVolume;
+    
+    CouponSalesNotifier(CouponSaleCountLoader2 outer, String couponId, int salesVolume) {
+        this.outer = outer;
+        this.couponId = couponId;
+        this.salesVolume = salesVolume;
+    }
+        
+    @Override
+    public void run() {
+        // Runs on the callbackHandler thread. The id lets the listener match each volume to its
+        // coupon.
+        outer.listener.onSalesVolume(couponId, salesVolume);
+    }
+}

@@ -1,0 +1,17 @@
+package com.selritia.emall.remote;
+
+class DeliverSuccessTask implements Runnable {
+    final CouponSaleCountLoader loader;
+    final String result;
+
+    DeliverSuccessTask(CouponSaleCountLoader loader, String result) {
+        this.loader = loader;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // An empty error message marks success.
+        loader.callback.onResult(result, "");
+    }
+}
