@@ -7,11 +7,11 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
-import com.c.a.ae;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder;
+import com.squareup.okhttp.OkHttpClient;
 import com.selritia.emall.cache.ImageStorage;
 import com.selritia.emall.remote.OkHttpImageDownloader;
 
@@ -61,14 +61,14 @@ public class BaseApp  extends Application{
 	}
 	
 	public void initImageLoader(Context context) {
-		j config = new j(context);  
-		config.a(3);  
-		config.a();  
-		config.a(new c());  
-		config.b(50 * 1024 * 1024); // 50 Mb  
-		config.a(h.LIFO);  
-		config.a(new OkHttpImageDownloader(getApplicationContext(), new ae()));
-		g_2.a().a(config.b());  
+		Builder config = new Builder(context);  
+		config.threadPriority(3);  
+		config.denyCacheImageMultipleSizesInMemory();  
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());  
+		config.diskCacheSize(50 * 1024 * 1024); // 50 Mb  
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);  
+		config.imageDownloader(new OkHttpImageDownloader(getApplicationContext(), new OkHttpClient()));
+		ImageLoader.getInstance().init(config.build());  
 		
 	}
 
@@ -76,8 +76,8 @@ public class BaseApp  extends Application{
 	public void onCreate() {
 		super.onCreate();
 		
-		// Application.onCreate runs before any activity, so the config passed to g_2.a() here is
-		// in place before the adapters call g_2.a().
+		// Application.onCreate runs before any activity, so the config passed to ImageLoader.getInstance().init() here is
+		// in place before the adapters call ImageLoader.getInstance().
 		initImageLoader(getApplicationContext());
 		initImageDirectory(getApplicationContext());
 		Log.e("AAAA", "baseApp oncreate.......................");

@@ -216,7 +216,7 @@ public class BusinessListActivity extends Activity  {
 	private void initGroupList() {
 		// categoryData must be loaded and popupView inflated before this runs. The adapter is
 		// rebuilt on every call.
-		List groupDataList = com.a.a.b.e.a(categoryData.getTagFilters(), new CategoryNameMapper(this));
+		List groupDataList = com.google.common.collect.Lists.transform(categoryData.getTagFilters(), new CategoryNameMapper(this));
 		ListView groupListView = (ListView) popupView.findViewById(R.id.business_group_listview);
 		groupAdapter = new GroupAdapter(this, groupDataList);
 		groupListView.setOnItemClickListener(new CategoryItemClickListener(this));

@@ -48,7 +48,7 @@ class CancelAttentionTask extends AsyncTask<String, Integer, Void> {
             }
         } else {
             Log.d("ProductActivity", "取消关注商户 setAttentionBackground ");
-            this.productActivity.pending = false;
+            this.productActivity.attentionState = false;
             this.productActivity.updateAttentionIcon(false);
 
             // Tells listeners of this action that the attention list changed.

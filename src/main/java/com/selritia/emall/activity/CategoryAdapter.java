@@ -86,7 +86,7 @@ class CategoryAdapter extends BaseAdapter {
 		if (category.getName().equals("热门推荐")) {
 			adapter = new CategoryGridAdapter(this.activity, getCategory(position).getItems());
 		} else {
-			adapter = new CategoryGridAdapter(this.activity, this.activity.addAllOption(getCategory(position).getItems()));
+			adapter = new CategoryGridAdapter(this.activity, com.selritia.emall.util.UiUtils.withAllOption(getCategory(position).getItems()));
 		}
 		viewHolder.gridView.setAdapter(adapter);
 

@@ -49,23 +49,6 @@ public class CategoryAllActivity extends Activity {
 		return tag;
 	}
 
-	/**
-	 * "全部" is always first, so source item i ends up at index i+1. A null list gives just ["全部"].
-	 * Items must be Strings.
-	 */
-	final List addAllOption(List categoryList) {
-		List dataList = new ArrayList();
-		dataList.add("全部");
-		if (categoryList != null) {
-			Iterator iterator = categoryList.iterator();
-			while (iterator.hasNext()) {
-				String category = (String) iterator.next();
-				dataList.add(category);
-			}
-		}
-		return dataList;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

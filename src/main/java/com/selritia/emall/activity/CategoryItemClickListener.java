@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Returns a value that is dropped. It runs before the message is posted.
-        this.activity.groupAdapter.getCategory(position);
+        // Records the selection. It runs before the message is posted.
+        this.activity.groupAdapter.setSelectedPosition(position);
         Message msg = new Message();
         // 20 must match the case in ChildListHandler. That handler reads the selection from
         // groupAdapter, not from arg1.

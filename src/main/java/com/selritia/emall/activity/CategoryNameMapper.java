@@ -1,14 +1,14 @@
 package com.selritia.emall.activity;
 
-import com.a.a.a.a_2;
+import com.google.common.base.Function;
 import com.selritia.emall.models.Section;
 
 /**
- * a(Object) casts its argument to Section and returns the section title.
+ * apply(Object) casts its argument to Section and returns the section title.
  */
-class CategoryNameMapper implements a_2 {
+class CategoryNameMapper implements Function {
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return toCategoryName((Section) o);
     }
 

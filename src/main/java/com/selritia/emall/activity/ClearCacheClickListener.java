@@ -9,12 +9,12 @@ import com.selritia.emall.util.CacheCleaner;
 class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        // Clears the cache through CacheCleaner, then also empties the static ImageStorage.entries
+        // Clears the cache through CacheCleaner, then also empties the static ImageStorage.recentlyBrowsed
         // collection.
         CacheCleaner.clearAllCache(this.activity);
         Toast.makeText(this.activity, "清除缓存成功！", Toast.LENGTH_SHORT).show();
-        if (ImageStorage.entries.size() > 0) {
-            ImageStorage.entries.clear();
+        if (ImageStorage.recentlyBrowsed.size() > 0) {
+            ImageStorage.recentlyBrowsed.clear();
         }
     }
 

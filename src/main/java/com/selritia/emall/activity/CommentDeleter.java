@@ -21,9 +21,9 @@ class CommentDeleter extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         try {
+            activity.clearPending();
             new CommentRepository().deleteComment(params[0],activity.accessToken);
         } catch (NetworkException e) {
-            activity.onDeleteError();
             activity.pendingText =e.getMessage();
             // 从错误信息中解析错误码
             if (activity.pendingText.split(",")[1].length() > 1) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.selritia.emall.R;
 
-import static com.selritia.emall.utils.DisplayUtils.dipToPx;
+import static com.selritia.emall.util.DimensionUtils.dipToPx;
 
 class CommentImageAdapter extends BaseAdapter {
 

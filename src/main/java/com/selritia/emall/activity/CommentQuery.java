@@ -35,7 +35,7 @@ class CommentQuery {
         WhereClause where = query.getWhere();
         Paging paging = query.getPaging();
         if (merchantId != null) {
-            where.condition("merchantId").condition(merchantId);
+            where.condition("merchantId").equalTo(merchantId);
         }
 
         if (hasPaging) {

@@ -34,7 +34,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
                 // again on failure.
                 activity.submitText.setClickable(false);
                 for (int i = 0; i < activity.photoFiles.size(); i++) {
-                    activity.commentThread.uploadPhoto(activity.photoFiles.get(i));
+                    activity.commentThread.requestUpload((java.io.File) activity.photoFiles.get(i));
                 }
             }
         }

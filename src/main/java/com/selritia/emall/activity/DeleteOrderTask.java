@@ -40,9 +40,9 @@ class DeleteOrderTask extends AsyncTask<String, Void, Void> {
     protected void onOrderDeleted(Void result) {
         super.onPostExecute(result);
         // Success is judged only by payTn being empty. Any error message sends the status to
-        // handleStatusCode instead of closing.
+        // checkLoginExpired instead of closing.
         if (StringUtils.isNotEmpty(activity.payTn)) {
-            activity.handleStatusCode(activity.pendingState);
+            activity.checkLoginExpired(activity.pendingState);
         } else {
             // Result code 1 goes back to the caller, which opened this screen with request code 0.
             activity.setResult(1);

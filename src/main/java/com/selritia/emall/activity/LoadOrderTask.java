@@ -30,14 +30,14 @@ class LoadOrderTask extends AsyncTask<String, Void, Order> {
      */
     protected void onOrderFetched(Order result) {
         super.onPostExecute(result);
-        // On null, handleStatusCode gets the pendingState that fetchOrder set from the error
+        // On null, checkLoginExpired gets the pendingState that fetchOrder set from the error
         // message.
         if (result != null) {
             activity.order = result;
             activity.loadOrderDetail();
         } else {
             // 跳转，或错误处理
-            activity.handleStatusCode(activity.pendingState);
+            activity.checkLoginExpired(activity.pendingState);
         }
     }
 

@@ -31,11 +31,11 @@ class MerchantFilter {
 		Query query = new Query();
 		WhereClause where = query.getWhere();
 
-		where.condition("city").value(this.activity.categoryData.getCode());
+		where.condition("city").equalTo(this.activity.categoryData.getCode());
 
 		// Unset (null) fields add no condition, so an empty filter matches the whole city.
 		if (this.tags != null) {
-			where.condition("tags").value(this.tags);
+			where.condition("tags").equalTo(this.tags);
 		}
 
 		if (this.name != null) {
@@ -67,7 +67,7 @@ class MerchantFilter {
 	 */
 	public Query buildCategoryQuery() {
 		Query query = new Query();
-		query.getCityTags().addTag(this.category, this.activity.categoryData.getCode());
+		query.getCityTags().setTagAndCity(this.category, this.activity.categoryData.getCode());
 		return query;
 	}
 

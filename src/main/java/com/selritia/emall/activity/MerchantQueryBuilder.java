@@ -28,21 +28,21 @@ class MerchantQueryBuilder {
 
     public Query buildRequest() {
         Query query = new Query();
-        WhereClause whereClause = query.getWhereClause();
+        WhereClause whereClause = query.getWhere();
         Paging paging = query.getPaging();
 
         // A null merchantId adds no merchant filter.
         if (this.merchantId != null) {
-            whereClause.field("merchantId").equalTo(this.merchantId);
+            whereClause.condition("merchantId").equalTo(this.merchantId);
         }
 
         if (this.pagingSet) {
-            paging.setPageIndex(this.pageIndex);
-            paging.setPageSize(this.pageSize);
+            paging.setSkip(this.pageIndex);
+            paging.setLimit(this.pageSize);
         }
 
         if (this.keywordSet) {
-            paging.setKeyword(this.keyword);
+            paging.setOrder(this.keyword);
         }
         return query;
     }

@@ -103,9 +103,9 @@ public class MyCommentDetailActivity extends Activity {
             starLayout.removeAllViews();
 
             // The rating comes from the same first element as item.
-            UiUtils.addRatingStars(this, ((Comment) comments.get(0)).getRating(), starLayout);
+            UiUtils.addRatingStars(this, ((Comment) comments.get(0)).getRate(), starLayout);
 
-            String time = item.getTime();
+            String time = item.getCreateDate();
             Log.d("MyCommentDetailActivity", "解析时间 时间为=: " + time);
             // An empty time leaves whatever text the time view already had.
             if (StringUtils.isNotEmpty(time)) {
@@ -117,7 +117,7 @@ public class MyCommentDetailActivity extends Activity {
 
             // GridView显示评论图片
             GridView myGridView = (GridView) findViewById(R.id.myComment_detail_image_gridView);
-            ImageUrlAdapter adapter = new ImageUrlAdapter(item.getImages(), this);
+            ImageUrlAdapter adapter = new ImageUrlAdapter(item.getImageKeys(), this);
             myGridView.setAdapter(adapter);
             myGridView.setOnItemClickListener(new ReviewImageClickListener(this, item));
         }

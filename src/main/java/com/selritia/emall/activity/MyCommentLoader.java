@@ -27,8 +27,8 @@ class MyCommentLoader extends AsyncTask<Void,Void,List<Comment>> {
             // Pending error state is cleared before the request so a failure from an earlier run
             // does not remain.
             activity.clearPending();
-            result = new CommentRepository().listComments(new Query().getWhere().condition("userId").condition(activity.userId)
-                    .self().condition("merchantId").condition(activity.merchantId).getQuery());
+            result = new CommentRepository().listComments(new Query().getWhere().condition("userId").equalTo(activity.userId)
+                    .self().condition("merchantId").equalTo(activity.merchantId).getQuery());
         } catch (NetworkException e) {
             activity.pendingText =e.getMessage();
             // 从错误信息中解析错误码

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.selritia.emall.R;
 import com.selritia.emall.adapter.BannerPagerAdapter;
-import com.selritia.emall.common.ScreenUtil;
+import com.selritia.emall.cache.ScreenUtil;
 import com.selritia.emall.models.Order;
 import com.selritia.emall.models.OrderStatus;
 import com.selritia.emall.util.DimensionUtils;
@@ -81,7 +81,7 @@ public class MyOrderActivity extends Activity {
 	 * @param checkIndex
 	 */
 	@SuppressLint("NewApi")
-    private void selectTab(int checkIndex) {
+    void selectTab(int checkIndex) {
 		// Colours are reset first so only the chosen tab keeps the active colour. An index outside
 		// 0 to 3 leaves every tab inactive.
 		resetTabColors();
@@ -101,7 +101,7 @@ public class MyOrderActivity extends Activity {
 		}
 	}
 
-	private void moveCursor(int fromIndex, int toIndex) {
+	void moveCursor(int fromIndex, int toIndex) {
 		// Offsets are whole tab widths. On a 1080 px screen cursorWidth is 270, so moving from tab
 		// 1 to tab 3 animates from x=270 to x=810.
 		Animation animation = new TranslateAnimation(cursorWidth * fromIndex, cursorWidth * toIndex, 0, 0);

@@ -67,7 +67,7 @@ public class MyOrderDetailActivity extends Activity {
      *
      * @param errCode error code from server
      */
-    private void checkLoginExpired(int errCode) {
+    void checkLoginExpired(int errCode) {
         // Only 400 and 401 count as an expired login. Any other code is ignored here.
         if (errCode == 400 || errCode == 401) {
             Toast.makeText(this, "用户已失效，请重新登录.", Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ public class MyOrderDetailActivity extends Activity {
     }
 
     /**
-     * Static forwarder so other classes in this package can reach the private checkLoginExpired.
+     * Static forwarder so other classes in this package can reach checkLoginExpired.
      */
     static void access$1000(MyOrderDetailActivity activity, int errCode) {
         activity.checkLoginExpired(errCode);
@@ -172,7 +172,7 @@ public class MyOrderDetailActivity extends Activity {
      *
      * @param phoneNumber number to dial
      */
-    private void callPhone(String phoneNumber) {
+    void callPhone(String phoneNumber) {
         // If no app can handle ACTION_DIAL, startActivity throws. The exception becomes a toast
         // instead of a crash.
         try {
@@ -185,7 +185,7 @@ public class MyOrderDetailActivity extends Activity {
     }
 
     /**
-     * Static forwarder so other classes in this package can reach the private callPhone.
+     * Static forwarder so other classes in this package can reach callPhone.
      */
     static void access$1200(MyOrderDetailActivity activity, String phoneNumber) {
         activity.callPhone(phoneNumber);
@@ -200,7 +200,7 @@ public class MyOrderDetailActivity extends Activity {
             for (int i = 0; i < couponList.size(); i++) {
                 View viewItem = LayoutInflater.from(this).inflate(R.layout.couponumber_item, null);
                 TextView getQR = (TextView) viewItem.findViewById(R.id.couponNumber_getQR);
-                getQR.setOnClickListener(new GetQRDialogListener(this));
+                getQR.setOnClickListener(new MyOrderDetailInfoDialogListener(this));
                 TextView couponNumber = (TextView) viewItem.findViewById(R.id.couponNumber);
                 couponNumber.setText("" + ((KeyValueOption) couponList.get(i)).getKey());
                 TextView couponUseState = (TextView) viewItem.findViewById(R.id.coupon_use_state);
@@ -235,11 +235,11 @@ public class MyOrderDetailActivity extends Activity {
         TextView count = (TextView) this.findViewById(R.id.voucher_detail_count);//数量
         count.setText("" + order.getCount());
         TextView totalMoney = (TextView) this.findViewById(R.id.voucher_detail_totail_money);//总价
-        totalMoney.setText("￥" + order.getTotalMoney());
+        totalMoney.setText("￥" + order.getTotalPrice());
         TextView title = (TextView) this.findViewById(R.id.order_detail_title);//标题
         title.setText(order.getTitle());
         TextView voucherDate = (TextView) this.findViewById(R.id.voucher_expiry_date);//有效期
-        voucherDate.setText(order.getValidPeriod().getStartDate() + "至" + order.getValidPeriod().getEndDate());
+        voucherDate.setText(order.getCouponSnapshot().getStartUseDate() + "至" + order.getCouponSnapshot().getEndUseDate());
         TextView orderNumer = (TextView) this.findViewById(R.id.detail_order_number);//订单号
         orderNumer.setText(order.getOrderNumber());
     }

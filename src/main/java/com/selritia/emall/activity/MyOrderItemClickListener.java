@@ -24,10 +24,10 @@ class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
 		// Opens the detail screen only when checkNetworkAndRedirect returns false. On true, this
 		// click does nothing more.
 		if (!UiUtils.checkNetworkAndRedirect(this.activity)) {
-			// Every order in the list needs a non-null getMerchant(), or building the intent
+			// Every order in the list needs a non-null getCouponSnapshot(), or building the intent
 			// throws.
 			String orderId = ((Order) parent.getItemAtPosition(position)).getId();
-			String merchantId = ((Order) parent.getItemAtPosition(position)).getMerchant().getId();
+			String merchantId = ((Order) parent.getItemAtPosition(position)).getCouponSnapshot().getMerchantId();
 			Intent intent = new Intent(this.activity, MyOrderDetailActivity.class);
 			// The detail screen receives the order and merchant ids under these two extra keys.
 			intent.putExtra("ORDER_ID", orderId);

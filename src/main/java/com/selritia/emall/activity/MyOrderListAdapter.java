@@ -52,7 +52,7 @@ class MyOrderListAdapter extends ArrayAdapter<Order> {
 		titleView.setText(order.getTitle());
 		// Labels are built inline, e.g. count 2 and price 19.9 show "数量:2" and "总价:￥19.9".
 		countView.setText("数量:" + order.getCount());
-		priceView.setText("总价:￥" + order.getPrice());
+		priceView.setText("总价:￥" + order.getTotalPrice());
 		// 订单状态为已消费时，设置字体颜色
 		stateView.setText(order.getStatus().getLabel());
 		if (order.getStatus() == OrderStatus.HasConsumed) {

@@ -1,8 +1,8 @@
 package com.selritia.emall.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import com.selritia.emall.fragment.HaveCommentsFragment;
@@ -14,10 +14,10 @@ import com.selritia.emall.fragment.ToBePaidOrderFragment;
 /**
  * 我的订单页的内容布局
  */
-public class MyOrderPagerAdapter extends y {
+public class MyOrderPagerAdapter extends FragmentPagerAdapter {
     final MyOrderNewActivity activity;
 
-    public MyOrderPagerAdapter(MyOrderNewActivity activity, r fm) {
+    public MyOrderPagerAdapter(MyOrderNewActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -27,7 +27,7 @@ public class MyOrderPagerAdapter extends y {
      * on the activity, so later calls return the same instance.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Log.d("MyOrderNewActivity", "MyOrderNewActivity MyOrderAdapter getItem position=" + position);
         Fragment fragment = null;
         switch (position) {
@@ -74,14 +74,14 @@ public class MyOrderPagerAdapter extends y {
     }
 
     @Override
-    public int b() {
-        // The count follows tabTitles.length, but a() has distinct fragments only for positions 0
+    public int getCount() {
+        // The count follows tabTitles.length, but getItem() has distinct fragments only for positions 0
         // to 4.
         return this.activity.tabTitles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be below tabTitles.length, or the array access throws.
         return this.activity.tabTitles[position];
     }

@@ -17,7 +17,7 @@ class NickNameSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String nickName = this.activity.nickNameInput.getText().toString();
 		// Invalid input only shows a short toast; nothing is sent.
-		if (!StringUtils.isValid(nickName)) {
+		if (!StringUtils.isNotEmpty(nickName)) {
 			Toast.makeText(this.activity, "昵称不能为空！", 0).show();
 		} else {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);

@@ -70,7 +70,7 @@ public class OrderSubmitActivity extends Activity {
     /**
      * Unlike the detail screen, no network check or progress dialog here.
      */
-    private void requestPayTn(String orderNumber) {
+    void requestPayTn(String orderNumber) {
         String storedAccessToken = PreferenceManager.getDefaultSharedPreferences(this).getString("ACCESS_TOKEN", "");
         StringPair queue = new StringPair(orderNumber, storedAccessToken);
         Log.d("AAAA", " MyOrderDetailActivity getTn 传递的订单号=" + orderNumber);
@@ -78,7 +78,7 @@ public class OrderSubmitActivity extends Activity {
     }
 
     /**
-     * Static forwarder so other classes in this package can reach the private requestPayTn.
+     * Static forwarder so other classes in this package can reach requestPayTn.
      */
     static void access$800(OrderSubmitActivity activity, String orderNumber) {
         activity.requestPayTn(orderNumber);

@@ -66,7 +66,7 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 			}
 		} else {
 			Log.d("AAAA", "OrderSubmitActivity  onPostExecute s=" + s.getId());
-			activity.pay(s.getId());
+			activity.requestPayTn(s.getId());
 		}
 	}
 

@@ -38,9 +38,9 @@ public class PhotoViewActivity extends Activity {
         imageView.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
         PhotoViewAttacher mAttacher = new PhotoViewAttacher(imageView);
         mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        mAttacher.k();
-        mAttacher.a(new PhotoViewFinishOnTapListener(this));
-        mAttacher.a(new PhotoViewFinishOnPhotoTapListener(this));
+        mAttacher.update();
+        mAttacher.setOnViewTapListener(new PhotoViewFinishOnTapListener(this));
+        mAttacher.setOnPhotoTapListener(new PhotoViewFinishOnPhotoTapListener(this));
 
         ((LinearLayout) findViewById(R.id.photo_view_image_delete)).setOnClickListener(new PhotoViewCloseClickListener(this));
     }

@@ -2,19 +2,19 @@ package com.selritia.emall.activity;
 
 import android.view.View;
 
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Any tap on the view closes the viewer; the coordinates are ignored.
  */
-class PhotoViewFinishOnTapListener implements k {
+class PhotoViewFinishOnTapListener implements PhotoViewAttacher.OnViewTapListener {
 
 	PhotoViewFinishOnTapListener(PhotoViewActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onViewTap(View view, float x, float y) {
 		activity.finish();
 	}
 

@@ -9,8 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.selritia.emall.R;
 import com.selritia.emall.item.HackyViewPager;
 
@@ -32,16 +32,16 @@ public class PhotoViewPagerActivity extends Activity {
     /**
      * Build image loading options from three image resources
      */
-    final d_2 buildOptions(int loadingImageId, int failImageId, int onEmptyId) {
-        return new f_2()
-                .a(loadingImageId)
-                .b(failImageId)
-                .c(onEmptyId)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+    final DisplayImageOptions buildOptions(int loadingImageId, int failImageId, int onEmptyId) {
+        return new Builder()
+                .showImageOnLoading(loadingImageId)
+                .showImageForEmptyUri(failImageId)
+                .showImageOnFail(onEmptyId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     private void initIndicator() {

@@ -1,15 +1,15 @@
 package com.selritia.emall.activity;
 
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager;
 
-class PhotoViewPagerPageListener implements ch {
+class PhotoViewPagerPageListener implements ViewPager.OnPageChangeListener {
 
 	PhotoViewPagerPageListener(PhotoViewPagerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The position is zero-based and shown one-based: page 0 displays "1".
 		activity.currentText.setText((new StringBuilder()).append(position + 1).toString());
 	}
@@ -18,11 +18,11 @@ class PhotoViewPagerPageListener implements ch {
 	 * The other two callbacks do nothing.
 	 */
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	final PhotoViewPagerActivity activity;

@@ -2,19 +2,19 @@ package com.selritia.emall.activity;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A tap on the photo closes the whole pager activity.
  */
-class PhotoViewPagerPhotoTapListener implements j {
+class PhotoViewPagerPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
 	PhotoViewPagerPhotoTapListener(PhotoViewPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		adapter.activity.finish();
 	}
 

@@ -21,9 +21,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.item.CustomGridView;
 import com.selritia.emall.item.CustomNotScrollListView;
@@ -65,9 +65,9 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	String merchantId;					//商户id
 	
 	/** 图片加载的显示参数 **/
-	final d_2 buildDisplayOptions(int loadingImage, int emptyImage, int failImage) {
-		return new f_2().a(loadingImage).b(emptyImage).c(failImage).a(true).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+	final DisplayImageOptions buildDisplayOptions(int loadingImage, int emptyImage, int failImage) {
+		return new Builder().showImageOnLoading(loadingImage).showImageForEmptyUri(emptyImage).showImageOnFail(failImage).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**	初始化页面**/
@@ -90,42 +90,13 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		/**商铺模块**/
 		//点击 本地精品 更多按钮
 		localMoreLayout = (RelativeLayout) findViewById(R.id.product_local_more);
-		localMoreLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(!com.selritia.emall.util.UiUtils.isFastClick()){
-					// 进入 所有商品页面
-					Intent intent = new Intent(ProductActivity.this, ProductAllActivity.class);
-					intent.putExtra("MERCHANT_ID", merchantId);
-					startActivity(intent);
-					overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
-				}
-			}
-		});
+		localMoreLayout.setOnClickListener(new ProductAllClickListener(this));
 		
 		/** 关注图标 **/
 		attentionImg = (TextView) findViewById(R.id.product_attention_img);
-		// The tag on this layout holds the current followed state and must be a Boolean by the
-		// time it is tapped. A null tag fails when it is unboxed.
-		findViewById(R.id.product_attention_img_layout).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(!isClickTooFast()){
-					// The speed check comes before the login check here, so a too-fast tap never
-					// opens the login screen.
-					if(checkLogin()){
-						boolean pending = (Boolean)v.getTag();
-						toggleAttention(pending);
-					}
-				}
-			}
-		});
+		findViewById(R.id.product_attention_img_layout).setOnClickListener(new ProductAttentionClickListener(this));
 		/** 分享图标 **/
-		findViewById(R.id.product_share_img_layout).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		findViewById(R.id.product_share_img_layout).setOnClickListener(new ProductEmptyClickListener(this));
 		
 	}
 	
@@ -148,28 +119,26 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	
 	
 	/** 点击关注按钮 关注操作 **/
-	private void toggleAttention(boolean pending ){
+	final void toggleAttention(boolean pending ){
 		// A pending value of true means the merchant is already followed, so a tap unfollows it.
 		// Each tap sends a single request for merchantId.
 		if(pending){//取消关注
 			Log.d("ProductActivity", " 商户 调用取消关注 merchant="+merchantId);
-			new CancelAttentionAsyncTask(this).execute(merchantId);
+			new CancelAttentionTask(this).execute(merchantId);
 		}else{//关注
 			Log.d("ProductActivity", " 商户 调用关注 merchant="+merchantId);
-			new AttentionAsyncTask(this).execute(merchantId);
+			new ProductAttentionTask(this).execute(merchantId);
 		}
 	}  
 	/**	加载用户的评论**/
 	final void loadComments(){
-		final CommentQuery params = new CommentQuery(this); // 分页对象
+		final MerchantQueryBuilder params = new MerchantQueryBuilder(this); // 分页对象
 		params.setMerchantId(merchant.getId()); 	//查询 评论
-		params.initFilters();
 		// Page 0 with size 2, newest first by createDate, so the detail page lists at most the two
 		// latest comments.
-		params.setPage(0, 2);
-		params.initFields();
-		params.setOrderBy("createDate Desc");
-		new LoadCommentsAsyncTask(this).execute(params);  //最多显示 2条评论
+		params.setPaging(0, 2);
+		params.setKeyword("createDate Desc");
+		new ProductCommentLoadTask(this).execute(params);  //最多显示 2条评论
 	}
 	
 	
@@ -225,16 +194,16 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			findViewById(R.id.product_local_more).setVisibility(View.VISIBLE);
 			CustomGridView localProductView = (CustomGridView)findViewById(R.id.merchant_detail_products_gridview);
 			Log.d("ProductActivity", "ProtuctsActivity mCommodities.size="+commodities.size());
-			localProductView.setAdapter(new CommodityGridAdapter(this, commodities));
+			localProductView.setAdapter(new ProductItemAdapter(this, commodities));
 			localProductView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 					if(!com.selritia.emall.util.UiUtils.isFastClick()){
-						// Each grid cell's tag is expected to be a Commodity3. The full list size
-						// is passed along with the item id.
-						com.selritia.emall.models.Commodity3 item = (com.selritia.emall.models.Commodity3)view.getTag();
+						// The full list size is passed along with the item id.
+						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product)arg0.getItemAtPosition(position);
 						Intent intent =new Intent(ProductActivity.this,ProductCommodityActivity.class);
 						intent.putExtra("COMMODITY", item.getId());
+						intent.putExtra("MERCHANT_ID", merchantId);
 						intent.putExtra("MERCHANT_COMMODITY_COUNT",commodities.size());
 						startActivity(intent);
 						overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
@@ -245,22 +214,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	}
 	private void setupCommentButton() {
 		TextView button = (TextView) findViewById(R.id.product_write_comment);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// Login is checked before click speed, so a logged-out tap opens login even when
-				// it is too fast. Request code 0 makes onActivityResult reload comments.
-				if (checkLogin()) {
-					if (!isClickTooFast()) {
-						// 发表评论
-						Intent intent = new Intent(ProductActivity.this, UserCommentActivity.class);
-						intent.putExtra("MERCHANT_ID", merchant.getId());
-						startActivityForResult(intent, 0);
-						overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
-					}
-				}
-			}
-		});
+		button.setOnClickListener(new ProductCommentClickListener(this));
 	}
 	/**
 	 * 显示商户的细节信息 包含了名称 地址 电话和 star
@@ -292,15 +246,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		RelativeLayout contactLayout = (RelativeLayout) findViewById(R.id.merchant_detail_address_layout);
 		String address = merchant.getAddress();
 		((TextView) findViewById(R.id.merchant_detail_address)).setText(address);
-		contactLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				if(!isClickTooFast()){
-					// 在地图上显示商户地址
-					openMerchantMap();
-				}
-			}
-		});
+		contactLayout.setOnClickListener(new ProductRefreshClickListener(this));
 		// 5.联系电话
 		TextView telephoneLine = (TextView) findViewById(R.id.merchant_detail_phone_layout_line);
 		RelativeLayout contactTelephoneLayout = (RelativeLayout) findViewById(R.id.merchant_detail_phone_layout);
@@ -365,7 +311,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setupImageBanner() {
-		d_2 displayOptions = buildDisplayOptions(R.drawable.store_default,
+		DisplayImageOptions displayOptions = buildDisplayOptions(R.drawable.store_default,
 				R.drawable.store_default, R.drawable.store_default);
 		List<View> imageViews = new ArrayList<View>();
 		List<String> keys = merchant.getImageKeys();
@@ -385,7 +331,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < realCount; i++) {
 				ImageView imageView = new ImageView(this);
 				String url = com.selritia.emall.cache.ImageUrls.getImageUrl(keys.get(i));
-				g_2.a().a(url, imageView, displayOptions);
+				ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageViews.add(imageView);
 				// Dots are added, and pointsLayout is assigned, only when there are at least two
@@ -410,26 +356,12 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			ImageView imageView = new ImageView(this);
 			// With no keys, a single page is still built so the pager never gets an empty adapter.
 			String url = "";
-			g_2.a().a(url, imageView, displayOptions);
+			ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageViews.add(imageView);
 		}
 		ViewPager pager = (ViewPager) findViewById(R.id.product_img_viewpager);
-		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@Override
-			public void onPageScrollStateChanged(int arg0) {
-			}
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-			}
-			@Override
-			public void onPageSelected(int position) {
-				currentPage = position;
-				// Uses the dot at the same index as the page, so dots and pages must stay one to
-				// one.
-				pointsLayout.getChildAt(position).setEnabled(true);
-			}
-		});
+		pager.setOnPageChangeListener(new ProductPageChangeListener(this));
 		// 多于一张图片时 选中当前的小圆点
 		if(keys != null && keys.size()>1){
 			pointsLayout.getChildAt(currentPage).setEnabled(true);
@@ -465,21 +397,8 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		LinearLayout commentsLayout =(LinearLayout)findViewById(R.id.merchant_detail_comment_layout); 		//用户评论主布局
 		commentsLayout.setVisibility(View.VISIBLE);
 		CustomNotScrollListView commentsListView = (CustomNotScrollListView)findViewById(R.id.merchant_detail_comment);;
-		commentsListView.setAdapter(new CommentsAdapter(this)); 	// commentsAdapter
-		commentsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {
-				// Any row opens the full comment list for this merchant. The row that was tapped
-				// is not passed on.
-				if(!isClickTooFast()){
-					// 进入 所有 评论页面
-					Intent intent =new  Intent(ProductActivity.this, UserCommentsActivity.class);
-					intent.putExtra("MERCHANT_ID", merchant.getId());
-					startActivity(intent);
-					overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
-				}
-			}
-		});
+		commentsListView.setAdapter(new ProductCommentAdapter(this)); 	// commentsAdapter
+		commentsListView.setOnItemClickListener(new ProductCommentItemClickListener(this));
 	}
 	/**
 	 * 优惠券的显示 目前的优惠券的显示采用的是 ListView的显示
@@ -494,17 +413,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			couponsListView.setAdapter(couponAdapter);
 			// Called after setAdapter so the adapter's rows are available when the height is set.
 			com.selritia.emall.util.UiUtils.setListViewHeight(couponsListView);
-			couponsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-					if(!com.selritia.emall.util.UiUtils.isFastClick()){
-						Intent intent = new Intent(ProductActivity.this, ProductCommodityCouponActivity.class);
-						intent.putExtra("COUPON_ID", ((com.selritia.emall.models.Coupon) view.getTag()).getId());
-						startActivity(intent);
-						overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
-					}
-				}
-			});
+			couponsListView.setOnItemClickListener(new ProductVoucherItemClickListener(this));
 			// 显示已售数量
 			loadCouponImages();
 		}
@@ -512,28 +421,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	private void loadCouponImages() {
 		// The listener is set before any request is sent below, so no result can arrive without
 		// one.
-		handlerThread.setListener(new com.selritia.emall.remote.CouponSaleCountLoader2.SaleCountListener() {
-			@Override
-			public void onSaleCountLoaded(String couponId, int count) {
-				if (couponAdapter != null) {
-					for (Iterator iterator = coupons.iterator(); iterator.hasNext();) {
-						com.selritia.emall.models.Coupon currentCoupon = (com.selritia.emall.models.Coupon) iterator.next();
-						// Only the first coupon with a matching id is updated. Ids not in the list
-						// are ignored.
-						if (currentCoupon.getId().equals(couponId)) {
-							currentCoupon.setUsedCount(count);
-							couponAdapter.notifyDataSetChanged();
-							break;
-						}
-					}
-				}
-			}
-
-			@Override
-			public void onSaleCountLoadError(Exception e) {
-
-			}
-		});
+		handlerThread.setListener(new ProductCountListener(this));
 		for (Iterator iterator = coupons.iterator(); iterator.hasNext();) {
 			com.selritia.emall.models.Coupon coupon = (com.selritia.emall.models.Coupon) iterator.next();
 			handlerThread.requestSalesVolume(coupon.getId());
@@ -581,7 +469,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 				Log.d("ProductActivity", " 登陆页面返回了...需要刷新fragmentUser的数据");
 				sendBroadcast(new Intent("emall.android.UPDATE_USER_INFO"));
 				// After login, the followed state is loaded again because it depends on the user.
-				new ReloadAttentionAsyncTask(this).execute(merchantId);
+				new UserLoginCheckTask(this).execute(merchantId);
 				break;
 			default:
 				break;
@@ -616,10 +504,10 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		handlerThread = new com.selritia.emall.remote.CouponSaleCountLoader2(handler);
 		handlerThread.start();
 		handlerThread.getLooper();
-		new MerchantAsyncTask(this).execute(merchantId); // 商户
-		new CommodityAsyncTask(this).execute(merchantId); // 发送 商品获取商品列表的消息  本地精品
-		new CouponAsyncTask(this).execute(merchantId); 	  // 发送 优惠券 消息
-		new LoadAttentionAsyncTask(this).execute(merchantId);  // 发送查询用户的 商户收藏  消息
+		new MerchantInfoTask(this).execute(merchantId); // 商户
+		new ProductListLoadTask(this).execute(merchantId); // 发送 商品获取商品列表的消息  本地精品
+		new ProductListTask(this).execute(merchantId); 	  // 发送 优惠券 消息
+		new UserValidateTask(this).execute(merchantId);  // 发送查询用户的 商户收藏  消息
 	}
 	@Override
 	protected void onDestroy() {

@@ -135,10 +135,10 @@ public class ProductAllActivity extends Activity implements View.OnClickListener
 					if (!com.selritia.emall.util.UiUtils.isFastClick()) {
 						// 进入商品详情
 						Intent intent = new Intent(ProductAllActivity.this, ProductCommodityActivity.class);
-						// Each row's tag is expected to be a ProductFilter. Its id is sent as the
-						// commodity id.
-						com.selritia.emall.models.ProductFilter item = (com.selritia.emall.models.ProductFilter) view.getTag();
+						// Each row is a Product. Its id is sent as the commodity id.
+						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product) arg0.getItemAtPosition(position);
 						intent.putExtra("COMMODITY", item.getId());
+						intent.putExtra("MERCHANT_ID", getIntent().getStringExtra("MERCHANT_ID"));
 						startActivity(intent);
 						overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
 					}
@@ -181,7 +181,7 @@ public class ProductAllActivity extends Activity implements View.OnClickListener
 		// Started before initViews, but its result is delivered on the main thread after onCreate
 		// returns. So initViews always runs first, and its placeholder adapter is what gets
 		// replaced.
-		new ProuductAllAsyncTask(this).execute(currentMerchantId);
+		new ProductAllLoadTask(this).execute(currentMerchantId);
 		initViews();
 	}
 	@Override

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.models.Product;
 import com.selritia.emall.util.DimensionUtils;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 class ProductAllAdapter extends ArrayAdapter<Product> {
     final ProductAllActivity productAllActivity;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public ProductAllAdapter(ProductAllActivity productAllActivity, List<Product> products) {
         // Resource id 0 is passed because getView inflates its own layout.
@@ -32,15 +32,15 @@ class ProductAllAdapter extends ArrayAdapter<Product> {
         this.productAllActivity = productAllActivity;
 
         // The same placeholder drawable is used for all three image states.
-        imageOptions = new f_2()
-                .a(R.drawable.store_default_img)
-                .b(R.drawable.store_default_img)
-                .c(R.drawable.store_default_img)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new Builder()
+                .showImageOnLoading(R.drawable.store_default_img)
+                .showImageForEmptyUri(R.drawable.store_default_img)
+                .showImageOnFail(R.drawable.store_default_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @SuppressLint("NewApi")
@@ -56,13 +56,13 @@ class ProductAllAdapter extends ArrayAdapter<Product> {
         Product product = getItem(position);
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.productAll_item_img);
-        g_2.a().a(product.getImageUrl(), imageView, imageOptions);
+        ImageLoader.getInstance().displayImage(product.getImageUrl(), imageView, imageOptions);
 
         TextView productNameView = (TextView) convertView.findViewById(R.id.productAll_item_name);
         productNameView.setText(product.getName());
 
         TextView productIntroduction = (TextView) convertView.findViewById(R.id.productAll_item_introduction);
-        productIntroduction.setText(product.getIntroduction());
+        productIntroduction.setText(product.getDescription());
 
         TextView productPriceView = (TextView) convertView.findViewById(R.id.productAll_item_price);
         productPriceView.setText("￥" + product.getPrice() );
@@ -72,7 +72,7 @@ class ProductAllAdapter extends ArrayAdapter<Product> {
         // Rows are recycled. Clearing first keeps stars from an earlier product from piling up.
         ratingStarsLayout.removeAllViews();
         // One full star per count. A count of 0 leaves the layout empty.
-        for (int i = 0; i < product.getStarCount(); i++) {
+        for (int i = 0; i < product.getRate(); i++) {
             View star = LayoutInflater.from(this.productAllActivity)
                     .inflate(R.layout.productall_star_icon_layout,null);
             View fullStar = star.findViewById(R.id.full_star);

@@ -24,7 +24,7 @@ class ProductAttentionClickListener implements android.view.View.OnClickListener
 			if (activity.checkLogin() && !activity.isClickTooFast()) {
 				Log.d("ProductActivity", " 点击了商户的关注的按钮");
 				// Passes the current followed state.
-				activity.setAttentionMerchant(activity.pending);
+				activity.toggleAttention(activity.attentionState);
 			}
 		} else {
 			Toast.makeText(activity, R.string.check_network, Toast.LENGTH_SHORT).show();

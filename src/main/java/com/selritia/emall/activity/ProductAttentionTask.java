@@ -46,7 +46,7 @@ class ProductAttentionTask extends AsyncTask<String, Void, Void> {
 		} else {
 			Log.d("ProductActivity", "关注商户 setAttentionBackground ");
 			// Marks the merchant as followed locally.
-			activity.pending = true;
+			activity.attentionState = true;
 			// 设置点击关注后的图标
 			activity.updateAttentionIcon(true);
 			// 发送广播，更新我的关注列表

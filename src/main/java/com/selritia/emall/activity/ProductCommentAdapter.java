@@ -10,41 +10,41 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.models.Comment;
 import com.selritia.emall.util.UiUtils;
 
 /**
- * Comment rows read straight from activity.unusedList, so it must be set before the list shows.
+ * Comment rows read straight from activity.comments, so it must be set before the list shows.
  * Changing it needs notifyDataSetChanged.
  */
 class ProductCommentAdapter extends BaseAdapter {
 
 	ProductCommentAdapter(ProductActivity activity) {
 		// Avatar loading options, with separate default images.
-		displayOptions = (new f_2())
-		.b(R.drawable.user_defult_picture)
-		.c(R.drawable.user_login_defult_picture)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.b_2(160))
-		.a();
+		displayOptions = (new Builder())
+		.showImageForEmptyUri(R.drawable.user_defult_picture)
+		.showImageOnFail(R.drawable.user_login_defult_picture)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160))
+		.build();
 		this.activity = activity;
 	}
 
 	public Comment getComment(int position) {
-		return (Comment) activity.unusedList.get(position);
+		return (Comment) activity.comments.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return activity.unusedList.size();
+		return activity.comments.size();
 	}
 
 	@Override
@@ -69,8 +69,8 @@ class ProductCommentAdapter extends BaseAdapter {
 		// 头像
 		ImageView headImage = (ImageView) view.findViewById(R.id.comment_head_image);
 		// The URL depends on the target view.
-		String imageUrl = ImageUrls.toUrlForView(comment.getAvatarImageKey(), headImage);
-		g_2.a().a(imageUrl, headImage, displayOptions);
+		String imageUrl = ImageUrls.getImageUrl(comment.getAvatarImageKey(), headImage);
+		ImageLoader.getInstance().displayImage(imageUrl, headImage, displayOptions);
 
 		// 昵称
 		TextView nickname = (TextView) view.findViewById(R.id.comment_item_nickname);
@@ -98,7 +98,7 @@ class ProductCommentAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	final ProductActivity activity;
 }

@@ -25,7 +25,7 @@ class ProductCommentClickListener implements android.view.View.OnClickListener {
 				Intent commentIntent = new Intent(activity, CommentActivity.class);
 				commentIntent.putExtra("MERCHANT_ID", activity.merchant.getId());
 				commentIntent.putExtra("MERCHANT_NAME", activity.merchant.getName());
-				commentIntent.putExtra("MERCHANT_CHN_NAME", activity.merchant.getChineseName());
+				commentIntent.putExtra("MERCHANT_CHN_NAME", activity.merchant.getChnName());
 				// Request code 0 comes back in the activity's result handling.
 				activity.startActivityForResult(commentIntent, 0);
 				//设置进入和退出的过渡动画

@@ -37,7 +37,7 @@ class ProductCommentLoadTask extends AsyncTask<MerchantQueryBuilder, Void, List>
 		// A null or empty result keeps whatever comments are already shown.
 		if ((null != s) && (s.size() > 0)) {
 			Log.d("ProductActivity", (new StringBuilder("存在数据")).append(s.size()).toString());
-			activity.unusedList = s;
+			activity.comments = s;
 			activity.showComments();
 		}
 	}

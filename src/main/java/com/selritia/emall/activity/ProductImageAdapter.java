@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.util.DimensionUtils;
@@ -64,14 +64,14 @@ public class ProductImageAdapter extends BaseAdapter {
 		}
 		String imageUrl = getImageUrl(position);
 		// Keys are converted to full URLs before loading.
-		imageUrl = ImageUrls.toUrl(imageUrl);
-		g_2.a().a(imageUrl, imageView, displayOptions);
+		imageUrl = ImageUrls.getImageUrl(imageUrl);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions);
 		return imageView;
 	}
 
 	private List imageUrls;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private Context context;
 

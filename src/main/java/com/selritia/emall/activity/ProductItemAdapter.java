@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.models.Product;
 
@@ -40,7 +40,7 @@ class ProductItemAdapter extends ArrayAdapter<Product> {
 		// 商品图片
 		ImageView productLogo = (ImageView) view.findViewById(R.id.product_local_img);
 		// getImageUrl is loaded as-is, without conversion.
-		g_2.a().a(product.getImageUrl(), productLogo, displayOptions);
+		ImageLoader.getInstance().displayImage(product.getImageUrl(), productLogo, displayOptions);
 		// 商品名称
 		TextView productTitle = (TextView) view.findViewById(R.id.product_local_name);
 		productTitle.setText(product.getName());
@@ -51,7 +51,7 @@ class ProductItemAdapter extends ArrayAdapter<Product> {
 		return view;
 	}
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	// 用来获取LayoutInflater
 	final ProductActivity activity;

@@ -13,7 +13,7 @@ class ProductLoadClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showPosition(activity.merchant.getLocation());
+		activity.openMerchantMap();
 	}
 
 	final ProductActivity activity;

@@ -1,15 +1,15 @@
 package com.selritia.emall.activity;
 
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager;
 
-class ProductPageChangeListener implements ch {
+class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	ProductPageChangeListener(ProductActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// 圆点导航随着滑动，也要改变
 		activity.pointsLayout.getChildAt(activity.currentPage).setEnabled(false);
 		activity.pointsLayout.getChildAt(arg0).setEnabled(true);
@@ -17,11 +17,11 @@ class ProductPageChangeListener implements ch {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	final ProductActivity activity;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.selritia.emall.R;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ public class RecentlyBrowseActivity extends Activity {
 	/**
 	 * Built once when the class loads and shared by all instances.
 	 */
-	static d_2 displayOptions = null;
+	static DisplayImageOptions displayOptions = null;
 	static {
-		displayOptions = new f_2().a(R.drawable.store_default_img)
-				.b(R.drawable.store_default_img).c(R.drawable.store_default_img).a(true).b(true)
-				.c(true).a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new Builder().showImageOnLoading(R.drawable.store_default_img)
+				.showImageForEmptyUri(R.drawable.store_default_img).showImageOnFail(R.drawable.store_default_img).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 	/**
 	 * 集合的逆转,这个才是最近浏览的效果集合

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
-import com.selritia.emall.image.ImageUrls;
+import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.models.ProductFilter;
 import com.selritia.emall.util.DimensionUtils;
 import com.selritia.emall.util.StringUtils;
@@ -109,18 +109,18 @@ class RecentlyBrowseAdapter extends BaseAdapter {
         // replaced.
         if (tags != null && tags.size() > 0) {
             String name = tags.get(0);
-            imageUrl = ImageUrls.toUrl(name, viewHolder.imageView);
+            imageUrl = ImageUrls.getImageUrl(name, viewHolder.imageView);
         }
-        g_2.a().a(imageUrl, viewHolder.imageView, RecentlyBrowseActivity.displayOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView, RecentlyBrowseActivity.displayOptions);
 
         // The first entry fills the place and the second fills the style. Entries past two are not
         // shown.
         if (filter.getItems() != null && filter.getItems().size()>0) {
             if(filter.getItems().size()<2){
-                viewHolder.placeView.setText(filter.getItems().get(0));
+                viewHolder.placeView.setText((String) filter.getItems().get(0));
             }else {
-                viewHolder.placeView.setText(filter.getItems().get(0));
-                viewHolder.cookingStyleView.setText(filter.getItems().get(1));
+                viewHolder.placeView.setText((String) filter.getItems().get(0));
+                viewHolder.cookingStyleView.setText((String) filter.getItems().get(1));
             }
 
         }

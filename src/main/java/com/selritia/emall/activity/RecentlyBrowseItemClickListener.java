@@ -23,7 +23,7 @@ class RecentlyBrowseItemClickListener implements AdapterView.OnItemClickListener
         if (!UiUtils.checkNetworkAndRedirect(recentlyBrowseActivity)) {
             ProductFilter filter = (ProductFilter)parent.getItemAtPosition(position);
             Intent intent = new Intent(recentlyBrowseActivity, ProductActivity.class);
-            intent.putExtra("MERCHANT_ID", filter.getMerchantId());
+            intent.putExtra("MERCHANT_ID", filter.getId());
             UiUtils.startActivityWithAnim(recentlyBrowseActivity, intent);
         }
     }

@@ -160,7 +160,7 @@ public class RegisterActivity extends Activity {
     /**
      * 对输入的手机号码进行验证
      */
-    private boolean isPhoneValid(String phone) {
+    boolean isPhoneValid(String phone) {
     	// Only the trimmed length is checked, so " 12345678901 " passes and the characters
     	// themselves are not checked.
     	boolean result = false;

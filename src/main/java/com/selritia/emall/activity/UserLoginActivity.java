@@ -48,7 +48,7 @@ public class UserLoginActivity extends Activity {
      * Username is checked before password, and only the first empty field is reported. Only the
      * warning layout is used here.
      */
-    private boolean validateLogin(String username, String password) {
+    boolean validateLogin(String username, String password) {
     	boolean result = false;
     	if (StringUtils.isEmpty(username)) {
     		showWarn("用户名不能为空");
@@ -100,7 +100,7 @@ public class UserLoginActivity extends Activity {
      * True shows the pressed line drawable; false restores the normal one.
      */
     @SuppressLint("NewApi")
-    private void setLineState(TextView line, boolean pressState) {
+    void setLineState(TextView line, boolean pressState) {
     	if (pressState)
     		line.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_line_press));
     	else

@@ -10,7 +10,7 @@ import com.selritia.emall.remote.NetworkException;
 // 此处用于登陆检测
 class UserLoginCheckTask extends AsyncTask<String, Integer, Boolean> {
     /**
-     * Login check before following. If pending is set, it only syncs the icon. Otherwise it starts
+     * Login check before following. If attentionState is set, it only syncs the icon. Otherwise it starts
      * the follow request.
      */
     final ProductActivity productActivity;
@@ -39,14 +39,14 @@ class UserLoginCheckTask extends AsyncTask<String, Integer, Boolean> {
     protected void onPostExecute(Boolean isSigned) {
         super.onPostExecute(isSigned);
         if (isSigned != null) {
-            // pending is true: sync state with the server answer and make no change.
-            if (this.productActivity.pending) {
-                this.productActivity.pending = isSigned;
+            // attentionState is true: sync state with the server answer and make no change.
+            if (this.productActivity.attentionState) {
+                this.productActivity.attentionState = isSigned;
                 this.productActivity.updateAttentionIcon(isSigned);
             } else {
                 // 前往关注
                 Log.d("ProductActivity", "用户加关注，获取的商户id=" + productActivity.merchantId);
-                // pending is false: the check passed, so follow the merchant with the activity's
+                // attentionState is false: the check passed, so follow the merchant with the activity's
                 // merchantId.
                 new ProductAttentionTask(this.productActivity).execute(productActivity.merchantId);
             }

@@ -38,8 +38,8 @@ class UserValidateTask extends AsyncTask<String, Integer, Boolean> {
     protected void onPostExecute(Boolean isSigned) {
         super.onPostExecute(isSigned);
         if (isSigned != null) {
-            // pending mirrors the server answer and drives the icon.
-            this.productActivity.pending = isSigned;
+            // attentionState mirrors the server answer and drives the icon.
+            this.productActivity.attentionState = isSigned;
             this.productActivity.updateAttentionIcon(isSigned);
         } else {
             // On failure the icon shows "not followed"; only status 400 or 401 leads to login.

@@ -92,7 +92,7 @@ public class VoucherActivity extends Activity {
          couponDetailScope.setText(this.coupon.getScope());
          TextView couponDetailValidityTime = (TextView) findViewById(R.id.coupon_detail_validity_time);
          // Shown as a date range, e.g. "2020-01-01 至 2020-03-31".
-         couponDetailValidityTime.setText(this.coupon.getStartUseDate().format("yyyy-MM-dd") + " 至 " + this.coupon.getEndUseDate().format("yyyy-MM-dd"));
+         couponDetailValidityTime.setText(this.coupon.getStartUseDate().toString("yyyy-MM-dd") + " 至 " + this.coupon.getEndUseDate().toString("yyyy-MM-dd"));
          TextView couponDetailNotAvailableTime = (TextView) findViewById(R.id.coupon_detail_not_available_time);
          couponDetailNotAvailableTime.setText(this.coupon.getBrandName());
          TextView couponDetailUsageRule = (TextView) findViewById(R.id.coupon_detail_usage_rule);

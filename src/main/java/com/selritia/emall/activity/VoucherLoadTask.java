@@ -31,7 +31,7 @@ class VoucherLoadTask extends AsyncTask<String, Void, Coupon> {
             // The sales count is requested by the loaded coupon's id, only after its data is
             // bound.
             String couponId = this.activity.coupon.getId();
-            this.activity.loader.loadSalesCount(couponId);
+            this.activity.loader.requestSalesVolume(couponId);
         }
     }
 

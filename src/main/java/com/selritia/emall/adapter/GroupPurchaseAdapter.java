@@ -11,9 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.models.Coupon;
 
@@ -23,11 +23,11 @@ import java.util.List;
  * Shows Coupon rows. Every item must be a Coupon, or the cast in getView throws.
  */
 public class GroupPurchaseAdapter extends ArrayAdapter {
-	private d_2 displayOptions = new f_2().a(R.drawable.store_default_img)
-			.b(R.drawable.store_default_img)
-			.c(R.drawable.store_default_img).a(true).b(true)
-			.c(true).a(Bitmap.Config.RGB_565)
-			.a();
+	private DisplayImageOptions displayOptions = new Builder().showImageOnLoading(R.drawable.store_default_img)
+			.showImageForEmptyUri(R.drawable.store_default_img)
+			.showImageOnFail(R.drawable.store_default_img).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 	public GroupPurchaseAdapter(Context context, List objects) {
 		super(context, 0, objects);
@@ -47,7 +47,7 @@ public class GroupPurchaseAdapter extends ArrayAdapter {
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.group_purchase_img);
 		// The string returned by coupon.loadImage(imageView) is the URL passed on with the display
 		// options.
-		g_2.a().a(coupon.loadImage(imageView), imageView, displayOptions);
+		ImageLoader.getInstance().displayImage(coupon.loadImage(imageView), imageView, displayOptions);
 		TextView titleText = (TextView) convertView
 				.findViewById(R.id.group_purchase_title);
 		titleText.setText(coupon.getName());

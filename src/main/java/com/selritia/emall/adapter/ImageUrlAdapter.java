@@ -8,9 +8,9 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.util.DimensionUtils;
@@ -26,13 +26,13 @@ public class ImageUrlAdapter extends BaseAdapter {
 	/**
 	 * store_default is passed to a, b and c alike. RGB_565 uses 2 bytes per pixel instead of 4.
 	 */
-	private d_2 displayOptions = new f_2()
-	.a(R.drawable.store_default)
-	.b(R.drawable.store_default)
-	.c(R.drawable.store_default)
-	.a(true).b(true).c(true)
-	.a(Bitmap.Config.RGB_565)
-	.a();
+	private DisplayImageOptions displayOptions = new Builder()
+	.showImageOnLoading(R.drawable.store_default)
+	.showImageForEmptyUri(R.drawable.store_default)
+	.showImageOnFail(R.drawable.store_default)
+	.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.build();
 
 	private List<String> items = new ArrayList<String>();
 	private Context context;
@@ -78,10 +78,10 @@ public class ImageUrlAdapter extends BaseAdapter {
 		} else {
 			imageView = (ImageView)view;
 		}
-		// Each URL goes through ImageUrls.resolveUrl with the target view before it is loaded.
-		String finalUrl = ImageUrls.resolveUrl(getItemAt(position), imageView);
+		// Each URL goes through ImageUrls.getImageUrl with the target view before it is loaded.
+		String finalUrl = ImageUrls.getImageUrl(getItemAt(position), imageView);
 
-		g_2.a().a(finalUrl, imageView, displayOptions);
+		ImageLoader.getInstance().displayImage(finalUrl, imageView, displayOptions);
 		return imageView;
 	}
 }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.models.Merchant;
@@ -30,12 +30,12 @@ public class NearbyAdapter extends ArrayAdapter {
 	/**
 	 * Static, so every adapter instance shares this one option set.
 	 */
-	private static d_2 displayOptions = new f_2()
-			.a(R.drawable.store_default_img)
-			.b(R.drawable.store_default_img)
-			.c(R.drawable.store_default_img).a(true).b(true)
-			.c(true).a(Bitmap.Config.RGB_565)
-			.a();
+	private static DisplayImageOptions displayOptions = new Builder()
+			.showImageOnLoading(R.drawable.store_default_img)
+			.showImageForEmptyUri(R.drawable.store_default_img)
+			.showImageOnFail(R.drawable.store_default_img).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 	public NearbyAdapter(Context context, List objects) {
 		super(context, 0, objects);
@@ -118,9 +118,9 @@ public class NearbyAdapter extends ArrayAdapter {
 		String issuerUrl = "";
 		if (images != null && images.size() > 0) {
 			issuerUrl = images.get(0);
-			issuerUrl= ImageUrls.resolveUrl(issuerUrl, holder.image);
+			issuerUrl= ImageUrls.getImageUrl(issuerUrl, holder.image);
 		} 
-		g_2.a().a(issuerUrl, holder.image, displayOptions);
+		ImageLoader.getInstance().displayImage(issuerUrl, holder.image, displayOptions);
 		// At most two tags are shown: the first in place and the second in cookingStyle. Tags must
 		// be CharSequence.
 		if (merchant.getTags() != null && merchant.getTags().size() > 0) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.item.StoreItemView;
@@ -70,7 +70,7 @@ public class StoreAdapter extends BaseAdapter {
 		// 加载店铺图片
 		List<String> picNames = store.getImageKeys();
 		String generalPhotoPath = (picNames != null && picNames.size() > 0) ? ImageUrls.getImageUrl(picNames.get(0), itemView.getThumbnailImg()) : "";
-		g_2.a().a(generalPhotoPath, itemView.getThumbnailImg(),imageOptions);
+		ImageLoader.getInstance().displayImage(generalPhotoPath, itemView.getThumbnailImg(),imageOptions);
 		// 加载店铺评分
 		String rateStr = String.valueOf(store.getRate());
 		// The rate's string form must contain a '.'. For example "3.5" gives 3 full stars and a
@@ -98,14 +98,14 @@ public class StoreAdapter extends BaseAdapter {
 	/**
 	 * Built once and shared by every row's image load.
 	 */
-	private static d_2 imageOptions = new f_2().a(R.drawable.store_default_img)
-				.b(R.drawable.store_default_img)
-				.c(R.drawable.store_default_img)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a()
+	private static DisplayImageOptions imageOptions = new Builder().showImageOnLoading(R.drawable.store_default_img)
+				.showImageForEmptyUri(R.drawable.store_default_img)
+				.showImageOnFail(R.drawable.store_default_img)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build()
 				;
 
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.util.StringUtils;
@@ -39,9 +39,9 @@ public class BannerAdapter extends BaseAdapter {
 	Activity activity;
 
 	// 图片显示配置，加载中、地址为空或失败时显示默认图
-	private d_2 displayOptions = new f_2().a(R.drawable.store_default)
-			.b(R.drawable.store_default).c(R.drawable.store_default).a(true)
-			.b(true).c(true).a(Bitmap.Config.RGB_565).a();
+	private DisplayImageOptions displayOptions = new Builder().showImageOnLoading(R.drawable.store_default)
+			.showImageForEmptyUri(R.drawable.store_default).showImageOnFail(R.drawable.store_default).cacheInMemory(true)
+			.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/**
 	 * Off by default. When on, getCount reports Integer.MAX_VALUE and positions wrap by itemCount.
@@ -124,7 +124,7 @@ public class BannerAdapter extends BaseAdapter {
 			viewholder.imageView.setEnabled(true);
 			final String imageUrl = ImageUrls.getImageUrl((String) items
 					.get(toRealPosition(position)));
-			g_2.a().a(imageUrl, viewholder.imageView, displayOptions);
+			ImageLoader.getInstance().displayImage(imageUrl, viewholder.imageView, displayOptions);
 			// The listener keeps the raw position and maps it to the real one again when clicked.
 			viewholder.imageView.setOnClickListener(new BannerClickListener(
 					this, position, viewholder));
@@ -133,7 +133,7 @@ public class BannerAdapter extends BaseAdapter {
 			// Disabled so a recycled view cannot fire the click listener it kept from an earlier
 			// item.
 			viewholder.imageView.setEnabled(false);
-			g_2.a().a("", viewholder.imageView, displayOptions);
+			ImageLoader.getInstance().displayImage("", viewholder.imageView, displayOptions);
 		}
 
 		return convertView;

@@ -37,13 +37,13 @@ class BannerClickListener implements View.OnClickListener {
 		if (StringUtils.isEmpty(imageUrl)) {
 			holder.imageView.setEnabled(false);
 		} else {
-			if (UiUtils.shouldSkipLaunch(adapter.activity)) {
+			if (UiUtils.checkNetworkAndRedirect(adapter.activity)) {
 				return;
 			}
 			Intent intent = new Intent(adapter.activity, WebViewActivity.class);
 			intent.putExtra(WebViewActivity.TITLE_EXTRA, url);
 			intent.putExtra(WebViewActivity.URL_EXTRA, imageUrl);
-			UiUtils.startActivity(adapter.activity, intent);
+			UiUtils.startActivityWithAnim(adapter.activity, intent);
 		}
 	}
 }

@@ -26,8 +26,8 @@ class BaseOrderItemClickListener implements AdapterView.OnItemClickListener {
         if (UiUtils.checkNetworkAndRedirect(fragment.getActivity())) {
             return;
         }
-        String mOrderId = ((Order) parent.getItemAtPosition(position)).getOrderId();
-        String mMerchantId = ((Order) parent.getItemAtPosition(position)).getMerchant().getMerchantId();
+        String mOrderId = ((Order) parent.getItemAtPosition(position)).getId();
+        String mMerchantId = ((Order) parent.getItemAtPosition(position)).getCouponSnapshot().getMerchantId();
         Intent intent = new Intent(fragment.getActivity(), MyOrderDetailActivity.class);
         intent.putExtra("ORDER_ID", mOrderId);
         intent.putExtra("MERCHANT_ID", mMerchantId);

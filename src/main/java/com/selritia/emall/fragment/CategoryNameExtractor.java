@@ -2,7 +2,7 @@ package com.selritia.emall.fragment;
 
 import com.selritia.emall.models.Section;
 
-class CategoryNameExtractor implements com.a.a.a.a_2 {
+class CategoryNameExtractor implements com.google.common.base.Function {
 
 	final FragmentNewNearBy fragment;
 	
@@ -14,7 +14,7 @@ class CategoryNameExtractor implements com.a.a.a.a_2 {
 	 * Each element must be a Section or the cast throws. Its title is returned.
 	 */
 	@Override
-	public Object a(Object object) {
+	public Object apply(Object object) {
 		return extractName((Section) object);
 	}
 	

@@ -21,10 +21,10 @@ class CommentDetailClickListener implements View.OnClickListener {
 		Log.d("FragmentHaveComments", "详情按钮 detailBtn 点击了");
 		// 网络检查
 		if (!UiUtils.checkNetworkAndRedirect(adapter.commentsFragment
-				.b())) {
+				.getActivity())) {
 			// 跳转至详情页面
 			Intent intent = new Intent(
-					adapter.commentsFragment.b(),
+					adapter.commentsFragment.getActivity(),
 					MyCommentDetailActivity.class);
 			// These keys carry the merchant id and names, and must match what
 			// MyCommentDetailActivity reads.
@@ -32,9 +32,9 @@ class CommentDetailClickListener implements View.OnClickListener {
 			intent.putExtra("MERCHANT_NAME", comment.getMerchantName());
 			intent.putExtra("MERCHANT_CHN_NAME",
 					comment.getChineseName());
-			adapter.commentsFragment.a(intent, 0);
+			adapter.commentsFragment.startActivityForResult(intent, 0);
 			adapter.commentsFragment
-					.b()
+					.getActivity()
 					.overridePendingTransition(R.anim.activity_left_in,
 							R.anim.activity_alpha_out);
 		}

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
-import com.selritia.emall.image.ImageUrls;
+import com.selritia.emall.cache.ImageUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ class CommentListAdapter extends BaseAdapter {
 		// Rows are inflated once and then reused. Everything below is rebound on each call because
 		// a recycled row still shows another item's data.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(commentsFragment.b()).inflate(
+			convertView = LayoutInflater.from(commentsFragment.getActivity()).inflate(
 					R.layout.myorder_comment_listitem, parent, false);
 		}
 		// 获取对应项
@@ -71,8 +71,8 @@ class CommentListAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.myOrder_comment_item_img);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		g_2.a().a(
-				ImageUrls.getSizedUrl(currentOrderItem.getImageUrl(),
+		ImageLoader.getInstance().displayImage(
+				ImageUrls.getImageUrl(currentOrderItem.getImageUrl(),
 						imageView), imageView, HaveCommentsFragment.imageOptions);
 
 		// 显示名称

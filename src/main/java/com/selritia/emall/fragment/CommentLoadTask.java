@@ -27,10 +27,10 @@ class CommentLoadTask extends AsyncTask<Void, Void, List<Comment>> {
 			// 获得登陆用户的Id
 			commentsFragment.loadUserId();
 			Log.d("FragmentHaveComments", "CommentLoader  params[0].toQuery()="
-					+ new Query().where().field("userId").equalTo(
-							commentsFragment.userId).toQuery().toString());
-			result = new CommentRepository().listComments(new Query().where().field(
-					"userId").equalTo(commentsFragment.userId).toQuery());
+					+ new Query().getWhere().condition("userId").equalTo(
+							commentsFragment.userId).getQuery().toString());
+			result = new CommentRepository().listComments(new Query().getWhere().condition(
+					"userId").equalTo(commentsFragment.userId).getQuery());
 		} catch (NetworkException e) {
 		}
 		// The result is null after a NetworkException. onPostExecute then leaves comments and the
@@ -50,10 +50,10 @@ class CommentLoadTask extends AsyncTask<Void, Void, List<Comment>> {
 						+ commentsFragment.comments.get(i).getMerchantId());
 				// The network check is repeated for each comment, so with no network one toast is
 				// queued per comment.
-				if(UiUtils.isNetworkAvailable(commentsFragment.b())){
-					commentsFragment.commentLoader.loadMerchant(commentsFragment.comments.get(i).getMerchantId());
+				if(UiUtils.isNetworkAvailable(commentsFragment.getActivity())){
+					commentsFragment.commentLoader.requestComment(commentsFragment.comments.get(i).getMerchantId());
 				}else{
-					Toast.makeText(commentsFragment.b(), "请检查手机网络！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(commentsFragment.getActivity(), "请检查手机网络！", Toast.LENGTH_SHORT).show();
 				}	
 			}
 			// This runs once after the loop, even when the result list is empty.

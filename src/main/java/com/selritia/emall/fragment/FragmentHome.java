@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.adapter.NearbyAdapter;
 import com.selritia.emall.bannerview.BannerAdapter;
 import com.selritia.emall.bannerview.CircleFlowIndicator;
 import com.selritia.emall.bannerview.ViewFlow;
-import com.selritia.emall.image.ImageUrls;
+import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.item.CustomGridView;
 import com.selritia.emall.item.CustomNotScrollListView;
 import com.selritia.emall.models.Banner;
@@ -76,8 +76,8 @@ public class FragmentHome extends Fragment {
      * The drawables are for the loading, empty and failed states, in that order. displayerValue is
      * passed through unchanged.
      */
-    d_2 buildImageOptions(int loadingImage, int emptyImage, int failImage, int displayerValue) {
-        return new f_2().a(loadingImage).b(emptyImage).c(failImage).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b_2(displayerValue)).a();
+    DisplayImageOptions buildImageOptions(int loadingImage, int emptyImage, int failImage, int displayerValue) {
+        return new Builder().showImageOnLoading(loadingImage).showImageForEmptyUri(emptyImage).showImageOnFail(failImage).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(displayerValue)).build();
     }
 
     /**
@@ -272,16 +272,16 @@ public class FragmentHome extends Fragment {
     }
 
     private void setupMiddleAd() {
-        d_2 options = buildImageOptions(R.drawable.center_ad_default, R.drawable.center_ad_default, R.drawable.center_ad_default, 0);
+        DisplayImageOptions options = buildImageOptions(R.drawable.center_ad_default, R.drawable.center_ad_default, R.drawable.center_ad_default, 0);
         ImageView middleAds = (ImageView)rootView.findViewById(R.id.middle_ads);
         // Only the first middle ad is used, and only it gets a click listener. With none, the
         // image view is given an empty URL with the same options.
         if (currentCity.getMiddleAds() != null && currentCity.getMiddleAds().size() > 0) {
-            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getSizedUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds)).toString());
-            g_2.a().a(ImageUrls.getSizedUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds), middleAds, options);
+            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds)).toString());
+            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds), middleAds, options);
             middleAds.setOnClickListener(new HomeBannerClickListener(this));
         } else {
-            g_2.a().a("", middleAds, options);
+            ImageLoader.getInstance().displayImage("", middleAds, options);
         }
     }
 

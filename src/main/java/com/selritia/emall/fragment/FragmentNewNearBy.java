@@ -149,7 +149,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 	 * Keeps merchants whose getTags() contains the keyword. Like the distance filter, it works
 	 * only on the list already loaded and returns an empty list when none is loaded.
 	 */
-	private List filterByKeyword(String keyword){
+	List filterByKeyword(String keyword){
 		List merchants = null;
 		if(this.merchants == null){
 			merchants = new ArrayList();
@@ -171,7 +171,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 	 * exactly the given merchants. When there are none, the empty view is shown instead and
 	 * tapping it starts a refresh.
 	 */
-	private void showMerchants(List merchants){
+	void showMerchants(List merchants){
 		listView = (ListView) rootView.findViewById(R.id.fragment_newNearby_listview);
 		Log.d("FragmentNewNearBy", " 附近 merchantsListView size= " + merchants.size());
 		if(merchants != null && merchants.size() > 0){
@@ -256,7 +256,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 
 	
 	private void initBusinessPopup() {
-		List dataSource = com.a.a.b.e.a(businessCategories,new CategoryNameExtractor(this));
+		List dataSource = com.google.common.collect.Lists.transform(businessCategories,new CategoryNameExtractor(this));
 		ListView businessGroups = (ListView)businessPopupView.findViewById(R.id.business_group_listview);
 		businessGroupAdapter = new GroupAdapter(getActivity(),dataSource);
 		businessGroups.setOnItemClickListener(new NearByCategoryItemClickListener(this));
@@ -275,7 +275,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 		ListView businessChilds = (ListView)businessPopupView.findViewById(R.id.business_child_listview);
 		int position = businessGroupAdapter.getSelectedPosition();
 		Section section = (Section)businessCategories.get(position);
-		List items = UiUtils.summarize(section.getItems());
+		List items = UiUtils.withAllOption(section.getItems());
 		ChildItemAdapter businessChildAdapter = new ChildItemAdapter(getActivity(),items);
 		businessChilds.setAdapter(businessChildAdapter);
 		// 点击分类二级项的时候进行查询附近的门店
@@ -331,7 +331,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 			Log.d("FragmentNewNearBy", "Fn mapLocation.getLongitude()=" + mapLocation.getLongitude());
 			new NearByMerchantLoadTask(this).execute(new NearByQueryBuilder[]{query});
 		}else{
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 			refreshLayout.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		    distancePopupView = inflater.inflate(R.layout.distance_sort_popwindow, null);
 		    
-		    distancePopup = new PopupWindow(distancePopupView, ScreenUtil.getWidth(),ScreenUtil.getHeight());
+		    distancePopup = new PopupWindow(distancePopupView, ScreenUtil.getScreenWidth(),ScreenUtil.getScreenHeight());
 		}
 		
 		distancePopup.setFocusable(true);

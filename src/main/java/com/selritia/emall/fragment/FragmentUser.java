@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageStorage;
 import com.selritia.emall.cache.ImageUrls;
@@ -42,16 +42,16 @@ public class FragmentUser extends Fragment{
 	
 	private View rootView;                       //界面布局
 
-	private TextView exitText;                   //退出按钮
+	TextView exitText;                   //退出按钮
 	
 	String nickName;                             //用户昵称
 	
-	static d_2 displayOptions = new f_2().b(
-			R.drawable.user_defult_picture).c(
-			R.drawable.user_login_defult_picture).a(true).b(true)
-			.c(true).a(
-					new com.b.a.b.c.b_2(160))
-			.a(Bitmap.Config.RGB_565).a();   //头像显示选项
+	static DisplayImageOptions displayOptions = new Builder().showImageForEmptyUri(
+			R.drawable.user_defult_picture).showImageOnFail(
+			R.drawable.user_login_defult_picture).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).displayer(
+					new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160))
+			.bitmapConfig(Bitmap.Config.RGB_565).build();   //头像显示选项
 	
 	private UserInfoReceiver userInfoReceiver;    //广播接受器
 	
@@ -143,10 +143,10 @@ public class FragmentUser extends Fragment{
 	
 	
 	// 加载头像
-	private void loadImage(String imageName,ImageView imageView){   
+	void loadImage(String imageName,ImageView imageView){   
 		String imageUrl =  ImageUrls.getImageUrl(imageName,imageView);
 		Log.d("FragmentUser", " 异步下载获取到的url=" + imageUrl);
-		g_2.a().a(imageUrl,headImage,displayOptions);
+		ImageLoader.getInstance().displayImage(imageUrl,headImage,displayOptions);
 	}
 	
 	
@@ -217,7 +217,7 @@ public class FragmentUser extends Fragment{
 			}
 			
 		}else{
-			g_2.a().a("", headImage, displayOptions);
+			ImageLoader.getInstance().displayImage("", headImage, displayOptions);
 		}
 	}
 	

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.selritia.emall.R;
 import com.selritia.emall.activity.MyCommentDetailActivity;
 import com.selritia.emall.models.Comment;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists the merchants the user has already commented on. The loader thread is started when the
- * view is created and cancelled in n().
+ * view is created and cancelled in onDestroy().
  */
 public class HaveCommentsFragment extends Fragment {
 	
@@ -37,22 +37,22 @@ public class HaveCommentsFragment extends Fragment {
     ListView listView = null;
     CommentUploadLoader commentLoader;
     List items = null;
-    List comments;
+    List<Comment> comments;
     
     String userId;
     
     private Handler handler = new Handler();
     
     // image display options, store_default is used as placeholder
-    static d_2 imageOptions = new f_2()
-	.a(R.drawable.store_default)
-	.b(R.drawable.store_default)
-	.c(R.drawable.store_default)
-	.a(true)
-	.b(true)
-	.c(true)
-	.a(Bitmap.Config.RGB_565)
-	.a();
+    static DisplayImageOptions imageOptions = new Builder()
+	.showImageOnLoading(R.drawable.store_default)
+	.showImageForEmptyUri(R.drawable.store_default)
+	.showImageOnFail(R.drawable.store_default)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.considerExifParams(true)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.build();
 	
     public HaveCommentsFragment() {
     }
@@ -90,7 +90,7 @@ public class HaveCommentsFragment extends Fragment {
 		}
 		adapter = new CommentListAdapter(HaveCommentsFragment.this, commentItems);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new MyCommentItemClickListener(this));
+		listView.setOnItemClickListener(new CommentItemClickListener(this));
 	}
 
     /**
@@ -108,7 +108,7 @@ public class HaveCommentsFragment extends Fragment {
      * position indexes both items and comments, so both must hold more than position entries. The
      * result returns with request code 0.
      */
-    private void openCommentDetail(int position) {
+    void openCommentDetail(int position) {
     	if(UiUtils.checkNetworkAndRedirect(getActivity())){
 			return;
 		}
@@ -154,9 +154,9 @@ public class HaveCommentsFragment extends Fragment {
 	}
 	
 	@Override
-	public void n() {
+	public void onDestroy() {
 		Log.d("FragmentHaveComments","onDestroy");
-		super.n();
+		super.onDestroy();
 		// commentLoader is only assigned in onCreateView, so this relies on the view having been
 		// created.
 		commentLoader.cancel();

@@ -24,7 +24,7 @@ class HomeBannerClickListener implements View.OnClickListener {
 					WebViewActivity.class);
 			intent.putExtra(WebViewActivity.TITLE_EXTRA, homeFragment.currentCity
 					.getMiddleAds().get(0).getTitle());
-			String url = homeFragment.currentCity.getMiddleAds().get(0).getUrl();
+			String url = homeFragment.currentCity.getMiddleAds().get(0).getLink();
 			intent.putExtra(WebViewActivity.URL_EXTRA, url);
 			intent.putExtra(WebViewActivity.MID_TAG_EXTRA, true);
 			UiUtils.startActivityWithAnim(homeFragment.getActivity(), intent);

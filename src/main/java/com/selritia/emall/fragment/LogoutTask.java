@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.remote.UserExitRepository;
 
@@ -45,12 +45,12 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 		userFragment.exitText.setVisibility(View.GONE);
 		 
 		Log.d("FragmentUser", "设置图片 ");
-		g_2.a().a("", userFragment.headImage, FragmentUser.displayOptions);
+		ImageLoader.getInstance().displayImage("", userFragment.headImage, FragmentUser.displayOptions);
 		userFragment.nameText.setText(R.string.user_not_login);
 		userFragment.changePasswordLayout.setVisibility(View.GONE);
 
 		// The listener is told last, after the views already show the logged-out state.
-		userFragment.stateListener.onLogout();
+		userFragment.stateListener.run();
 
 	}
 

@@ -110,9 +110,9 @@ public class MyOrderAllFragment extends Fragment{
 	}
 	
 	@Override
-	public void n() {
+	public void onDestroy() {
 		Log.d("MyOrderNewActivity","FragmentMyOrderAll onDestroy");
-		super.n();
+		super.onDestroy();
 	}
 
 }

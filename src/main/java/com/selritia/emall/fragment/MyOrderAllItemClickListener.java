@@ -19,7 +19,7 @@ class MyOrderAllItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Opens order detail for the tapped row unless the network check redirects first. The merchant
-	 * id is read through getMerchant(), so every listed order needs a merchant. Starting from the
+	 * id is read through getCouponSnapshot(), so every listed order needs a coupon snapshot. Starting from the
 	 * fragment with request code 2 returns the result to the fragment's onActivityResult.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -28,7 +28,7 @@ class MyOrderAllItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		String orderId = ((Order)parent.getItemAtPosition(position)).getId();
-		String merchantId = ((Order)parent.getItemAtPosition(position)).getMerchant().getId();
+		String merchantId = ((Order)parent.getItemAtPosition(position)).getCouponSnapshot().getMerchantId();
 		Intent intent = new Intent(fragment.getActivity(),
 				MyOrderDetailActivity.class);
 		intent.putExtra("ORDER_ID", orderId);

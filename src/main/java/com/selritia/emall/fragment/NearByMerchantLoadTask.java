@@ -36,13 +36,13 @@ class NearByMerchantLoadTask extends AsyncTask<NearByQueryBuilder, Void, List> {
 	protected void onPostExecute(List list) {
 		super.onPostExecute(list);
 		fragment.merchants = list;
-		// On failure the result is null. Nothing is shown and c() is not called on the refresh
+		// On failure the result is null. Nothing is shown and refreshComplete() is not called on the refresh
 		// layout.
 		if (fragment.merchants!=null) {
 			Log.d("FragmentNewNearBy","MyOrderActivity mOrders.size=" + fragment.merchants.size());
 			fragment.showMerchants(fragment.merchants);
 			if(fragment.refreshLayout != null){
-				fragment.refreshLayout.c();
+				fragment.refreshLayout.refreshComplete();
 			}
 		}
 	}

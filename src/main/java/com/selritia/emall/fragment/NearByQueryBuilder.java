@@ -37,13 +37,13 @@ class NearByQueryBuilder {
 		}
 		
 		if (merchantName != null) {
-			where.condition("name").matches(merchantName);
+			where.condition("name").like(merchantName);
 		}
 		
 		// The location condition exists only after setLocation. clearLocation removes it and
 		// zeroes the stored values.
 		if (locationSet) {
-			where.condition("geolocation").near(latitude, longitude).within(radius);
+			where.condition("geolocation").near(latitude, longitude).withMaxDistance(radius);
 		}
 		
 		return query;

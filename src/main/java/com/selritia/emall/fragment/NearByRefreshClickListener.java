@@ -14,10 +14,10 @@ class NearByRefreshClickListener implements View.OnClickListener {
 
 	public void onClick(View v){
 		// Without a network connection the tap does nothing. Otherwise the refresh layout is made
-		// visible before d() is called on it.
+		// visible before autoRefresh() is called on it.
 		if(UiUtils.isNetworkAvailable(fragment.getActivity())){
 			fragment.refreshLayout.setVisibility(View.VISIBLE);
-			fragment.refreshLayout.d();
+			fragment.refreshLayout.autoRefresh();
 		}
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.emall.R;
 import com.selritia.emall.models.Guide;
 
@@ -20,7 +20,7 @@ class SpecialColumnAdapter extends ArrayAdapter<Guide> {
 	/**
 	 * 显示控制
 	 * */
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public SpecialColumnAdapter(FragmentHome fragment, List<Guide> guides) {
 		super(fragment.getActivity(), 0, guides);
@@ -60,7 +60,7 @@ class SpecialColumnAdapter extends ArrayAdapter<Guide> {
 		}
 		// 加载图片
 		String guideImageUrl = item.getImageUrl(holder.image);
-		g_2.a().a(guideImageUrl, holder.image, displayOptions);
+		ImageLoader.getInstance().displayImage(guideImageUrl, holder.image, displayOptions);
 
 		// The listener is replaced on each bind, so a recycled row opens the guide it now shows.
 		convertView.setOnClickListener(FragmentHome.createNavClickListener(

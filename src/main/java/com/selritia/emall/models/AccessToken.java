@@ -8,7 +8,7 @@ public class AccessToken {
     String id;
     long ttl;
     @SuppressWarnings("unused")
-    b.a.a.s created;
+    org.joda.time.LocalDateTime created;
     String userId;
 
     AccessToken() {

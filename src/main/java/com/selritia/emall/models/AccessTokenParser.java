@@ -14,10 +14,10 @@ public final class AccessTokenParser extends JsonParser {
      * A missing key gives null. An IllegalArgumentException during conversion is logged and also
      * yields null, so the token is still built.
      */
-    private b.a.a.s parseDate(JSONObject json, String key) {
+    private org.joda.time.LocalDateTime parseDate(JSONObject json, String key) {
         String dateString = json.optString(key, null);
         try {
-            return (dateString != null) ? b.a.a.b_2.a(dateString).c_() : null;
+            return (dateString != null) ? org.joda.time.DateTime.parse(dateString).toLocalDateTime() : null;
         } catch (IllegalArgumentException e) {
             Log.w("AccessToken", "解析时间错误: " + dateString);
             return null;

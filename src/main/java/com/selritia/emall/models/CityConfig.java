@@ -67,7 +67,7 @@ public class CityConfig {
         return topAds;
     }
 
-    public List getMiddleAds() {
+    public List<Banner> getMiddleAds() {
         return middleAds;
     }
 

@@ -2,7 +2,7 @@ package com.selritia.emall.models;
 
 import java.util.ArrayList;
 
-import b.a.a.r;
+import org.joda.time.LocalDate;
 
 /**
  * Plain holder filled field by field by CommentParser; the package-private constructor means only
@@ -18,7 +18,7 @@ public class Comment {
     /**
      * Updated at Time
      */
-    r updateDate;
+    LocalDate updateDate;
     String id;
     /**
      * commentor user id

@@ -11,19 +11,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.b_2;
-import b.a.a.r;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import com.selritia.emall.util.StringUtils;
 
 public final class CommentParser extends JsonParser {
     /**
-     * Missing or empty values give null; any other string goes to b_2.a, and nothing here catches
+     * Missing or empty values give null; any other string goes to DateTime.parse, and nothing here catches
      * a failure from it.
      */
-    private r parseDate(JSONObject json, String name) {
+    private LocalDate parseDate(JSONObject json, String name) {
         String value = json.optString(name, null);
-        return StringUtils.isNotEmpty(value) ? b_2.a(value).d_() : null;
+        return StringUtils.isNotEmpty(value) ? DateTime.parse(value).toLocalDate() : null;
     }
 
     /**

@@ -2,8 +2,8 @@ package com.selritia.emall.models;
 
 import android.widget.ImageView;
 
-import b.a.a.r;
-import b.a.a.s;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 
 import com.selritia.emall.cache.ImageUrls;
 
@@ -29,10 +29,10 @@ public class Coupon {
      * Date-only values, null when absent; createDate and updateDate hold date-times and are null
      * when absent or unparseable.
      */
-    r startSellDate;
-    r endSellDate;
-    r startUseDate;
-    r endUseDate;
+    LocalDate startSellDate;
+    LocalDate endSellDate;
+    LocalDate startUseDate;
+    LocalDate endUseDate;
     String scope;
     String usageRule;
     String merchantId;
@@ -41,11 +41,11 @@ public class Coupon {
     /**
      * Create Time
      */
-    s createDate;
+    LocalDateTime createDate;
     /**
      * Updated at Time
      */
-    s updateDate;
+    LocalDateTime updateDate;
 
     private int quantity;
     private String brandName;
@@ -62,7 +62,7 @@ public class Coupon {
      * Passes loading to ImageUrls and returns the string it produces.
      */
     public String loadImage(ImageView imageView) {
-        return ImageUrls.load(imageKey, imageView);
+        return ImageUrls.getImageUrl(imageKey, imageView);
     }
 
     public void setQuantity(int quantity) {
@@ -77,11 +77,11 @@ public class Coupon {
         return price;
     }
 
-    public r getStartUseDate() {
+    public LocalDate getStartUseDate() {
         return startUseDate;
     }
 
-    public r getEndUseDate() {
+    public LocalDate getEndUseDate() {
         return endUseDate;
     }
 

@@ -5,29 +5,29 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.b_2;
-import b.a.a.r;
-import b.a.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 
 public final class CouponParser2 extends JsonParser {
     /**
-     * Unlike parseLocalDateTime, an IllegalArgumentException from b_2.a is not caught here and
+     * Unlike parseLocalDateTime, an IllegalArgumentException from DateTime.parse is not caught here and
      * propagates out of parseCoupon.
      */
-    private r parseLocalDate(JSONObject json, String name) {
+    private LocalDate parseLocalDate(JSONObject json, String name) {
         String s = json.optString(name, null);
-        return (s != null) ? b_2.a(s).d_() : null;
+        return (s != null) ? DateTime.parse(s).toLocalDate() : null;
     }
 
     /**
      * An absent or illegal date-time gives null plus a warning, so one bad timestamp does not lose
      * the whole coupon.
      */
-    private s parseLocalDateTime(JSONObject json, String name) {
+    private LocalDateTime parseLocalDateTime(JSONObject json, String name) {
         String s = json.optString(name, null);
         if (s != null) {
             try {
-                return b_2.a(s).c_();
+                return DateTime.parse(s).toLocalDateTime();
             } catch (IllegalArgumentException e) {
                 // Do not blow up for illegal date time.
                 Log.w("Coupon", "解析时间错误: " + s);

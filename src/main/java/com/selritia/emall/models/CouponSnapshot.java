@@ -5,14 +5,14 @@ package com.selritia.emall.models;
  */
 public class CouponSnapshot {
     private String merchantId;
-    private b.a.a.r startUseDate;
-    private b.a.a.r endUseDate;
+    private org.joda.time.LocalDate startUseDate;
+    private org.joda.time.LocalDate endUseDate;
 
     public String getMerchantId() {
         return merchantId;
     }
 
-    public void setStartUseDate(b.a.a.r startUseDate) {
+    public void setStartUseDate(org.joda.time.LocalDate startUseDate) {
         this.startUseDate = startUseDate;
     }
 
@@ -20,15 +20,15 @@ public class CouponSnapshot {
         this.merchantId = merchantId;
     }
 
-    public b.a.a.r getStartUseDate() {
+    public org.joda.time.LocalDate getStartUseDate() {
         return startUseDate;
     }
 
-    public void setEndUseDate(b.a.a.r endUseDate) {
+    public void setEndUseDate(org.joda.time.LocalDate endUseDate) {
         this.endUseDate = endUseDate;
     }
 
-    public b.a.a.r getEndUseDate() {
+    public org.joda.time.LocalDate getEndUseDate() {
         return endUseDate;
     }
 

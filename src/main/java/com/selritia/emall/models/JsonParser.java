@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class JsonParser {
+public abstract class JsonParser<T> {
 
     /**
      * Every element must be a JSON object, or getJSONObject throws. An empty array yields an empty
      * list.
      */
-    public List parseList(JSONArray jsonArray) throws JSONException {
+    public List<T> parseList(JSONArray jsonArray) throws JSONException {
         List result = new ArrayList();
         for (int i = 0; i < jsonArray.length(); ++i) {
             JSONObject itemJson = jsonArray.getJSONObject(i);
@@ -23,7 +23,7 @@ public abstract class JsonParser {
     }
 
     // path is a dot-separated chain of object keys ending in the array key, e.g. "ads.top"
-    public List parseListAt(JSONObject json, String path) throws JSONException {
+    public List<T> parseListAt(JSONObject json, String path) throws JSONException {
         // Every key but the last must name a nested object, or a JSONException is thrown. A
         // single-key path such as "guides" skips the loop.
         String[] keys = path.split("\\.");
@@ -39,5 +39,5 @@ public abstract class JsonParser {
     /**
      * Maps one array element to one model object.
      */
-    public abstract Object parseItem(JSONObject json) throws JSONException;
+    public abstract T parseItem(JSONObject json) throws JSONException;
 }

@@ -74,7 +74,7 @@ public class Merchant {
 
     public Double getLatitude(){return latitude;}
 
-    public List getImageKeys() {
+    public List<String> getImageKeys() {
         return imageKeys;
     }
 

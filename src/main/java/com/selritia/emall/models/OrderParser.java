@@ -10,10 +10,10 @@ public final class OrderParser extends JsonParser {
         return parseOrder(json);
     }
 
-    private b.a.a.r parseDate(JSONObject json, String key) {
+    private org.joda.time.LocalDate parseDate(JSONObject json, String key) {
         String dateString = json.optString(key, null);
         // A missing key gives a null date instead of an exception.
-        return (dateString != null) ? b.a.a.b_2.a(dateString).d_() : null;
+        return (dateString != null) ? org.joda.time.DateTime.parse(dateString).toLocalDate() : null;
     }
 
     public Order parseOrder(JSONObject json) throws JSONException {

@@ -24,8 +24,12 @@ public class Product {
     Product() {
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getImageUrl() {
-        return ImageUrls.forKey(imageKey);
+        return ImageUrls.getImageUrl(imageKey);
     }
 
     public String getName() {

@@ -30,7 +30,7 @@ public class Shelf {
         this.items = items;
     }
 
-    public List getItems() {
+    public List<String> getItems() {
         return items;
     }
 

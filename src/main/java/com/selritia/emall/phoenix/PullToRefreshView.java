@@ -3,8 +3,8 @@ package com.selritia.emall.phoenix;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.view.at;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.selritia.emall.StyleableIds;
 import com.selritia.emall.phoenix.drawable.DefaultRefreshDrawable;
 import com.selritia.emall.phoenix.drawable.RefreshDrawable;
-import com.selritia.emall.phoenix.util.DensityUtils;
+import com.selritia.emall.util.DimensionUtils;
 
 import java.security.InvalidParameterException;
 
@@ -121,7 +121,7 @@ public class PullToRefreshView extends ViewGroup {
         touchSlop = config.getScaledTouchSlop();
 
         // 120dp, e.g. 360 px at density 3.
-        totalDragDistance = DensityUtils.dpToPx(context, 120);
+        totalDragDistance = DimensionUtils.dipToPx(120);
         refreshImageView = new ImageView(context);
 
         // refreshImageView must already exist, because setRefreshStyle puts the drawable on it.
@@ -131,7 +131,7 @@ public class PullToRefreshView extends ViewGroup {
         addView(refreshImageView);
         // ViewGroups skip drawing by default; this turns drawing on.
         setWillNotDraw(false);
-        at.a(this, true);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     /**
@@ -140,12 +140,12 @@ public class PullToRefreshView extends ViewGroup {
      */
     private float getMotionEventY(MotionEvent event, int activePointerId) {
 
-        final int index = z.a(event, activePointerId);
+        final int index = MotionEventCompat.findPointerIndex(event, activePointerId);
         if (index < 0) {
             return -1;
         }
 
-        return z.d(event, index);
+        return MotionEventCompat.getY(event, index);
     }
 
     /**
@@ -217,11 +217,11 @@ public class PullToRefreshView extends ViewGroup {
             return false;
         }
 
-        switch (z.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN: {
                 // A zero offset moves nothing but resyncs currentOffset with the content's top.
                 offsetTargetAndDrawable(0, true);
-                activePointerId = z.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 beingDragged = false;
 
                 final float initialY = getMotionEventY(ev, activePointerId);
@@ -266,13 +266,13 @@ public class PullToRefreshView extends ViewGroup {
     }
 
     private void handlePointerUp(MotionEvent ev) {
-        final int pointerIndex = z.b(ev);
-        final int pointerId = z.b(ev, pointerIndex);
+        final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
         if (pointerId == activePointerId) {
             // This was our active pointer going up. Choose a new
             // active pointer and adjust accordingly.
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            activePointerId = z.b(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 
@@ -317,7 +317,7 @@ public class PullToRefreshView extends ViewGroup {
                 ret = (contentView.getScrollY() > 0);
             }
         } else {
-            ret = at.b(contentView, -1);
+            ret = ViewCompat.canScrollVertically(contentView, -1);
         }
         return ret;
     }
@@ -343,7 +343,7 @@ public class PullToRefreshView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = z.a(event);
+        final int action = MotionEventCompat.getActionMasked(event);
 
         boolean handled = false;
 
@@ -353,18 +353,18 @@ public class PullToRefreshView extends ViewGroup {
         } else {
             switch (action) {
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    final int index = z.b(event);
-                    activePointerId = z.b(event, index);
+                    final int index = MotionEventCompat.getActionIndex(event);
+                    activePointerId = MotionEventCompat.getPointerId(event, index);
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
-                    final int pointerIndex = z.a(event, activePointerId);
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
 
                     if (pointerIndex < 0) {
                         return handled;
                     }
 
-                    final float y = z.d(event, pointerIndex);
+                    final float y = MotionEventCompat.getY(event, pointerIndex);
                     // Finger travel is halved for resistance. Example: threshold 360, finger 900
                     // px gives 450, dragPercent 1.25, extraOS 90, tension about 0.117, extraMove
                     // about 21, targetY 381.
@@ -405,8 +405,8 @@ public class PullToRefreshView extends ViewGroup {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL: {
                     if (activePointerId != -1) {
-                        final int pointerIndex = z.a(event, activePointerId);
-                        final float y = z.d(event, pointerIndex);
+                        final int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
+                        final float y = MotionEventCompat.getY(event, pointerIndex);
                         final float overScrollTop = (y - initialMotionY) * 0.5F;
 
                         beingDragged = false;

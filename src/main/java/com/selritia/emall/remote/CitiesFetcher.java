@@ -24,17 +24,17 @@ public class CitiesFetcher {
     public ContentDraft fetchCities() {
         ContentDraft result = new ContentDraft();
         try {
-            com.c.a.ae client = new com.c.a.ae();
-            String url = Uri.parse("https://api.example/api").
+            com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
+            String url = Uri.parse(System.getProperty("emall.server", "https://api.example") + "/api").
                 buildUpon().appendPath("Cities").appendPath("all").
                 build().toString();
             Log.d("CitiesConfigFetcher", "请求地址 " + url);
-            com.c.a.ah request = new com.c.a.aj()
-                .a(url)
-                .b();
+            com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
+                .url(url)
+                .build();
 
-            com.c.a.an response = client.a(request).a();
-            String json = response.g().f();
+            com.squareup.okhttp.Response response = client.newCall(request).execute();
+            String json = response.body().string();
             Log.d("CitiesConfigFetcher", "返回结果 " + json);
 
             JSONTokener tokener = new JSONTokener(json);

@@ -123,9 +123,9 @@ public class CityConfigFetcher {
         
         try {
             
-            com.c.a.ae client = new com.c.a.ae();
+            com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
              
-             Uri.Builder builder = Uri.parse("https://backend.example/api")
+             Uri.Builder builder = Uri.parse(System.getProperty("emall.server", "https://backend.example") + "/api")
                                       .buildUpon();
              
              builder.appendPath("Cities")
@@ -135,13 +135,13 @@ public class CityConfigFetcher {
              String address = builder.build().toString();
              Log.d("CityConfigFetcher", "请求地址 " + address);
              
-             com.c.a.ah request = new com.c.a.aj()
-                    .a(address)
-                    .b();
+             com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
+                    .url(address)
+                    .build();
              
-             com.c.a.an response = client.a(request).a();
+             com.squareup.okhttp.Response response = client.newCall(request).execute();
              
-             jsonResult = response.g().f();
+             jsonResult = response.body().string();
              
              Log.d("CityConfigFetcher", "返回结果 " + jsonResult);
              

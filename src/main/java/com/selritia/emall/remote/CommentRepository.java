@@ -67,7 +67,7 @@ public class CommentRepository {
         ApiRequest apiRequest = new ApiRequest().path("Comments").query("access_token", access_token);
         JSONObject commentJson = buildCommentJson(shelf);
         
-        return (Comment) apiRequest.parser(new CommentParser()).post(commentJson).getItem();
+        return (Comment) apiRequest.parser(new CommentParser()).post(commentJson).getObject();
     }
     
     
@@ -121,6 +121,6 @@ public class CommentRepository {
         request.query("where", query.toString());
         
         // Reply is expected as {"count": n}, read by CommentCountParser.
-        return (Integer) request.parser(new CommentCountParser(this)).get().getItem();
+        return (Integer) request.parser(new CommentCountParser(this)).get().getObject();
     }    
 }

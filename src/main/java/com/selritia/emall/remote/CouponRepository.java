@@ -16,7 +16,7 @@ public class CouponRepository {
         // GET Coupons/<couponId>, parsed by CouponParser2.
         ApiRequest request = new ApiRequest().path("Coupons").path(couponId);
         
-        return (Coupon) request.parser(new CouponParser2()).get().getItem();
+        return (Coupon) request.parser(new CouponParser2()).get().getObject();
         
     }
     
@@ -32,7 +32,7 @@ public class CouponRepository {
         // boxed Integer.
         ApiRequest request = new ApiRequest().path("Coupons").path(couponId).path("salesVolume");
         
-        return (Integer) request.parser(new CouponSalesParser(this)).get().getItem();
+        return (Integer) request.parser(new CouponSalesParser(this)).get().getObject();
         
     }
 

@@ -99,11 +99,11 @@ public class LocationLoader extends HandlerThread {
         // expects.
         String latitude = locationInfo.getLatitude() + "," + locationInfo.getLongitude();
         
-        com.c.a.ae client = new com.c.a.ae();
+        com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
         
         String address;
         
-        Uri.Builder builder = Uri.parse("https://maps.google.com/maps/api")
+        Uri.Builder builder = Uri.parse(System.getProperty("emall.server", "https://maps.google.com") + "/maps/api")
                                  .buildUpon();
         
         builder.appendPath("geocode")
@@ -113,23 +113,23 @@ public class LocationLoader extends HandlerThread {
         
         address = builder.build().toString();
         Log.d("LocationLoader", "请求地址 " + address);
-        com.c.a.ah request = new com.c.a.aj()
-                .a(address)
-                .b("Accept-Language", "zh-CN")  //Specifies the language in which results should be returned
-                .b();
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
+                .url(address)
+                .addHeader("Accept-Language", "zh-CN")  //Specifies the language in which results should be returned
+                .build();
         
         // IOException and JSONException are logged. Every path that does not return inside the try
         // falls through to an empty object.
         try {
-            com.c.a.an response = client.a(request).a();
-            String jsonResult = response.g().f();
+            com.squareup.okhttp.Response response = client.newCall(request).execute();
+            String jsonResult = response.body().string();
             Log.d("LocationLoader", "getLocationInfoByOkHttp jsonString=" + jsonResult);
             
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 return new JSONObject(jsonResult);
             } else {
                 //记录错误信息
-                Log.w("LocationLoader", "URL: " + request.c() + "\nBODY: " + jsonResult);
+                Log.w("LocationLoader", "URL: " + request.urlString() + "\nBODY: " + jsonResult);
             }
             
         } catch (IOException e) {

@@ -28,7 +28,7 @@ public class MerchantRepository {
         // posts nothing.
         ApiRequest request = new ApiRequest().path("Merchants").path(merchantId);
         
-        return (Merchant) request.parser(new MerchantParser()).get().getItem();
+        return (Merchant) request.parser(new MerchantParser()).get().getObject();
         
     }
     
@@ -78,14 +78,14 @@ public class MerchantRepository {
      */
     public boolean isConcerned(String merchantId, String accessToken) throws NetworkException {
         
-        // The cast unboxes getItem(). A reply shaped {"beConcerned": true} gives true, and a null
+        // The cast unboxes getObject(). A reply shaped {"beConcerned": true} gives true, and a null
         // item throws NullPointerException.
         return (Boolean) new ApiRequest()
                     .path("Merchants")
                     .path(merchantId)
                     .path("beConcerned")
                     .query("access_token", accessToken)
-                    .parser(new ConcernedParser(this)).get().getItem();
+                    .parser(new ConcernedParser(this)).get().getObject();
     }
     
     
@@ -104,7 +104,7 @@ public class MerchantRepository {
         // is sent as where, not filter as in listMerchants.
         request.query("where", query.toString());
         
-        return (Integer) request.parser(new MerchantCountParser(this)).get().getItem();
+        return (Integer) request.parser(new MerchantCountParser(this)).get().getObject();
     }
     
     /**

@@ -5,17 +5,17 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class OkHttpImageDownloader extends com.b.a.b.d.a_2 {
-    private com.c.a.ae client;
+public class OkHttpImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
+    private com.squareup.okhttp.OkHttpClient client;
 
-    public OkHttpImageDownloader(Context context, com.c.a.ae client) {
+    public OkHttpImageDownloader(Context context, com.squareup.okhttp.OkHttpClient client) {
         super(context);
         this.client = client;
     }
 
     @Override
-    protected InputStream a_(String url, Object extra) throws IOException {
-        com.c.a.ah request = new com.c.a.aj().a(url).b();
-        return client.a(request).a().g().c();
+    protected InputStream getStreamFromNetwork(String url, Object extra) throws IOException {
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(url).build();
+        return client.newCall(request).execute().body().byteStream();
     }
 }

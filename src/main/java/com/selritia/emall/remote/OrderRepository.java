@@ -35,7 +35,7 @@ public class OrderRepository {
         throws NetworkException {
 
         ApiRequest request = new ApiRequest().
-            path("Orders").param("access_token", token);
+            path("Orders").query("access_token", token);
         JSONObject orderJson = buildOrderJson(id, count);
         return (Order) request.parser(new OrderParser()).
             post(orderJson).getObject();
@@ -45,13 +45,13 @@ public class OrderRepository {
         throws NetworkException {
 
         return (Order) new ApiRequest().path("Orders").path(orderId).
-            param("access_token", token).parser(new OrderParser()).
+            query("access_token", token).parser(new OrderParser()).
             get().getObject();
     }
 
     public List listOrders(String token) throws NetworkException {
         return new ApiRequest().path("Orders").path("my").
-            param("access_token", token).parser(new OrderParser()).
+            query("access_token", token).parser(new OrderParser()).
             get().getList();
     }
 
@@ -62,14 +62,14 @@ public class OrderRepository {
     public void cancelOrder(String orderId, String token)
         throws NetworkException {
         new ApiRequest().path("Orders").path(orderId).
-            param("access_token", token).delete();
+            query("access_token", token).delete();
     }
 
     public List listCoupons(String orderId, String token)
         throws NetworkException {
 
         return new ApiRequest().path("Orders").path(orderId).path("coupons").
-            param("access_token", token).parser(new CouponParser()).
+            query("access_token", token).parser(new CouponParser()).
             get().getList();
     }
 
@@ -80,7 +80,7 @@ public class OrderRepository {
         throws NetworkException {
         return (String) new ApiRequest().path("Orders").path(orderId).
             path("paynumber").
-            param("access_token", token).parser(new PayNumberParser(this)).
+            query("access_token", token).parser(new PayNumberParser(this)).
             get().getObject();
     }
 }

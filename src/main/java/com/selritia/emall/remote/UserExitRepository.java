@@ -12,7 +12,7 @@ public class UserExitRepository {
 		try {
 			// Failures are only logged, so logout never throws and callers cannot tell whether it
 			// reached the server.
-			apiReq.param("access_token", token).post(new JSONObject());
+			apiReq.query("access_token", token).post(new JSONObject());
 		} catch (NetworkException e) {
 			Log.d("AAAA", "UserExitRepository抛出的异常为=" + e.getMessage());
 		}

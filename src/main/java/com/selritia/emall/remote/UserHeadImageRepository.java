@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserHeadImageRepository {
-	private static final com.c.a.ab PNG_MEDIA_TYPE = com.c.a.ab
-			.a("image/png");
+	private static final com.squareup.okhttp.MediaType PNG_MEDIA_TYPE = com.squareup.okhttp.MediaType
+			.parse("image/png");
 	/**
 	 * One client per repository, used only for the direct upload in uploadAvatar.
 	 */
-	private final com.c.a.ae client = new com.c.a.ae();
+	private final com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
 
 	/**
 	 * Returns null if the put fails.
@@ -83,22 +83,22 @@ public class UserHeadImageRepository {
 		// Example: key "u1" gives the file name u1.png.
 		final String fileName = key + ".png";
 		Log.d("UserHeadImageRepository", " upload fileName =" + fileName);
-		com.c.a.ak requestBody = new com.c.a.ac().a(com.c.a.ac.e)
-				.a(com.c.a.w.a("Content-Disposition", "form-data; name=\"token\""),
-						com.c.a.ak.a(null, token))
-				.a(com.c.a.w.a("Content-Disposition",
+		com.squareup.okhttp.RequestBody requestBody = new com.squareup.okhttp.MultipartBuilder().type(com.squareup.okhttp.MultipartBuilder.FORM)
+				.addPart(com.squareup.okhttp.Headers.of("Content-Disposition", "form-data; name=\"token\""),
+						com.squareup.okhttp.RequestBody.create(null, token))
+				.addPart(com.squareup.okhttp.Headers.of("Content-Disposition",
 						"form-data; name=\"file\"; filename=\"" + fileName
-								+ "\""), com.c.a.ak.a(PNG_MEDIA_TYPE, file)).a();
-		com.c.a.ah request = new com.c.a.aj().a(
-				"https://upload.qiniu.com").a(requestBody).b();
+								+ "\""), com.squareup.okhttp.RequestBody.create(PNG_MEDIA_TYPE, file)).build();
+		com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(
+				System.getProperty("emall.server", "https://upload.qiniu.com")).post(requestBody).build();
 
 		try {
-			com.c.a.an response = client.a(request).a();
+			com.squareup.okhttp.Response response = client.newCall(request).execute();
 
 			// Read before the response check so the body is logged even when the upload fails.
-			final String body = response.g().f();
+			final String body = response.body().string();
 			Log.d("UserHeadImageRepository", " upload jsonString =" + body);
-			if (!response.d()) {
+			if (!response.isSuccessful()) {
 				throw new NetworkException("upload error code " + response);
 			}
 			JSONObject result = new JSONObject(body);

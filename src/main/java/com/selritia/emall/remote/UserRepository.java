@@ -78,7 +78,7 @@ public class UserRepository {
         
         JSONObject jsonObject = buildLoginJson(username, password);
         
-        return (AccessToken) request.parser(new AccessTokenParser()).post(jsonObject).getItem();
+        return (AccessToken) request.parser(new AccessTokenParser()).post(jsonObject).getObject();
         
     }
     
@@ -97,7 +97,7 @@ public class UserRepository {
         
         JSONObject jsonObject = buildPasswordJson(oldPassword, newPassword);
         
-        return (UserAccount) request.parser(new UserAccountParser()).post(jsonObject).getItem();
+        return (UserAccount) request.parser(new UserAccountParser()).post(jsonObject).getObject();
         
     }
     

@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK's WechatHandlerActivity: a plain Activity with the two callbacks that receive
+// messages from WeChat, which does not exist here.
+package cn.sharesdk.wechat.utils;
+
+import android.app.Activity;
+
+public class WechatHandlerActivity extends Activity {
+
+	public void onGetMessageFromWXReq(WXMediaMessage msg) {
+	}
+
+	public void onShowMessageFromWXReq(WXMediaMessage msg) {
+	}
+}
