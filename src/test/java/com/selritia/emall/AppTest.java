@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.selritia.emall.models.AccessToken;
+import com.selritia.emall.remote.UserRepository;
+
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -54,9 +57,12 @@ public abstract class AppTest {
 		return new Intent(RuntimeEnvironment.getApplication(), type);
 	}
 
-	/** The account in stubs/seed.json, logged in the way UserLoginActivity stores it. */
-	protected static void logIn() {
-		// filled in once the login task is known
+	/** Logs the seed account (u1) in through the app's repository and stores it as LoginTask does. */
+	protected static void logIn() throws Exception {
+		AccessToken token = new UserRepository().login("13800138000", "123456");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("USER_NAME", "13800138000").putString("ACCESS_TOKEN", token.getId())
+				.putString("USER_ID", token.getUserId()).commit();
 	}
 
 	protected static Intent nextStarted(Activity activity) {

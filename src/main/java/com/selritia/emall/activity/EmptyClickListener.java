@@ -1,14 +1,21 @@
 package com.selritia.emall.activity;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.selritia.emall.util.UiUtils;
+
 /**
- * Click handler whose onClick takes no action.
+ * Opens the order-submit screen for the coupon shown.
  */
 class EmptyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-
+        Intent i = new Intent(activity, OrderSubmitActivity.class);
+        i.putExtra("COUPON_ID", activity.coupon.getId());
+        i.putExtra("COUPON_NAME", activity.coupon.getName());
+        i.putExtra("COUPON_PRICE", activity.coupon.getPrice());
+        UiUtils.startActivityWithAnim(activity, i);
     }
     final VoucherActivity activity;
 
