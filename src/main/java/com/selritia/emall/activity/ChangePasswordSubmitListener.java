@@ -23,9 +23,9 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
             String oldPassword = activity.oldPasswordInput.getText().toString();
             String newPassword = activity.newPasswordInput.getText().toString();
             String confirmPassword = activity.confirmPasswordInput.getText().toString();
-            // Argument order matters: new password first, then old, then confirmation; the task
-            // constructor also takes new before old.
-            if (activity.validatePasswords(newPassword, oldPassword, confirmPassword)) {
+            // Argument order matters: old password first, then new, then confirmation; the task
+            // constructor takes new before old.
+            if (activity.validatePasswords(oldPassword, newPassword, confirmPassword)) {
                 ChangePasswordTask changePasswordTask = new ChangePasswordTask(activity, newPassword, oldPassword, token);
                 changePasswordTask.execute();
             }

@@ -30,7 +30,7 @@ class ChangePasswordTask extends AsyncTask<Void, Void, UserAccount> {
     protected UserAccount changePassword(Void... params) {
         UserAccount object = null;
         try {
-            object = new UserRepository().modifyPassword(newPassword, oldPassword, token);
+            object = new UserRepository().modifyPassword(oldPassword, newPassword, token);
         } catch (NetworkException e) {
             // a null result reports the failure
         }

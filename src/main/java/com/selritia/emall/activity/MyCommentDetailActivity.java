@@ -153,6 +153,7 @@ public class MyCommentDetailActivity extends Activity {
         merchantChnName = getIntent().getStringExtra("MERCHANT_CHN_NAME");
 
         commentId = getIntent().getStringExtra("COMMENT_ID");
+        loadUserInfo();
         // 初始化控件
         initTopBar();
 

@@ -137,13 +137,14 @@ public class MyOrderDetailActivity extends Activity {
     }
 
     /**
-     * Does nothing while order is still null. Otherwise it hides the pay button, starts
-     * LoadOrderListTask for orderId and then binds the order fields.
+     * Does nothing while order is still null. Otherwise it shows the pay button for an order to be
+     * paid and the coupon codes for any other, starts LoadOrderListTask for orderId and then binds
+     * the order fields.
      */
     final void loadOrderDetail() {
         if (order != null) {
             if (order.getStatus() == OrderStatus.ToBePaid) {
-                showVoucherInfo();
+                payButton.setVisibility(View.VISIBLE);
                 LoadOrderListTask task = new LoadOrderListTask(this);
                 task.execute(orderId);
             } else {

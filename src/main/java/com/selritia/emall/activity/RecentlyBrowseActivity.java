@@ -74,9 +74,9 @@ public class RecentlyBrowseActivity extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view, int position,long arg3) {
 					Intent intent = new Intent(RecentlyBrowseActivity.this, ProductActivity.class);
-					// Each row's tag is expected to be a ProductFilter whose id is a merchant id,
+					// Each row's item is a ProductFilter whose id is a merchant id,
 					// as saved by ProductActivity.saveRecentlyBrowsed.
-					com.selritia.emall.models.ProductFilter item = (com.selritia.emall.models.ProductFilter) view.getTag();
+					com.selritia.emall.models.ProductFilter item = (com.selritia.emall.models.ProductFilter) arg0.getItemAtPosition(position);
 					intent.putExtra("MERCHANT_ID", item.getId());
 					startActivity(intent);
 					overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);

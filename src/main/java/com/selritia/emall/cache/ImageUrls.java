@@ -4,13 +4,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 public class ImageUrls {
-	private static final String HOST = System.getProperty("emall.server", "https://images.example");
-
 	public static String getImageUrl(String key) {
 		if (key == null || key.length() == 0) {
 			return "";
 		}
-		return HOST + "/images/" + key;
+		return System.getProperty("emall.server", "https://images.example") + "/images/" + key;
 	}
 
 	public static String getImageUrl(String key, ImageView target) {

@@ -15,11 +15,11 @@ class LocationHandler extends Handler {
     final LocationLoader owner;
         
     /**
-     * Built in onLooperPrepared, so geocoding runs on the loader thread, not on the caller's
+     * Bound to the loader's looper, so geocoding runs on the loader thread, not on the caller's
      * thread.
      */
     LocationHandler(LocationLoader owner) {
-        super();
+        super(owner.getLooper());
         this.owner = owner;
     }
         

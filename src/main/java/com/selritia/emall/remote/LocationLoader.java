@@ -166,18 +166,9 @@ public class LocationLoader extends HandlerThread {
      * @param locationInfo
      */
     public void requestLocation(LocationInfo locationInfo) {
-        // handler exists only after onLooperPrepared, so earlier requests are dropped.
-        if (handler != null) {
-            handler.obtainMessage(0, locationInfo).sendToTarget();
+        if (handler == null) {
+            handler = new LocationHandler(this);
         }
-    }
-    
-    /**
-     * 一旦HandlerThread 为加载准备好了，那么
-     * 我们需要构建用于处理加载请求的Handler
-     */
-    @Override
-    protected void onLooperPrepared() {
-        handler = new LocationHandler(this);
+        handler.obtainMessage(0, locationInfo).sendToTarget();
     }
 }

@@ -64,7 +64,7 @@ public class CityTest extends AppTest {
 	public void listFilterSideBarAndPickFromList() throws Exception {
 		ChooseCityActivity chooser = open();
 		AdapterView<?> list = chooser.cityListView;
-		assertEquals(Arrays.asList("罗马", "米兰"), names(list));
+		assertEquals(Arrays.asList("都灵", "罗马", "米兰"), names(list));
 		assertEquals(View.VISIBLE, chooser.findViewById(R.id.city_choose_hot_layout).getVisibility());
 		assertEquals(Arrays.asList("米兰", "罗马"), names((AdapterView<?>) chooser.findViewById(R.id.city_choose_gridView)));
 		EditText filter = chooser.findViewById(R.id.filter_edit);
@@ -73,15 +73,15 @@ public class CityTest extends AppTest {
 		filter.setText("罗");
 		assertEquals(Arrays.asList("罗马"), names(list));
 		filter.setText("");
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		View side = chooser.findViewById(R.id.sidrbar);
 		float y = side.getHeight() * 12.5f / 27;
 		side.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, y, 0));
 		assertEquals("M", ((TextView) chooser.findViewById(R.id.dialog)).getText().toString());
-		assertEquals(1, chooser.cityListView.getSelectedItemPosition());
+		assertEquals(2, chooser.cityListView.getSelectedItemPosition());
 
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 2, 2);
 		pickedAndLoaded(chooser, "milan");
 	}
 

@@ -25,12 +25,10 @@ import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageStorage;
 import com.selritia.emall.models.Coupon;
 import com.selritia.emall.models.MerchantMap;
-import com.selritia.emall.models.Product;
 import com.selritia.emall.remote.MerchantRepository;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -93,7 +91,7 @@ public class MerchantTest extends AppTest {
 		assertEquals("15.0元", text(a, R.id.merchant_detail_avPrices));
 		assertEquals("Via Verdi 78", text(a, R.id.merchant_detail_address));
 		assertEquals("02 5550026", text(a, R.id.merchant_detail_phone));
-		assertEquals("教堂特色", text(a, R.id.expand_text_view));
+		assertEquals("教堂特色", text(a, R.id.expandable_text));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.expandable_text_layout).getVisibility());
 		assertEquals(2, ((android.support.v4.view.ViewPager) a.findViewById(R.id.product_img_viewpager)).getAdapter().getCount());
 		LinearLayout stars = (LinearLayout) a.findViewById(R.id.product_star_layout);
@@ -125,7 +123,7 @@ public class MerchantTest extends AppTest {
 
 	@Test
 	public void merchantShowsFiveProductsAndAllProductsSortByNameAndPrice() throws Exception {
-		final ProductActivity a = merchant("mi01");
+		ProductActivity a = merchant("mi01");
 		AdapterView grid = (AdapterView) a.findViewById(R.id.merchant_detail_products_gridview);
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals("米兰炖牛膝", text(row(grid, 0), R.id.product_local_name));
@@ -134,12 +132,8 @@ public class MerchantTest extends AppTest {
 		a.findViewById(R.id.product_local_more).performClick();
 		Intent all = nextStarted(a);
 		assertEquals("mi01", all.getStringExtra("MERCHANT_ID"));
-		final ProductAllActivity p = start(ProductAllActivity.class, all);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return p.products != null;
-			}
-		});
+		ProductAllActivity p = start(ProductAllActivity.class, all);
+		settle();
 		ListView list = (ListView) p.findViewById(R.id.product_all_listview);
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals("慢炖六小时", text(row(list, 0), R.id.productAll_item_introduction));
@@ -158,19 +152,15 @@ public class MerchantTest extends AppTest {
 
 	@Test
 	public void productDetailShowsTheTappedProduct() throws Exception {
-		final ProductActivity a = merchant("mi01");
+		ProductActivity a = merchant("mi01");
 		pause();
 		AdapterView grid = (AdapterView) a.findViewById(R.id.merchant_detail_products_gridview);
 		grid.performItemClick(row(grid, 2), 2, 2);
 		Intent detail = nextStarted(a);
 		assertEquals("p03", detail.getStringExtra("COMMODITY"));
 		assertEquals(5, detail.getIntExtra("MERCHANT_COMMODITY_COUNT", 0));
-		final ProductCommodityActivity c = start(ProductCommodityActivity.class, detail);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return c.product != null;
-			}
-		});
+		ProductCommodityActivity c = start(ProductCommodityActivity.class, detail);
+		settle();
 		assertEquals("提拉米苏", text(c, R.id.commodity_detail_name));
 		assertEquals("￥7.0", text(c, R.id.commodity_detail_price));
 		assertEquals("店家自制", text(c, R.id.commodity_detail_description));
@@ -182,7 +172,7 @@ public class MerchantTest extends AppTest {
 		final ProductActivity a = merchant("mi01");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Object c : a.coupons == null ? java.util.Collections.emptyList() : a.coupons) {
+				for (Object c : a.coupons) {
 					if (((Coupon) c).getId().equals("c01") && ((Coupon) c).getQuantity() == 5) return true;
 				}
 				return false;
@@ -271,12 +261,8 @@ public class MerchantTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.product_local_more).getVisibility());
 		assertNull(((ListView) a.findViewById(R.id.merchant_detail_coupons)).getAdapter());
 
-		final ProductAllActivity p = start(ProductAllActivity.class, intent(ProductAllActivity.class).putExtra("MERCHANT_ID", "mi03"));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return p.products != null;
-			}
-		});
+		ProductAllActivity p = start(ProductAllActivity.class, intent(ProductAllActivity.class).putExtra("MERCHANT_ID", "mi03"));
+		settle();
 		assertTrue(((ListView) p.findViewById(R.id.product_all_listview)).getAdapter().isEmpty());
 	}
 }

@@ -68,8 +68,8 @@ public class UserRemoteTest extends AppTest {
 		SMSSDK.getVerificationCode("86", phone);
 		await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				Response reply = get(server.baseUrl() + "/api/Sms/code?phone=" + phone);
-				if (reply.isSuccessful()) code.add(new JSONObject(reply.body().string()).getString("code"));
+				JSONObject reply = new JSONObject(get(server.baseUrl() + "/api/Sms/code?phone=" + phone).body().string());
+				if (reply.has("code")) code.add(reply.getString("code"));
 				return !code.isEmpty();
 			}
 		});

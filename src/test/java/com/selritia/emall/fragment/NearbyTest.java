@@ -1,0 +1,118 @@
+package com.selritia.emall.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selritia.emall.AppTest;
+import com.selritia.emall.R;
+import com.selritia.emall.activity.MainActivity;
+import com.selritia.emall.models.Merchant;
+import com.selritia.emall.remote.CityConfigFetcher;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 16: nearby merchants around the location fix, pull to refresh, distance and category filters. */
+public class NearbyTest extends AppTest {
+
+	@After
+	public void clearFix() {
+		System.clearProperty("emall.latitude");
+		System.clearProperty("emall.longitude");
+	}
+
+	private static FragmentNewNearBy open(String latitude, String longitude) throws Exception {
+		System.setProperty("emall.latitude", latitude);
+		System.setProperty("emall.longitude", longitude);
+		new CityConfigFetcher().fetchCityConfig(RuntimeEnvironment.getApplication(), "milan");
+		MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+		main.findViewById(R.id.rbTwo).performClick();
+		FragmentNewNearBy nearby = (FragmentNewNearBy) main.getFragmentManager().findFragmentById(R.id.fragement_nearby);
+		await(() -> nearby.listView != null && nearby.listView.getAdapter() != null);
+		return nearby;
+	}
+
+	private static List<String> shown(FragmentNewNearBy nearby) {
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; i < nearby.listView.getAdapter().getCount(); i++) {
+			ids.add(((Merchant) nearby.listView.getAdapter().getItem(i)).getId());
+		}
+		return ids;
+	}
+
+	private static void tap(View view, int id) {
+		view.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static String emptyText(FragmentNewNearBy nearby) {
+		return ((TextView) nearby.getView().findViewById(R.id.list_view_with_empty_view_fragment_empty_view)).getText().toString();
+	}
+
+	@Test
+	public void nearbyByDistanceFiltersAndRefresh() throws Exception {
+		FragmentNewNearBy nearby = open("45.4642", "9.19");
+		assertEquals(31, shown(nearby).size());
+		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01"), shown(nearby).subList(0, 4));
+		assertEquals("＜116.0km", ((TextView) nearby.listView.getAdapter().getView(1, null, nearby.listView)
+				.findViewById(R.id.nearby_distance)).getText().toString());
+
+		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
+		tap(popup(), R.id.distance_sort_fiveHundred);
+		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01", "mi12", "mi03", "mi02", "mi15"), shown(nearby));
+		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
+		tap(popup(), R.id.distance_sort_twoThousand);
+		assertEquals(21, shown(nearby).size());
+
+		tap(nearby.getView(), R.id.fragment_newNearby_category_sort);
+		View menu = popup();
+		ListView groups = menu.findViewById(R.id.business_group_listview);
+		ListView children = menu.findViewById(R.id.business_child_listview);
+		assertEquals(4, groups.getAdapter().getCount());
+		groups.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("精品酒店", children.getAdapter().getItem(2));
+		children.performItemClick(null, 2, 2);
+		assertEquals(Arrays.asList("mi13", "mi17", "mi16"), shown(nearby));
+		assertFalse(nearby.businessPopup.isShowing());
+
+		nearby.refreshLayout.autoRefresh();
+		await(() -> shown(nearby).size() == 31);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(nearby.refreshLayout.isRefreshing());
+	}
+
+	@Test
+	public void farFixShowsNoDataAndOfflineShowsNetworkText() throws Exception {
+		FragmentNewNearBy nearby = open("41.9", "12.5");
+		assertEquals(31, shown(nearby).size());
+		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
+		tap(popup(), R.id.distance_sort_fiveThousand);
+		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nearby_no_data), emptyText(nearby));
+
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
+		tap(popup(), R.id.distance_sort_all);
+		assertEquals(app.getString(R.string.no_network_fragment_info), emptyText(nearby));
+	}
+}

@@ -1,0 +1,63 @@
+package com.selritia.emall.remote;
+
+import static com.selritia.emall.remote.UserRemoteTest.ready;
+import static com.selritia.emall.remote.UserRemoteTest.size;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.selritia.emall.AppTest;
+import com.selritia.emall.models.City;
+import com.selritia.emall.models.CityConfig;
+import com.selritia.emall.models.ContentDraft;
+import com.selritia.emall.models.LocationInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class CityRemoteTest extends AppTest {
+
+	@Test
+	public void fetchesCitiesAndKeepsCityConfig() throws Exception {
+		ContentDraft cities = new CitiesFetcher().fetchCities();
+		assertEquals(Arrays.asList("米兰", "罗马"), cities.getTags());
+		City rome = (City) cities.getAttachments().get(1);
+		assertEquals(Arrays.asList("rome", "罗马", "luoma"), Arrays.asList(rome.getCode(), rome.getName(), rome.getPinyin()));
+
+		Context context = RuntimeEnvironment.getApplication();
+		CityConfigFetcher fetcher = new CityConfigFetcher();
+		CityConfig config = fetcher.fetchCityConfig(context, "rome");
+		assertEquals("罗马", config.getName());
+		assertEquals("http://appconfig.example/common/nav/weather.html?woeid=721943", config.getWeatherUrl());
+		assertEquals(Arrays.asList(2, 1, 2, 5, 4, 4), Arrays.asList(config.getTopAds().size(), config.getMiddleAds().size(),
+				config.getGuides().size(), config.getCategories().size(), config.getTagFilters().size(), config.getHotSearches().size()));
+		assertEquals("rome", fetcher.loadFromLocal(context).getCode());
+		assertNull(fetcher.fetchCityConfig(context, "paris"));
+	}
+
+	@Test
+	public void geocodesToNearestCity() throws Exception {
+		final List<String> got = new ArrayList<String>();
+		LocationLoader loader = ready(new LocationLoader(new Handler()));
+		loader.setListener(new LocationListener() {
+			public void onCityResolved(String city) {
+				got.add(city);
+			}
+		});
+		for (double[] at : new double[][] {{41.9, 12.5}, {Double.NaN, 9.2}}) {
+			LocationInfo info = new LocationInfo();
+			info.setLatitude(at[0]);
+			info.setLongitude(at[1]);
+			loader.requestLocation(info);
+		}
+		await(size(got, 2));
+		assertEquals(Arrays.asList("罗马", null), got);
+		loader.quit();
+	}
+}
