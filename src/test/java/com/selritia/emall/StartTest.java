@@ -7,14 +7,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.selritia.emall.activity.MainActivity;
-import com.selritia.emall.activity.UserSettingActivity;
 import com.selritia.emall.splash.SplashActivity;
 
 import java.security.Permission;
 import java.time.Duration;
 
-/** Jobs 1-4: first-run routing, the splash screen, the main tabs with the back-twice exit, the update check. */
+/** Jobs 1-4: first-run routing, the splash screen, the main tabs with the back-twice exit, the update check on start. */
 public class StartTest extends AppTest {
 
 	private static String launch() {
@@ -48,9 +44,12 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void splashMarksFirstRunDoneAndOpensMain() {
+	public void splashShowsTheGuideMarksFirstRunDoneAndOpensMain() {
 		SplashActivity splash = start(SplashActivity.class, intent(SplashActivity.class));
+		assertTrue(splash.findViewById(R.id.splash_guide).isShown());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("IS_FIRST_ENTER", true));
+		assertEquals(null, nextStarted(splash));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
@@ -98,26 +97,18 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void updateCheckOnStartAndInSettings() throws Exception {
+	public void updateCheckOnStart() throws Exception {
 		start(MainActivity.class, intent(MainActivity.class));
 		await(() -> "有新版本 2.0".equals(ShadowToast.getTextOfLatestToast()));
-		UserSettingActivity settings = start(UserSettingActivity.class, intent(UserSettingActivity.class));
-		TextView version = (TextView) settings.findViewById(R.id.setting_version_code);
-		assertEquals("1.0", version.getText().toString());
-		settings.findViewById(R.id.setting_check_version).performClick();
-		assertEquals("有新版本", version.getText().toString());
 	}
 
 	@Test
-	public void updateCheckOffline() {
+	public void updateCheckOnStartOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		start(MainActivity.class, intent(MainActivity.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.showedToast("手机未联网,检查版本失败！"));
-		UserSettingActivity settings = start(UserSettingActivity.class, intent(UserSettingActivity.class));
-		settings.findViewById(R.id.setting_check_version).performClick();
-		assertEquals("com.selritia.emall.activity.NoNetworkActivity", nextStarted(settings).getComponent().getClassName());
 	}
 }

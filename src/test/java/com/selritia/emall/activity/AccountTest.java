@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -197,7 +198,7 @@ public class AccountTest extends AppTest {
 		awaitToast("修改密码失败");
 		try {
 			new UserRepository().login("13800138000", "111111");
-			assertTrue(false);
+			fail("the password changed");
 		} catch (NetworkException expected) {
 		}
 	}

@@ -136,7 +136,7 @@ public class CommentTest extends AppTest {
 			}
 		});
 		for (int i = 1; i < 15; i++) {
-			assertTrue(detail.comments.get(i - 1).toString(), ((Comment) detail.comments.get(i - 1)).getCreateDate().compareTo(((Comment) detail.comments.get(i)).getCreateDate()) >= 0);
+			assertTrue(((Comment) detail.comments.get(i - 1)).getCreateDate().compareTo(((Comment) detail.comments.get(i)).getCreateDate()) >= 0);
 		}
 		View row = list.getAdapter().getView(1, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.comment_detail_content)).getText().toString().startsWith("第"));

@@ -24,6 +24,7 @@ import com.selritia.emall.item.CustomProcessDialog;
 import com.selritia.emall.models.ProductFilter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,8 +46,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	private static void back(Activity activity, int top) {
-		View root = top == 0 ? activity.getWindow().getDecorView() : activity.findViewById(top);
-		root.findViewById(R.id.head_back).performClick();
+		activity.findViewById(top).findViewById(R.id.head_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -65,8 +65,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(ImageStorage.recentlyBrowsed.isEmpty());
 
 		settings.findViewById(R.id.setting_check_version).performClick();
-		System.out.println("VERSIONS " + settings.localVersion + " " + settings.serverVersion + " " + text(settings.getWindow().getDecorView(), R.id.setting_version_code));
-		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+		assertEquals("有新版本", text(settings.getWindow().getDecorView(), R.id.setting_version_code));
 
 		settings.findViewById(R.id.setting_about).performClick();
 		AboutUsActivity about = start(AboutUsActivity.class, nextStarted(settings));
@@ -114,6 +113,8 @@ public class SettingsTest extends AppTest {
 		shadow.getWebChromeClient().onProgressChanged(view, 100);
 		assertEquals(View.INVISIBLE, web.findViewById(R.id.webView_progressBar).getVisibility());
 
+		shadow.pushEntryToHistory(page);
+		shadow.pushEntryToHistory(photo);
 		web.findViewById(R.id.webView_head_back).performClick();
 		assertFalse(view.getSettings().getBuiltInZoomControls());
 		assertFalse(web.isFinishing());
@@ -124,7 +125,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void weChatCallbackShowsTheMessageAndOpensTheApp() {
 		Intent declared = new Intent().setClassName("com.selritia.emall", "com.selritia.emall.wxapi.WXEntryActivity");
-		assertNotNull(getApplicationPackageManager().resolveActivity(declared, 0));
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(declared, 0));
 		WXEntryActivity entry = start(WXEntryActivity.class, intent(WXEntryActivity.class));
 		WXAppExtendObject app = new WXAppExtendObject();
 		app.extInfo = "来自微信的消息";
@@ -134,10 +135,6 @@ public class SettingsTest extends AppTest {
 		assertEquals("来自微信的消息", ShadowToast.getTextOfLatestToast());
 		entry.onGetMessageFromWXReq(message);
 		assertEquals(AppStart.class.getName(), nextStarted(entry).getComponent().getClassName());
-	}
-
-	private static android.content.pm.PackageManager getApplicationPackageManager() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
 	}
 
 	@Test

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,11 +25,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
 import com.selritia.emall.activity.MainActivity;
 import com.selritia.emall.activity.WebViewActivity;
 import com.selritia.emall.bannerview.ViewFlow;
+import com.selritia.emall.models.Merchant;
 import com.selritia.emall.phoenix.PullToRefreshView;
 import com.selritia.emall.remote.CityConfigFetcher;
 import com.squareup.okhttp.OkHttpClient;
@@ -76,11 +81,18 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	private static void assertOpens(Activity from, Class<?> type, String title, String url) {
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
+	/** Draws the window as the screen would, which runs the views' scroll animations. */
+	private void draw() {
+		View decor = main.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	private Intent assertOpensPage(String title, String url) {
+		Intent next = nextStarted(main);
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(title, next.getStringExtra(WebViewActivity.TITLE_EXTRA));
 		assertEquals(url, next.getStringExtra(WebViewActivity.URL_EXTRA));
+		return next;
 	}
 
 	@Test
@@ -103,15 +115,11 @@ public class HomeTest extends AppTest {
 		assertEquals(Integer.MAX_VALUE, flow.getAdapter().getCount());
 		flow.getSelectedView().performClick();
 		assertEquals("米兰本周美食推荐", nextStarted(main).getStringExtra(WebViewActivity.TITLE_EXTRA));
-		System.out.println("DBG w=" + flow.getWidth() + " sx=" + flow.getScrollX() + " cc=" + flow.getChildCount() + " att=" + flow.isAttachedToWindow() + " shown=" + flow.isShown());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
-		for (int i = 0; i < 2; i++) {
-			View decor = main.getWindow().getDecorView();
-			decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-			System.out.println("DBG w=" + flow.getWidth() + " sx=" + flow.getScrollX() + " cc=" + flow.getChildCount());
-		}
+		draw();
+		draw();
 		flow.getSelectedView().performClick();
-		assertOpens(main, WebViewActivity.class, "精选折扣", "http://appconfig.example/milan/ad2.html?width=" + root.getResources().getDisplayMetrics().widthPixels);
+		assertOpensPage("精选折扣", "http://appconfig.example/milan/ad2.html?width=" + root.getResources().getDisplayMetrics().widthPixels);
 	}
 
 	@Test
@@ -134,7 +142,7 @@ public class HomeTest extends AppTest {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(titles[i], ((TextView) grid.getChildAt(5 + i).findViewById(R.id.home_item_title)).getText().toString());
 			grid.getChildAt(5 + i).performClick();
-			assertOpens(main, WebViewActivity.class, titles[i], "http://appconfig.example/" + pages[i]);
+			assertOpensPage(titles[i], "http://appconfig.example/" + pages[i]);
 		}
 	}
 
@@ -142,15 +150,15 @@ public class HomeTest extends AppTest {
 	public void middleAdAndGuidesOpenTheirPages() throws Exception {
 		saveMilan("米兰");
 		View root = open(true);
-		root.findViewById(R.id.middle_ads).performClick();
-		assertTrue(nextStarted(main).getBooleanExtra(WebViewActivity.MID_TAG_EXTRA, false));
-		root.findViewById(R.id.middle_ads).performClick();
-		assertOpens(main, WebViewActivity.class, "米兰城市通票", "http://appconfig.example/milan/ad3.html");
+		ImageView ad = (ImageView) root.findViewById(R.id.middle_ads);
+		await(() -> ad.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+		ad.performClick();
+		assertTrue(assertOpensPage("米兰城市通票", "http://appconfig.example/milan/ad3.html").getBooleanExtra(WebViewActivity.MID_TAG_EXTRA, false));
 		AdapterView guides = (AdapterView) root.findViewById(R.id.guide_grid);
 		assertEquals(2, guides.getChildCount());
 		assertEquals("本地人推荐", ((TextView) guides.getChildAt(1).findViewById(R.id.guide_subtitle)).getText().toString());
 		guides.getChildAt(1).performClick();
-		assertOpens(main, WebViewActivity.class, "米兰美食地图", "http://appconfig.example/milan/guide2.html");
+		assertOpensPage("米兰美食地图", "http://appconfig.example/milan/guide2.html");
 	}
 
 	@Test
@@ -166,7 +174,7 @@ public class HomeTest extends AppTest {
 		list().performItemClick(null, 30, 30);
 		Intent next = nextStarted(main);
 		assertEquals("com.selritia.emall.activity.ProductActivity", next.getComponent().getClassName());
-		assertEquals(((com.selritia.emall.models.Merchant) list().getAdapter().getItem(30)).getId(), next.getStringExtra("MERCHANT_ID"));
+		assertEquals(((Merchant) list().getAdapter().getItem(30)).getId(), next.getStringExtra("MERCHANT_ID"));
 		pull();
 		await(() -> list().getAdapter().getCount() == 25);
 		assertEquals(View.VISIBLE, more.getVisibility());
@@ -175,7 +183,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void noCityConfigYetOpensTheChooser() throws Exception {
 		open(false);
-		await(() -> main.getFragmentManager() != null && shadowOf(main).peekNextStartedActivityForResult() != null);
+		await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
 		Intent chooser = nextStarted(main);
 		assertEquals("com.selritia.emall.activity.ChooseCityActivity", chooser.getComponent().getClassName());
 		shadowOf(main).receiveResult(chooser, 2, null);
@@ -184,8 +192,9 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void offlineShowsTheFileAndNoMerchants() throws Exception {
+	public void offlineShowsTheFileThenLoadsWhenTheNetworkReturns() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		open(false);
 		await(() -> ShadowToast.showedToast("网络不可用，请检查网络"));
@@ -195,5 +204,12 @@ public class HomeTest extends AppTest {
 		assertNull(list().getAdapter());
 		home.getView().findViewById(R.id.middle_ads).performClick();
 		assertEquals("com.selritia.emall.activity.NoNetworkActivity", nextStarted(main).getComponent().getClassName());
+		main.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		main.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		await(() -> list().getAdapter() != null);
+		assertEquals(25, list().getAdapter().getCount());
+		assertEquals("米兰", city());
 	}
 }

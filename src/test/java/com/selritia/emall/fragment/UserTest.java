@@ -3,6 +3,7 @@ package com.selritia.emall.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,9 @@ import com.selritia.emall.activity.MyOrderNewActivity;
 import com.selritia.emall.activity.RecentlyBrowseActivity;
 import com.selritia.emall.activity.UserLoginActivity;
 import com.selritia.emall.activity.UserSettingActivity;
+import com.selritia.emall.remote.NetworkException;
 import com.selritia.emall.remote.UserHeadImageRepository;
+import com.selritia.emall.remote.UserRepository;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +119,7 @@ public class UserTest extends AppTest {
 		meTab();
 		awaitName("米兰小吃货");
 		FragmentUser tab = (FragmentUser) main.getFragmentManager().findFragmentById(R.id.fragement_user);
+		// a device with a mounted card, as BaseApp expects when it starts
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ReflectionHelpers.callInstanceMethod(main.getApplication(), "initImageDirectory",
 				ClassParameter.from(Context.class, main.getApplication()));
@@ -169,9 +173,15 @@ public class UserTest extends AppTest {
 		confirm.findViewById(R.id.user_exit_dialog_no).performClick();
 		assertFalse(confirm.isShowing());
 		assertEquals("u1", pref("USER_ID"));
+		String token = pref("ACCESS_TOKEN");
 		main.findViewById(R.id.user_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.user_exit_dialog_yes).performClick();
 		awaitName("未登录");
+		try {
+			new UserRepository().modifyPassword("123456", "123456", token);
+			fail("the server still knows the token");
+		} catch (NetworkException expected) {
+		}
 		assertEquals("", pref("USER_NAME"));
 		assertEquals("", pref("ACCESS_TOKEN"));
 		assertEquals("", pref("USER_ID"));
