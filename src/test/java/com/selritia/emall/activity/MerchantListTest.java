@@ -71,6 +71,8 @@ public class MerchantListTest extends AppTest {
 		assertEquals(Arrays.asList("mi02", "mi06"), items(list.listView).subList(0, 2));
 		assertEquals("pizzeria", ((TextView) list.findViewById(R.id.business_search_content)).getText().toString());
 		assertEquals("分类", list.clickText.getText().toString());
+		list.listView.performItemClick(null, 0, 0);
+		assertEquals("mi02", nextStarted(list).getStringExtra("MERCHANT_ID"));
 	}
 
 	@Test

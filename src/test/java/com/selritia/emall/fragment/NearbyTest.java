@@ -2,11 +2,14 @@ package com.selritia.emall.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
@@ -25,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Job 16: nearby merchants around the location fix, pull to refresh, distance and category filters. */
 public class NearbyTest extends AppTest {
@@ -59,6 +65,24 @@ public class NearbyTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Like await, a frame at a time: the refresh header scrolls back with the clock, as on a device. */
+	private static void frames(Callable<Boolean> done) throws Exception {
+		for (int i = 0; !(done.call() && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+			assertTrue("timed out", i < 2000);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				ShadowLooper.runMainLooperOneTask();
+			}
+		}
+	}
+
+	private static void touch(View view, int action, int y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+	}
+
 	private static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
@@ -72,8 +96,8 @@ public class NearbyTest extends AppTest {
 		FragmentNewNearBy nearby = open("45.4642", "9.19");
 		assertEquals(31, shown(nearby).size());
 		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01"), shown(nearby).subList(0, 4));
-		assertEquals("＜116.0km", ((TextView) nearby.listView.getAdapter().getView(1, null, nearby.listView)
-				.findViewById(R.id.nearby_distance)).getText().toString());
+		nearby.listView.performItemClick(null, 0, 0);
+		assertEquals("mi26", nextStarted(nearby.getActivity()).getStringExtra("MERCHANT_ID"));
 
 		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
 		tap(popup(), R.id.distance_sort_fiveHundred);
@@ -94,10 +118,13 @@ public class NearbyTest extends AppTest {
 		assertEquals(Arrays.asList("mi13", "mi17", "mi16"), shown(nearby));
 		assertFalse(nearby.businessPopup.isShowing());
 
-		nearby.refreshLayout.autoRefresh();
-		await(() -> shown(nearby).size() == 31);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertFalse(nearby.refreshLayout.isRefreshing());
+		touch(nearby.refreshLayout, MotionEvent.ACTION_DOWN, 10);
+		for (int y = 10; y < 10 + 3 * nearby.refreshLayout.getHeaderHeight(); y += 20) {
+			touch(nearby.refreshLayout, MotionEvent.ACTION_MOVE, y);
+		}
+		touch(nearby.refreshLayout, MotionEvent.ACTION_UP, 10 + 3 * nearby.refreshLayout.getHeaderHeight());
+		assertTrue(nearby.refreshLayout.isRefreshing());
+		frames(() -> shown(nearby).size() == 31 && !nearby.refreshLayout.isRefreshing());
 	}
 
 	@Test
@@ -109,10 +136,15 @@ public class NearbyTest extends AppTest {
 		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nearby_no_data), emptyText(nearby));
 
+		nearby.getView().findViewById(R.id.list_view_with_empty_view_layout).performClick();
+		frames(() -> shown(nearby).size() == 31 && !nearby.refreshLayout.isRefreshing());
+		assertEquals(View.VISIBLE, nearby.refreshLayout.getVisibility());
+
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
 		tap(popup(), R.id.distance_sort_all);
+		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());
 		assertEquals(app.getString(R.string.no_network_fragment_info), emptyText(nearby));
 	}
 }
