@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.selritia.emall.models.AccessToken;
 import com.selritia.emall.remote.UserRepository;
 
+import com.selritia.emall.util.UiUtils;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -36,6 +40,14 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Robolectric starts each test's clock afresh, so a tap in an earlier test must not count as a fast second tap. */
+	@Before
+	public void forgetLastClick() throws Exception {
+		Field last = UiUtils.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, 0);
 	}
 
 	/** Runs the main looper until the condition holds: the app's tasks answer on other threads. */
