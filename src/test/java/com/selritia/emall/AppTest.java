@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,8 +25,12 @@ import com.selritia.emall.models.AccessToken;
 import com.selritia.emall.remote.UserRepository;
 
 import com.selritia.emall.util.UiUtils;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -71,10 +80,67 @@ public abstract class AppTest {
 
 	/** Logs the seed account (u1) in through the app's repository and stores it as LoginTask does. */
 	protected static void logIn() throws Exception {
-		AccessToken token = new UserRepository().login("13800138000", "123456");
+		logIn("13800138000", "123456");
+	}
+
+	protected static void logIn(String user, String password) throws Exception {
+		AccessToken token = new UserRepository().login(user, password);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("USER_NAME", "13800138000").putString("ACCESS_TOKEN", token.getId())
+				.putString("USER_NAME", user).putString("ACCESS_TOKEN", token.getId())
 				.putString("USER_ID", token.getUserId()).commit();
+	}
+
+	protected static String token() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", "");
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Waits until every AsyncTask queued so far has run and delivered its result. */
+	protected static void settle() throws Exception {
+		final boolean[] done = new boolean[1];
+		new AsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			protected void onPostExecute(Void result) {
+				done[0] = true;
+			}
+		}.execute();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return done[0];
+			}
+		});
+	}
+
+	protected static void awaitRows(final AdapterView<?> list, final int rows) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == rows;
+			}
+		});
+	}
+
+	/** Reads the code the SMS stand-in keeps for the phone, once it has one. */
+	protected static String smsCode(final String phone) throws Exception {
+		final List<String> code = new ArrayList<String>();
+		await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				Request get = new Request.Builder().url(server.baseUrl() + "/api/Sms/code?phone=" + phone).build();
+				JSONObject reply = new JSONObject(new OkHttpClient().newCall(get).execute().body().string());
+				if (reply.has("code")) code.add(reply.getString("code"));
+				return !code.isEmpty();
+			}
+		});
+		return code.get(0);
 	}
 
 	protected static Intent nextStarted(Activity activity) {

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
@@ -22,20 +21,14 @@ import com.selritia.emall.remote.NetworkException;
 import com.selritia.emall.remote.UserHeadImageRepository;
 import com.selritia.emall.remote.UserRepository;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 public class AccountTest extends AppTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
@@ -92,17 +85,12 @@ public class AccountTest extends AppTest {
 		assertNull(pref("ACCESS_TOKEN"));
 	}
 
-	private static String smsCode(RegisterActivity form, String phone) throws Exception {
+	private static RegisterActivity fillForm(Intent intent, String phone, String password, boolean rightCode) throws Exception {
+		RegisterActivity form = start(RegisterActivity.class, intent);
 		type(form, R.id.register_phone, phone);
 		form.findViewById(R.id.register_phone_get_verification).performClick();
 		awaitToast("验证码已发送");
-		byte[] reply = new URL(server.baseUrl() + "/api/Sms/code?phone=" + phone).openStream().readAllBytes();
-		return new JSONObject(new String(reply, "UTF-8")).getString("code");
-	}
-
-	private static RegisterActivity fillForm(Intent intent, String phone, String password, boolean rightCode) throws Exception {
-		RegisterActivity form = start(RegisterActivity.class, intent);
-		String sent = smsCode(form, phone);
+		String sent = smsCode(phone);
 		type(form, R.id.register_password_password, password);
 		type(form, R.id.register_again_password, password);
 		type(form, R.id.register_verifi_code, rightCode ? sent : String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
@@ -159,12 +147,6 @@ public class AccountTest extends AppTest {
 		awaitToast("用户名或邮箱已存在！");
 	}
 
-	private static void logInU2() throws Exception {
-		String token = new UserRepository().login("13900139000", "654321").getId();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("USER_NAME", "13900139000").putString("ACCESS_TOKEN", token).putString("USER_ID", "u2").commit();
-	}
-
 	private static ChangePasswordActivity changePassword(String old, String password, String confirm) {
 		ChangePasswordActivity form = start(ChangePasswordActivity.class, intent(ChangePasswordActivity.class));
 		type(form, R.id.user_oldPassword, old);
@@ -176,7 +158,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void changePasswordThenLogInWithTheNewOne() throws Exception {
-		logInU2();
+		logIn("13900139000", "654321");
 		ChangePasswordActivity form = changePassword("654321", "000000", "000000");
 		awaitToast("修改密码成功！");
 		assertTrue(form.isFinishing());

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
@@ -43,7 +42,6 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,14 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class CommentTest extends AppTest {
-
-	private static void awaitRows(final AdapterView<?> list, final int rows) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-			}
-		});
-	}
 
 	private static ProductActivity openMerchant(String id) throws Exception {
 		final ProductActivity product = start(ProductActivity.class, intent(ProductActivity.class).putExtra("MERCHANT_ID", id));
@@ -118,7 +108,7 @@ public class CommentTest extends AppTest {
 	@Test
 	public void allCommentsCountPageNewestFirstAndPhotoOpensPager() throws Exception {
 		logIn();
-		String token = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", "");
+		String token = token();
 		for (int i = 1; i <= 16; i++) {
 			Shelf shelf = new Shelf();
 			shelf.setTitle("第" + i + "条");

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -18,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
@@ -36,14 +32,6 @@ import java.util.concurrent.Callable;
 
 public class MerchantTest extends AppTest {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static View row(AdapterView<ListAdapter> list, int i) {
 		return list.getAdapter().getView(i, null, list);
 	}
@@ -53,33 +41,10 @@ public class MerchantTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Waits until every AsyncTask queued so far has run and delivered its result. */
-	static void settle() throws Exception {
-		final boolean[] done = new boolean[1];
-		new AsyncTask<Void, Void, Void>() {
-			protected Void doInBackground(Void... params) {
-				return null;
-			}
-
-			protected void onPostExecute(Void result) {
-				done[0] = true;
-			}
-		}.execute();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return done[0];
-			}
-		});
-	}
-
 	private static ProductActivity merchant(String id) throws Exception {
 		ProductActivity a = start(ProductActivity.class, intent(ProductActivity.class).putExtra("MERCHANT_ID", id));
 		settle();
 		return a;
-	}
-
-	private static String token() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", "");
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.selritia.emall.activity;
 
-import static com.selritia.emall.activity.MerchantTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,37 +20,18 @@ import android.widget.TextView;
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
 import com.selritia.emall.item.QrCodeDialog;
-import com.selritia.emall.models.AccessToken;
 import com.selritia.emall.models.Order;
 import com.selritia.emall.models.OrderStatus;
 import com.selritia.emall.remote.OrderRepository;
-import com.selritia.emall.remote.UserRepository;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 public class OrderTest extends AppTest {
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String token() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", "");
-	}
-
-	/** Orders made by these tests go to u2, so that u1 keeps the seed orders. */
-	private static void logInU2() throws Exception {
-		AccessToken token = new UserRepository().login("13900139000", "654321");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("USER_NAME", "13900139000").putString("ACCESS_TOKEN", token.getId())
-				.putString("USER_ID", token.getUserId()).commit();
-	}
 
 	private static OrderSubmitActivity submitScreen() {
 		return start(OrderSubmitActivity.class, intent(OrderSubmitActivity.class).putExtra("COUPON_ID", "c01")
@@ -90,7 +70,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void buyFromCouponPageSubmitsOrderAndUnpaidPaymentStays() throws Exception {
-		logInU2();
+		logIn("13900139000", "654321");
 		VoucherActivity v = start(VoucherActivity.class, intent(VoucherActivity.class).putExtra("COUPON_ID", "c01").putExtra("COUPON_NAME", "双人套餐"));
 		settle();
 		v.findViewById(R.id.voucher_buy_now).performClick();
@@ -124,7 +104,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void paidPaymentOpensSuccessAndItsButtonOpensMyOrders() throws Exception {
-		logInU2();
+		logIn("13900139000", "654321");
 		OrderSubmitActivity o = submitScreen();
 		Intent pay = tapUntilPay(o, R.id.order_submit_btn);
 		PayActivity.setNextResult("success");
@@ -260,7 +240,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void orderDetailPaysAnOrderToBePaid() throws Exception {
-		logInU2();
+		logIn("13900139000", "654321");
 		Order order = new OrderRepository().createOrder("c02", 1, token());
 		MyOrderDetailActivity d = start(MyOrderDetailActivity.class, intent(MyOrderDetailActivity.class).putExtra("ORDER_ID", order.getId()).putExtra("MERCHANT_ID", "mi01"));
 		settle();

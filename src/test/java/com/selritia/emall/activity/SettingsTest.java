@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.selritia.emall.AppStart;
 import com.selritia.emall.AppTest;
@@ -35,10 +34,6 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 public class SettingsTest extends AppTest {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private static String clickForToast(Activity activity, int id) {
 		activity.findViewById(id).performClick();

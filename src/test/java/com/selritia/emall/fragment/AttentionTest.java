@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,10 +14,8 @@ import com.selritia.emall.R;
 import com.selritia.emall.activity.MyCommentDetailActivity;
 import com.selritia.emall.activity.MyOrderNewActivity;
 import com.selritia.emall.activity.ProductActivity;
-import com.selritia.emall.models.AccessToken;
 import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.MerchantRepository;
-import com.selritia.emall.remote.UserRepository;
 
 import java.util.concurrent.Callable;
 
@@ -33,18 +30,6 @@ public class AttentionTest extends AppTest {
 		FragmentMyAttention tab = new FragmentMyAttention();
 		host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 		return tab;
-	}
-
-	private static void awaitRows(final ListView list, final int rows) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == rows;
-			}
-		});
-	}
-
-	private static String token() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", "");
 	}
 
 	@Test
@@ -74,9 +59,7 @@ public class AttentionTest extends AppTest {
 		FragmentMyAttention tab = attentionTab();
 		final TextView empty = (TextView) tab.getView().findViewById(R.id.attention_list_empty_view);
 		assertEquals("登录后查看我的关注", empty.getText().toString());
-		AccessToken other = new UserRepository().login("13900139000", "654321");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USER_NAME", "13900139000")
-				.putString("ACCESS_TOKEN", other.getId()).putString("USER_ID", other.getUserId()).commit();
+		logIn("13900139000", "654321");
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("emall.android.UPDATE_USER_INFO"));
 		await(new Callable<Boolean>() {
 			public Boolean call() {

@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,19 +62,6 @@ public class UserRemoteTest extends AppTest {
 		return new UserRepository().login(user, password).getId();
 	}
 
-	private static String smsCode(final String phone) throws Exception {
-		final List<String> code = new ArrayList<String>();
-		SMSSDK.getVerificationCode("86", phone);
-		await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				JSONObject reply = new JSONObject(get(server.baseUrl() + "/api/Sms/code?phone=" + phone).body().string());
-				if (reply.has("code")) code.add(reply.getString("code"));
-				return !code.isEmpty();
-			}
-		});
-		return code.get(0);
-	}
-
 	@Test
 	public void logsInAndRejectsWrongPassword() throws Exception {
 		AccessToken token = new UserRepository().login("13800138000", "123456");
@@ -92,6 +78,7 @@ public class UserRemoteTest extends AppTest {
 	@Test
 	public void registersAndResetsPasswordWithSmsCode() throws Exception {
 		UserAuthRepository auth = new UserAuthRepository();
+		SMSSDK.getVerificationCode("86", "13700137000");
 		String code = smsCode("13700137000");
 		try {
 			auth.register("13700137000", "abc123", code + "9");
@@ -100,12 +87,14 @@ public class UserRemoteTest extends AppTest {
 			assertEquals("验证码错误,400", e.getMessage());
 		}
 		try {
+			SMSSDK.getVerificationCode("86", "13800138000");
 			auth.register("13800138000", "abc123", smsCode("13800138000"));
 			fail();
 		} catch (NetworkException e) {
 			assertEquals("用户名已存在,422", e.getMessage());
 		}
 		assertNotNull(auth.register("13700137000", "abc123", code));
+		SMSSDK.getVerificationCode("86", "13700137000");
 		assertNotNull(auth.forgetPassword("13700137000", "xyz789", smsCode("13700137000")));
 		assertNotNull(token("13700137000", "xyz789"));
 	}
