@@ -27,10 +27,6 @@ public class CircleFlowIndicator extends View implements Runnable {
 	private ViewFlow viewFlow;
 	private int currentScroll;
 
-	public CircleFlowIndicator(Context context) {
-		this(context, null);
-	}
-
 	public CircleFlowIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -18,10 +18,6 @@ public class MySlipSwitch extends View {
 	private boolean isOn;
 	private SelectionListener listener;
 
-	public MySlipSwitch(Context context) {
-		this(context, null);
-	}
-
 	public MySlipSwitch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);

@@ -47,10 +47,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int selectedTabTextColor;
 	private int lastScrollX;
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);
@@ -91,10 +87,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		this.pager = pager;
 		pager.setOnPageChangeListener(pageListener);
 		notifyDataSetChanged();
-	}
-
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		delegatePageListener = listener;
 	}
 
 	public void notifyDataSetChanged() {

@@ -22,10 +22,6 @@ public class SideBar extends View {
 	private TextView textDialog;
 	private OnLetterChangedListener listener;
 
-	public SideBar(Context context) {
-		this(context, null);
-	}
-
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextAlign(Paint.Align.CENTER);

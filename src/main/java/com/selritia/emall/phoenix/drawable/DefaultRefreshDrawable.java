@@ -26,7 +26,7 @@ public class DefaultRefreshDrawable extends RefreshDrawable implements Runnable 
     private boolean running;
 
     public DefaultRefreshDrawable(Context context, PullToRefreshView refreshView) {
-        super(context, refreshView);
+        super(refreshView);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);

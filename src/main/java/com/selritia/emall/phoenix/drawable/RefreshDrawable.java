@@ -1,6 +1,5 @@
 package com.selritia.emall.phoenix.drawable;
 
-import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
@@ -13,17 +12,10 @@ import com.selritia.emall.phoenix.PullToRefreshView;
  */
 public abstract class RefreshDrawable extends Drawable implements Animatable {
 
-    private final Context context;
-
     private final PullToRefreshView refreshView;
 
-    public RefreshDrawable(Context context, PullToRefreshView refreshView) {
-        this.context = context;
+    public RefreshDrawable(PullToRefreshView refreshView) {
         this.refreshView = refreshView;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public PullToRefreshView getRefreshView() {
