@@ -221,7 +221,12 @@ public class OrderTest extends AppTest {
 		assertEquals("Via Dante 3", text(root, R.id.order_detail_store_address));
 		assertEquals(View.GONE, d.findViewById(R.id.voucher_detail_payBtn).getVisibility());
 		LinearLayout codes = (LinearLayout) d.findViewById(R.id.voucher_detail_info_layout);
-		assertEquals(2, codes.getChildCount());
+		final LinearLayout shown = codes;
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.getChildCount() == 2;
+			}
+		});
 		assertEquals("310000000001", text(codes.getChildAt(0), R.id.couponNumber));
 		assertEquals("未使用", text(codes.getChildAt(0), R.id.coupon_use_state));
 		codes.getChildAt(0).findViewById(R.id.couponNumber_getQR).performClick();
