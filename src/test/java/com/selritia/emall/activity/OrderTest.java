@@ -206,6 +206,17 @@ public class OrderTest extends AppTest {
 		}
 	}
 
+	/** The order's coupon codes load after the order itself. */
+	private static LinearLayout codes(Activity detail, final int count) throws Exception {
+		final LinearLayout codes = (LinearLayout) detail.findViewById(R.id.voucher_detail_info_layout);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return codes.getChildCount() == count;
+			}
+		});
+		return codes;
+	}
+
 	@Test
 	public void orderDetailShowsOrderCodesQrAndMerchant() throws Exception {
 		logIn();
@@ -220,13 +231,7 @@ public class OrderTest extends AppTest {
 		assertEquals("Trattoria del Ponte", text(root, R.id.order_detail_store_name));
 		assertEquals("Via Dante 3", text(root, R.id.order_detail_store_address));
 		assertEquals(View.GONE, d.findViewById(R.id.voucher_detail_payBtn).getVisibility());
-		LinearLayout codes = (LinearLayout) d.findViewById(R.id.voucher_detail_info_layout);
-		final LinearLayout shown = codes;
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return shown.getChildCount() == 2;
-			}
-		});
+		LinearLayout codes = codes(d, 2);
 		assertEquals("310000000001", text(codes.getChildAt(0), R.id.couponNumber));
 		assertEquals("未使用", text(codes.getChildAt(0), R.id.coupon_use_state));
 		codes.getChildAt(0).findViewById(R.id.couponNumber_getQR).performClick();
@@ -238,7 +243,7 @@ public class OrderTest extends AppTest {
 
 		d = start(MyOrderDetailActivity.class, intent(MyOrderDetailActivity.class).putExtra("ORDER_ID", "o2").putExtra("MERCHANT_ID", "mi02"));
 		settle();
-		codes = (LinearLayout) d.findViewById(R.id.voucher_detail_info_layout);
+		codes = codes(d, 1);
 		assertEquals("已使用", text(codes.getChildAt(0), R.id.coupon_use_state));
 		assertEquals(View.VISIBLE, codes.getChildAt(0).findViewById(R.id.coupon_use_time).getVisibility());
 	}
