@@ -57,22 +57,22 @@ public class MerchantListTest extends AppTest {
 		HomeSearchActivity search = start(HomeSearchActivity.class, intent(HomeSearchActivity.class));
 		AdapterView<?> grid = search.findViewById(R.id.home_search_gridView);
 		await(() -> grid.getAdapter() != null);
-		assertEquals(Arrays.asList("披萨", "大教堂", "奥特莱斯", "精品酒店"), items(grid));
+		assertEquals(Arrays.asList("Pizzeria", "Duomo", "Outlet", "Hotel"), items(grid));
 		grid.performItemClick(null, 0, 0);
-		assertEquals("披萨", nextStarted(search).getStringExtra("searchWord"));
-		assertTrue(search.isFinishing());
-
-		search = start(HomeSearchActivity.class, intent(HomeSearchActivity.class));
-		((EditText) search.findViewById(R.id.home_search_edit)).setText("pizzeria");
-		search.findViewById(R.id.home_search_icon).performClick();
 		Intent next = nextStarted(search);
 		assertEquals(BusinessListActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(search.isFinishing());
 		BusinessListActivity list = list("searchWord", next.getStringExtra("searchWord"));
 		assertEquals(Arrays.asList("mi02", "mi06"), items(list.listView).subList(0, 2));
-		assertEquals("pizzeria", ((TextView) list.findViewById(R.id.business_search_content)).getText().toString());
+		assertEquals("Pizzeria", ((TextView) list.findViewById(R.id.business_search_content)).getText().toString());
 		assertEquals("分类", list.clickText.getText().toString());
 		list.listView.performItemClick(null, 0, 0);
 		assertEquals("mi02", nextStarted(list).getStringExtra("MERCHANT_ID"));
+
+		search = start(HomeSearchActivity.class, intent(HomeSearchActivity.class));
+		((EditText) search.findViewById(R.id.home_search_edit)).setText("outlet");
+		search.findViewById(R.id.home_search_icon).performClick();
+		assertEquals("outlet", nextStarted(search).getStringExtra("searchWord"));
 	}
 
 	@Test
