@@ -30,9 +30,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
-
 public class SettingsTest extends AppTest {
 
 	private static String clickForToast(Activity activity, int id) {
@@ -121,14 +118,10 @@ public class SettingsTest extends AppTest {
 	public void weChatCallbackShowsTheMessageAndOpensTheApp() {
 		Intent declared = new Intent().setClassName("com.selritia.emall", "com.selritia.emall.wxapi.WXEntryActivity");
 		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(declared, 0));
-		WXEntryActivity entry = start(WXEntryActivity.class, intent(WXEntryActivity.class));
-		WXAppExtendObject app = new WXAppExtendObject();
-		app.extInfo = "来自微信的消息";
-		WXMediaMessage message = new WXMediaMessage();
-		message.mediaObject = app;
-		entry.onShowMessageFromWXReq(message);
+		WXEntryActivity entry = start(WXEntryActivity.class, new Intent(declared).putExtra("wx_request", "show").putExtra("wx_ext_info", "来自微信的消息"));
 		assertEquals("来自微信的消息", ShadowToast.getTextOfLatestToast());
-		entry.onGetMessageFromWXReq(message);
+		assertTrue(entry.isFinishing());
+		entry = start(WXEntryActivity.class, new Intent(declared).putExtra("wx_request", "get"));
 		assertEquals(AppStart.class.getName(), nextStarted(entry).getComponent().getClassName());
 	}
 
