@@ -350,13 +350,16 @@ public class CommentActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("CommentActivity", "返回到这个页面了获得数据  requestCode=" + requestCode + ", resultCode=" + resultCode);
 		switch (requestCode) {
-		// Both handlers run. The first adds the file to photoFiles only if its size passes, and
-		// the second adds a thumbnail whenever the bitmap loads.
+		// The first handler adds the file to photoFiles only if its size passes, and the second
+		// adds its thumbnail only for a file so accepted (or says that no uri came back).
 		case 1:
 			// 选择图片之后
 			if (data != null) {
+				int accepted = photoFiles.size();
 				handlePickedImage(data);
-				handleUriResult(data);
+				if (data.getData() == null || photoFiles.size() > accepted) {
+					handleUriResult(data);
+				}
 			}
 			break;
 		case 2:

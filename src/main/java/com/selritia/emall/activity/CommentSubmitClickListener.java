@@ -33,6 +33,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
                 // Disabled during uploads to block a second batch; CommentSubmitTask enables it
                 // again on failure.
                 activity.submitText.setClickable(false);
+                // Each round collects its own keys, so a retry after a failed post starts empty.
+                activity.pendingPhotos.clear();
                 for (int i = 0; i < activity.photoFiles.size(); i++) {
                     activity.commentThread.requestUpload((java.io.File) activity.photoFiles.get(i));
                 }

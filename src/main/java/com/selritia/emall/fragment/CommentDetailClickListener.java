@@ -26,9 +26,10 @@ class CommentDetailClickListener implements View.OnClickListener {
 			Intent intent = new Intent(
 					adapter.commentsFragment.getActivity(),
 					MyCommentDetailActivity.class);
-			// These keys carry the merchant id and names, and must match what
-			// MyCommentDetailActivity reads.
+			// These keys carry the merchant id and names and the comment id, and must
+			// match what MyCommentDetailActivity reads.
 			intent.putExtra("MERCHANT_ID", comment.getMerchantId());
+			intent.putExtra("COMMENT_ID", adapter.commentsFragment.comments.get(adapter.commentsFragment.items.indexOf(comment)).getId());
 			intent.putExtra("MERCHANT_NAME", comment.getMerchantName());
 			intent.putExtra("MERCHANT_CHN_NAME",
 					comment.getChineseName());

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import com.selritia.emall.remote.CommentRepository;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -42,6 +46,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,18 +76,17 @@ public class CommentTest extends AppTest {
 		return file;
 	}
 
-	/** Taps the add cell, chooses the camera or the gallery, and plays the host's part with a PNG. */
-	private static void addPhoto(CommentActivity comment, boolean camera) throws Exception {
+	/** Taps the add cell, chooses the camera (no file given) or the gallery, and plays the host's part with a PNG. */
+	private static void addPhoto(CommentActivity comment, File picked) throws Exception {
 		((AdapterView<?>) comment.findViewById(R.id.comment_image_gridView)).performItemClick(null, comment.photoViews.size(), 0);
-		ShadowDialog.getLatestDialog().findViewById(camera ? R.id.comment_photo : R.id.comment_picture).performClick();
+		ShadowDialog.getLatestDialog().findViewById(picked == null ? R.id.comment_photo : R.id.comment_picture).performClick();
 		Intent asked = nextStarted(comment);
-		if (camera) {
+		if (picked == null) {
 			png(new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 			shadowOf(comment).receiveResult(asked, Activity.RESULT_OK, null);
 		} else {
 			assertEquals(Intent.ACTION_PICK, asked.getAction());
-			Uri picked = Uri.fromFile(png(File.createTempFile("pick", ".png")));
-			shadowOf(comment).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picked));
+			shadowOf(comment).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -146,6 +150,7 @@ public class CommentTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void writeCommentUploadsGalleryAndCameraPhotosThenPostsIt() throws Exception {
 		logIn();
 		ImageStorage.directory = Files.createTempDirectory("emall").toString();
@@ -160,13 +165,30 @@ public class CommentTest extends AppTest {
 		Arrays.fill(text, '好');
 		content.setText(new String(text));
 		assertEquals(100, content.getText().length());
-		addPhoto(comment, false);
-		addPhoto(comment, true);
+		addPhoto(comment, png(File.createTempFile("pick", ".png")));
+		addPhoto(comment, null);
+		File big = png(File.createTempFile("big", ".png"));
+		try (RandomAccessFile pad = new RandomAccessFile(big, "rw")) {
+			pad.setLength(4194304);
+		}
+		addPhoto(comment, big);
+		assertEquals("附件大小不能超过4M！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, comment.photoFiles.size());
 		assertEquals(3, ((AdapterView<?>) comment.findViewById(R.id.comment_image_gridView)).getAdapter().getCount());
 		byte[] sent = Files.readAllBytes(((File) comment.photoFiles.get(1)).toPath());
 
-		comment.findViewById(R.id.comment_submit).performClick();
+		// A login that has run out fails the post; after logging in again the retry uploads anew and posts once.
+		PreferenceManager.getDefaultSharedPreferences(comment).edit().putString("ACCESS_TOKEN", "expired").commit();
+		final View submit = comment.findViewById(R.id.comment_submit);
+		submit.performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return submit.isClickable();
+			}
+		});
+		assertEquals("评论上传失败", ShadowToast.getTextOfLatestToast());
+		logIn();
+		submit.performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return comment.isFinishing();
@@ -186,10 +208,11 @@ public class CommentTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void photoPreviewDeletesItFromTheComment() throws Exception {
 		CommentActivity comment = writeFor("mi01");
 		for (int i = 0; i < 4; i++) {
-			addPhoto(comment, false);
+			addPhoto(comment, png(File.createTempFile("pick", ".png")));
 		}
 		AdapterView<?> grid = (AdapterView<?>) comment.findViewById(R.id.comment_image_gridView);
 		assertEquals(4, grid.getAdapter().getCount());
@@ -198,6 +221,7 @@ public class CommentTest extends AppTest {
 		Intent preview = nextStarted(comment);
 		assertEquals(third.getAbsolutePath(), preview.getStringExtra("imageFilePath"));
 		PhotoViewActivity photo = start(PhotoViewActivity.class, preview);
+		assertEquals(8, ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.photo_view_image)).getDrawable()).getBitmap().getHeight());
 		photo.findViewById(R.id.photo_view_image_delete).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("是否删除图片？", ((TextView) ask.findViewById(R.id.user_exit_dialog_content)).getText().toString());

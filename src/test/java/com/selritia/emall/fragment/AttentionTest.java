@@ -95,6 +95,8 @@ public class AttentionTest extends AppTest {
 		assertEquals("mi26", next.getStringExtra("MERCHANT_ID"));
 		assertEquals("cm06", next.getStringExtra("COMMENT_ID"));
 		assertEquals("米兰大教堂", next.getStringExtra("MERCHANT_CHN_NAME"));
+		row.findViewById(R.id.myOrder_comment_item_button).performClick();
+		assertEquals("cm06", nextStarted(tab.getActivity()).getStringExtra("COMMENT_ID"));
 	}
 
 	@Test
