@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StubServer implements HttpHandler {
+	private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+	private static final Pattern PART_FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
 	static class ApiError extends RuntimeException {
 		final int status;
@@ -92,10 +94,6 @@ public class StubServer implements HttpHandler {
 
 	public void stop() {
 		http.stop(0);
-	}
-
-	public static void main(String[] args) {
-		System.out.println("Stub server at " + start().baseUrl());
 	}
 
 	// ---- plumbing
@@ -508,15 +506,16 @@ public class StubServer implements HttpHandler {
 			Map me = auth(r);
 			List out = new ArrayList();
 			for (Map a : table("attentions")) {
-				if (me.get("id").equals(a.get("userId")) && find("merchants", "id", a.get("merchantId")) != null) {
-					out.add(find("merchants", "id", a.get("merchantId")));
+				Map merchant = me.get("id").equals(a.get("userId")) ? find("merchants", "id", a.get("merchantId")) : null;
+				if (merchant != null) {
+					out.add(merchant);
 				}
 			}
 			return out;
 		}
-		require("merchants", id);
+		Map merchant = require("merchants", id);
 		if (r.is("GET", 3)) {
-			return find("merchants", "id", id);
+			return merchant;
 		} else if (r.is("GET", 4) && (sub.equals("commodities") || sub.equals("coupons"))) {
 			Map filter = parseObject(r.query.get("filter"), "filter");
 			return select(table(sub.equals("coupons") ? "coupons" : "products"),
@@ -663,8 +662,8 @@ public class StubServer implements HttpHandler {
 			if (head >= 0) {
 				String headers = part.substring(0, head);
 				byte[] content = part.substring(head + 4).replaceAll("\r\n\\z", "").getBytes(StandardCharsets.ISO_8859_1);
-				Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
-				Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+				Matcher name = PART_NAME.matcher(headers);
+				Matcher filename = PART_FILENAME.matcher(headers);
 				String field = name.find() ? name.group(1) : "";
 				if (field.equals("token")) {
 					token = new String(content, StandardCharsets.UTF_8);

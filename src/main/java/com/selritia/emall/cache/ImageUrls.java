@@ -3,9 +3,11 @@ package com.selritia.emall.cache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.selritia.emall.util.StringUtils;
+
 public class ImageUrls {
 	public static String getImageUrl(String key) {
-		if (key == null || key.length() == 0) {
+		if (StringUtils.isEmpty(key)) {
 			return "";
 		}
 		return System.getProperty("emall.server", "https://images.example") + "/images/" + key;

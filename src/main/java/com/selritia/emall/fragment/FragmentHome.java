@@ -292,9 +292,9 @@ public class FragmentHome extends Fragment {
         moreTextView = (TextView)rootView.findViewById(R.id.home_listview_more);
         CustomNotScrollListView merchantList = (CustomNotScrollListView)rootView.findViewById(R.id.home_listview);
         if (merchants != null) {
-            truncateList(merchants, 25);
+            List shown = truncateList(merchants, 25);
             Log.d("FragmentHome", (new StringBuilder()).append("setupMerchants \u83b7\u53d6\u731c\u4f60\u559c\u6b22\u7684\u7684\u6570\u636e mMerchants size=").append(merchants.size()).toString());
-            merchantAdapter = new NearbyAdapter(getActivity(), truncateList(merchants, 25));
+            merchantAdapter = new NearbyAdapter(getActivity(), shown);
             merchantList.setAdapter(merchantAdapter);
             merchantList.setOnItemClickListener(new HomeProductItemClickListener(this));
             if (merchants.size() > 0 && 25 < merchants.size()) {

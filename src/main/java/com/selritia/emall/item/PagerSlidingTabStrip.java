@@ -100,6 +100,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setFocusable(true);
 			tab.setOnClickListener(new TabClickListener(this, i));
 			tab.setPadding(tabPadding, 0, tabPadding, 0);
+			tab.setAllCaps(textAllCaps);
+			if (tabBackgroundResId != 0) {
+				tab.setBackgroundResource(tabBackgroundResId);
+			}
 			tabsContainer.addView(tab, i, shouldExpand
 					? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
 					: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -110,16 +114,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	void refreshTabs() {
 		for (int i = 0; i < tabCount; i++) {
-			View v = tabsContainer.getChildAt(i);
-			if (tabBackgroundResId != 0) {
-				v.setBackgroundResource(tabBackgroundResId);
-			}
-			if (v instanceof TextView) {
-				TextView tab = (TextView) v;
-				tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == selectedPosition ? selectedTabTextSize : tabTextSize);
-				tab.setTextColor(i == selectedPosition ? selectedTabTextColor : tabTextColor);
-				tab.setAllCaps(textAllCaps);
-			}
+			TextView tab = (TextView) tabsContainer.getChildAt(i);
+			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == selectedPosition ? selectedTabTextSize : tabTextSize);
+			tab.setTextColor(i == selectedPosition ? selectedTabTextColor : tabTextColor);
 		}
 	}
 

@@ -5,13 +5,18 @@ import java.io.File;
 public class FileUtil {
 
 	public static void delete(File file) {
-		File[] children = file.listFiles();
+		deleteContents(file);
+		file.delete();
+	}
+
+	/** Deletes what a folder holds and leaves the folder; a plain file or null is left as it is. */
+	public static void deleteContents(File dir) {
+		File[] children = dir == null ? null : dir.listFiles();
 		if (children != null) {
 			for (File child : children) {
 				delete(child);
 			}
 		}
-		file.delete();
 	}
 
 	public static File findFile(File dir, String name) {
