@@ -4,8 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,14 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.selritia.emall.models.AccessToken;
+import com.selritia.emall.models.City;
+import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.UserRepository;
 
 import com.selritia.emall.util.UiUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +68,12 @@ public abstract class AppTest {
 		Field last = UiUtils.class.getDeclaredField("lastClickTime");
 		last.setAccessible(true);
 		last.setLong(null, 0);
+	}
+
+	@After
+	public void clearFix() {
+		System.clearProperty("emall.latitude");
+		System.clearProperty("emall.longitude");
 	}
 
 	/** Runs the main looper until the condition holds: the app's tasks answer on other threads. */
@@ -94,6 +111,18 @@ public abstract class AppTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", "");
 	}
 
+	protected static String pref(String key) {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, null);
+	}
+
+	/** Takes the network away and returns the one there was. */
+	protected static NetworkInfo offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		return network;
+	}
+
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -129,13 +158,57 @@ public abstract class AppTest {
 		});
 	}
 
+	/** The adapter's items as strings: a city by its name, a merchant by its id. */
+	protected static List<String> items(AdapterView<?> view) {
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			Object item = view.getAdapter().getItem(i);
+			items.add(item instanceof City ? ((City) item).getName()
+					: item instanceof Merchant ? ((Merchant) item).getId() : String.valueOf(item));
+		}
+		return items;
+	}
+
+	protected static void awaitToast(final String text) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		ShadowToast.reset();
+	}
+
+	/** Starts a loader thread as the screens do and waits until it takes requests. */
+	protected static <T extends HandlerThread> T ready(T loader) throws Exception {
+		final List<Object> prepared = new ArrayList<Object>();
+		loader.start();
+		new Handler(loader.getLooper()).post(new Runnable() {
+			public void run() {
+				prepared.add(true);
+			}
+		});
+		await(size(prepared, 1));
+		return loader;
+	}
+
+	protected static Callable<Boolean> size(final List<?> list, final int n) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return list.size() >= n;
+			}
+		};
+	}
+
+	protected static Response get(String url) throws IOException {
+		return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+	}
+
 	/** Reads the code the SMS stand-in keeps for the phone, once it has one. */
 	protected static String smsCode(final String phone) throws Exception {
 		final List<String> code = new ArrayList<String>();
 		await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				Request get = new Request.Builder().url(server.baseUrl() + "/api/Sms/code?phone=" + phone).build();
-				JSONObject reply = new JSONObject(new OkHttpClient().newCall(get).execute().body().string());
+				JSONObject reply = new JSONObject(get(server.baseUrl() + "/api/Sms/code?phone=" + phone).body().string());
 				if (reply.has("code")) code.add(reply.getString("code"));
 				return !code.isEmpty();
 			}
@@ -145,5 +218,15 @@ public abstract class AppTest {
 
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until the activity has started another one and returns its intent. */
+	protected static Intent awaitStarted(final Activity activity) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		return nextStarted(activity);
 	}
 }

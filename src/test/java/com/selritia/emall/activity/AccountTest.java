@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,8 +21,6 @@ import com.selritia.emall.remote.UserHeadImageRepository;
 import com.selritia.emall.remote.UserRepository;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -32,19 +29,6 @@ public class AccountTest extends AppTest {
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String pref(String key) {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, null);
-	}
-
-	private static void awaitToast(final String text) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		ShadowToast.reset();
 	}
 
 	private static void awaitFinishing(final Activity activity) throws Exception {
@@ -98,14 +82,10 @@ public class AccountTest extends AppTest {
 		return form;
 	}
 
-	private static String succeedPage(final RegisterActivity form) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(form).peekNextStartedActivity() != null;
-			}
-		});
+	private static String succeedPage(RegisterActivity form) throws Exception {
+		Intent succeed = awaitStarted(form);
 		assertTrue(form.isFinishing());
-		return text(start(RegisterSucceedActivity.class, nextStarted(form)), R.id.register_succeed_text);
+		return text(start(RegisterSucceedActivity.class, succeed), R.id.register_succeed_text);
 	}
 
 	@Test

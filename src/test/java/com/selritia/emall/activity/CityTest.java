@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -21,30 +20,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
-import com.selritia.emall.models.City;
 import com.selritia.emall.remote.CityConfigFetcher;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 10-11: choose a city (list, hot cities, filter, side bar, pick) and locate the current city. */
 public class CityTest extends AppTest {
 
 	@After
-	public void clearFix() {
-		System.clearProperty("emall.latitude");
-		System.clearProperty("emall.longitude");
+	public void resetServer() {
 		System.setProperty("emall.server", server.baseUrl());
-	}
-
-	private static List<String> names(AdapterView<?> view) {
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			Object item = view.getAdapter().getItem(i);
-			names.add(item instanceof City ? ((City) item).getName() : (String) item);
-		}
-		return names;
 	}
 
 	private static ChooseCityActivity open() throws Exception {
@@ -64,14 +49,14 @@ public class CityTest extends AppTest {
 	public void listFilterSideBarAndPickFromList() throws Exception {
 		ChooseCityActivity chooser = open();
 		AdapterView<?> list = chooser.cityListView;
-		assertEquals(Arrays.asList("都灵", "罗马", "米兰"), names(list));
+		assertEquals(Arrays.asList("都灵", "罗马", "米兰"), items(list));
 		assertEquals(View.VISIBLE, chooser.findViewById(R.id.city_choose_hot_layout).getVisibility());
-		assertEquals(Arrays.asList("米兰", "罗马"), names((AdapterView<?>) chooser.findViewById(R.id.city_choose_gridView)));
+		assertEquals(Arrays.asList("米兰", "罗马"), items((AdapterView<?>) chooser.findViewById(R.id.city_choose_gridView)));
 		EditText filter = chooser.findViewById(R.id.filter_edit);
 		filter.setText("m");
-		assertEquals(Arrays.asList("米兰"), names(list));
+		assertEquals(Arrays.asList("米兰"), items(list));
 		filter.setText("罗");
-		assertEquals(Arrays.asList("罗马"), names(list));
+		assertEquals(Arrays.asList("罗马"), items(list));
 		filter.setText("");
 		assertEquals(3, list.getAdapter().getCount());
 
@@ -116,7 +101,7 @@ public class CityTest extends AppTest {
 		System.setProperty("emall.latitude", "45.4642");
 		System.setProperty("emall.longitude", "9.19");
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		ChooseCityActivity chooser = start(ChooseCityActivity.class, intent(ChooseCityActivity.class));
 		await(() -> "请检查手机网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.check_network)));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,27 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
-import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.CityConfigFetcher;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 12-15: search, the merchant list with paging, its category popup, all categories. */
 public class MerchantListTest extends AppTest {
 
 	private static void city(String code) {
 		new CityConfigFetcher().fetchCityConfig(RuntimeEnvironment.getApplication(), code);
-	}
-
-	private static List<String> items(AdapterView<?> view) {
-		List<String> items = new ArrayList<>();
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			Object item = view.getAdapter().getItem(i);
-			items.add(item instanceof Merchant ? ((Merchant) item).getId() : String.valueOf(item));
-		}
-		return items;
 	}
 
 	private static BusinessListActivity list(String extra, String value) throws Exception {
@@ -78,8 +65,7 @@ public class MerchantListTest extends AppTest {
 	@Test
 	public void searchWithoutCityOpensChooser() throws Exception {
 		HomeSearchActivity search = start(HomeSearchActivity.class, intent(HomeSearchActivity.class));
-		await(() -> shadowOf(search).peekNextStartedActivity() != null);
-		assertEquals(ChooseCityActivity.class.getName(), nextStarted(search).getComponent().getClassName());
+		assertEquals(ChooseCityActivity.class.getName(), awaitStarted(search).getComponent().getClassName());
 	}
 
 	@Test
@@ -132,7 +118,7 @@ public class MerchantListTest extends AppTest {
 		assertEquals(Arrays.asList("mi26", "mi29"), items(list.listView).subList(0, 2));
 
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		list.findViewById(R.id.business_category_sort).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		children.performItemClick(null, 2, 2);

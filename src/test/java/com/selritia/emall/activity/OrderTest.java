@@ -39,14 +39,9 @@ public class OrderTest extends AppTest {
 	}
 
 	/** Taps the button and waits for the screen to start the UnionPay stand-in. */
-	private static Intent tapUntilPay(final Activity a, int button) throws Exception {
+	private static Intent tapUntilPay(Activity a, int button) throws Exception {
 		a.findViewById(button).performClick();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(a).peekNextStartedActivity() != null;
-			}
-		});
-		Intent pay = nextStarted(a);
+		Intent pay = awaitStarted(a);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("01", pay.getStringExtra("mode"));
 		return pay;

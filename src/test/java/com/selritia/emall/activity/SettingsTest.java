@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -45,7 +43,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void settingsSwitchClearCacheCheckVersionAndAbout() throws Exception {
 		UserSettingActivity settings = start(UserSettingActivity.class, intent(UserSettingActivity.class));
-		assertEquals("1.0", text(settings.getWindow().getDecorView(), R.id.setting_version_code));
+		assertEquals("1.0", text(settings, R.id.setting_version_code));
 		assertEquals("开关已经关闭", clickForToast(settings, R.id.user_setting_switch));
 		assertEquals("开关已经开启", clickForToast(settings, R.id.user_setting_switch));
 
@@ -57,12 +55,12 @@ public class SettingsTest extends AppTest {
 		assertTrue(ImageStorage.recentlyBrowsed.isEmpty());
 
 		settings.findViewById(R.id.setting_check_version).performClick();
-		assertEquals("有新版本", text(settings.getWindow().getDecorView(), R.id.setting_version_code));
+		assertEquals("有新版本", text(settings, R.id.setting_version_code));
 
 		settings.findViewById(R.id.setting_about).performClick();
 		AboutUsActivity about = start(AboutUsActivity.class, nextStarted(settings));
 		assertEquals("关于我们", text(about.findViewById(R.id.about_top), R.id.head_title));
-		assertEquals("1.0", text(about.getWindow().getDecorView(), R.id.about_lay_version));
+		assertEquals("1.0", text(about, R.id.about_lay_version));
 		back(about, R.id.about_top);
 		back(settings, R.id.user_setting_top);
 	}
@@ -70,7 +68,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void offlineVersionCheckOpensTheNoNetworkPage() {
 		UserSettingActivity settings = start(UserSettingActivity.class, intent(UserSettingActivity.class));
-		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		settings.findViewById(R.id.setting_check_version).performClick();
 		Intent next = nextStarted(settings);
 		assertEquals(NoNetworkActivity.class.getName(), next.getComponent().getClassName());
@@ -90,7 +88,7 @@ public class SettingsTest extends AppTest {
 		WebViewActivity web = start(WebViewActivity.class, intent(WebViewActivity.class)
 				.putExtra(WebViewActivity.TITLE_EXTRA, "米兰").putExtra(WebViewActivity.URL_EXTRA, page)
 				.putExtra(WebViewActivity.MID_TAG_EXTRA, true));
-		assertEquals("米兰", text(web.getWindow().getDecorView(), R.id.webView_head_title));
+		assertEquals("米兰", text(web, R.id.webView_head_title));
 		assertEquals(web.getResources().getColor(R.color.webView_green_title_color),
 				((ColorDrawable) web.findViewById(R.id.webView_title_layout).getBackground()).getColor());
 		WebView view = (WebView) web.findViewById(R.id.webView);

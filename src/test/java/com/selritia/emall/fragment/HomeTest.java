@@ -34,8 +34,6 @@ import com.selritia.emall.bannerview.ViewFlow;
 import com.selritia.emall.models.Merchant;
 import com.selritia.emall.phoenix.PullToRefreshView;
 import com.selritia.emall.remote.CityConfigFetcher;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 
 import java.io.OutputStream;
 import java.time.Duration;
@@ -47,8 +45,7 @@ public class HomeTest extends AppTest {
 
 	/** Puts the server's config of milan, under the given name, in the file the app caches it in. */
 	private static void saveMilan(String name) throws Exception {
-		String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/Cities/code/milan").build())
-				.execute().body().string();
+		String body = get(server.baseUrl() + "/api/Cities/code/milan").body().string();
 		OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("cityconfig.json", Context.MODE_PRIVATE);
 		out.write(new JSONObject(body).put("name", name).toString().getBytes("UTF-8"));
 		out.close();
@@ -194,8 +191,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void offlineShowsTheFileThenLoadsWhenTheNetworkReturns() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = offline();
 		open(false);
 		await(() -> ShadowToast.showedToast("网络不可用，请检查网络"));
 		saveMilan("米兰城");

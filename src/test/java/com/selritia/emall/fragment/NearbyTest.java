@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,23 +21,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
 import com.selritia.emall.activity.MainActivity;
-import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.CityConfigFetcher;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Job 16: nearby merchants around the location fix, pull to refresh, distance and category filters. */
 public class NearbyTest extends AppTest {
-
-	@After
-	public void clearFix() {
-		System.clearProperty("emall.latitude");
-		System.clearProperty("emall.longitude");
-	}
 
 	private static FragmentNewNearBy open(String latitude, String longitude) throws Exception {
 		System.setProperty("emall.latitude", latitude);
@@ -50,14 +39,6 @@ public class NearbyTest extends AppTest {
 		FragmentNewNearBy nearby = (FragmentNewNearBy) main.getFragmentManager().findFragmentById(R.id.fragement_nearby);
 		await(() -> nearby.listView != null && nearby.listView.getAdapter() != null);
 		return nearby;
-	}
-
-	private static List<String> shown(FragmentNewNearBy nearby) {
-		List<String> ids = new ArrayList<>();
-		for (int i = 0; i < nearby.listView.getAdapter().getCount(); i++) {
-			ids.add(((Merchant) nearby.listView.getAdapter().getItem(i)).getId());
-		}
-		return ids;
 	}
 
 	private static void tap(View view, int id) {
@@ -94,17 +75,17 @@ public class NearbyTest extends AppTest {
 	@Test
 	public void nearbyByDistanceFiltersAndRefresh() throws Exception {
 		FragmentNewNearBy nearby = open("45.4642", "9.19");
-		assertEquals(31, shown(nearby).size());
-		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01"), shown(nearby).subList(0, 4));
+		assertEquals(31, items(nearby.listView).size());
+		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01"), items(nearby.listView).subList(0, 4));
 		nearby.listView.performItemClick(null, 0, 0);
 		assertEquals("mi26", nextStarted(nearby.getActivity()).getStringExtra("MERCHANT_ID"));
 
 		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
 		tap(popup(), R.id.distance_sort_fiveHundred);
-		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01", "mi12", "mi03", "mi02", "mi15"), shown(nearby));
+		assertEquals(Arrays.asList("mi26", "mi20", "mi24", "mi01", "mi12", "mi03", "mi02", "mi15"), items(nearby.listView));
 		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
 		tap(popup(), R.id.distance_sort_twoThousand);
-		assertEquals(21, shown(nearby).size());
+		assertEquals(21, items(nearby.listView).size());
 
 		tap(nearby.getView(), R.id.fragment_newNearby_category_sort);
 		View menu = popup();
@@ -115,7 +96,7 @@ public class NearbyTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("精品酒店", children.getAdapter().getItem(2));
 		children.performItemClick(null, 2, 2);
-		assertEquals(Arrays.asList("mi13", "mi17", "mi16"), shown(nearby));
+		assertEquals(Arrays.asList("mi13", "mi17", "mi16"), items(nearby.listView));
 		assertFalse(nearby.businessPopup.isShowing());
 
 		touch(nearby.refreshLayout, MotionEvent.ACTION_DOWN, 10);
@@ -124,24 +105,24 @@ public class NearbyTest extends AppTest {
 		}
 		touch(nearby.refreshLayout, MotionEvent.ACTION_UP, 10 + 3 * nearby.refreshLayout.getHeaderHeight());
 		assertTrue(nearby.refreshLayout.isRefreshing());
-		frames(() -> shown(nearby).size() == 31 && !nearby.refreshLayout.isRefreshing());
+		frames(() -> items(nearby.listView).size() == 31 && !nearby.refreshLayout.isRefreshing());
 	}
 
 	@Test
 	public void farFixShowsNoDataAndOfflineShowsNetworkText() throws Exception {
 		FragmentNewNearBy nearby = open("41.9", "12.5");
-		assertEquals(31, shown(nearby).size());
+		assertEquals(31, items(nearby.listView).size());
 		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
 		tap(popup(), R.id.distance_sort_fiveThousand);
 		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nearby_no_data), emptyText(nearby));
 
 		nearby.getView().findViewById(R.id.list_view_with_empty_view_layout).performClick();
-		frames(() -> shown(nearby).size() == 31 && !nearby.refreshLayout.isRefreshing());
+		frames(() -> items(nearby.listView).size() == 31 && !nearby.refreshLayout.isRefreshing());
 		assertEquals(View.VISIBLE, nearby.refreshLayout.getVisibility());
 
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
 		tap(popup(), R.id.distance_sort_all);
 		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import com.selritia.emall.remote.UserRepository;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -55,14 +53,10 @@ public class UserTest extends AppTest {
 		main.findViewById(R.id.rbFour).performClick();
 	}
 
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	private void awaitName(final String name) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return name.equals(text(R.id.fragment_user_name));
+				return name.equals(text(main, R.id.fragment_user_name));
 			}
 		});
 	}
@@ -72,14 +66,10 @@ public class UserTest extends AppTest {
 		return nextStarted(main).getComponent().getClassName();
 	}
 
-	private String pref(String key) {
-		return PreferenceManager.getDefaultSharedPreferences(main).getString(key, null);
-	}
-
 	@Test
 	public void meTabLogsInAndOpensItsMenu() throws Exception {
 		meTab();
-		assertEquals("未登录", text(R.id.fragment_user_name));
+		assertEquals("未登录", text(main, R.id.fragment_user_name));
 		assertEquals(View.GONE, main.findViewById(R.id.user_exit).getVisibility());
 		assertEquals(UserLoginActivity.class.getName(), startedFromTab(R.id.user_order));
 		main.findViewById(R.id.fragment_user_head_layout).performClick();
@@ -102,12 +92,7 @@ public class UserTest extends AppTest {
 	}
 
 	private void awaitUploaded(final File file) throws Exception {
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "上传成功！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		ShadowToast.reset();
+		awaitToast("上传成功！");
 		assertEquals("u1", new UserHeadImageRepository().getUserExtension("u1").getAvatarImageKey());
 		InputStream served = new URL(server.baseUrl() + "/images/u1").openStream();
 		assertArrayEquals(Files.readAllBytes(file.toPath()), served.readAllBytes());
@@ -131,7 +116,7 @@ public class UserTest extends AppTest {
 		Intent nick = nextStarted(main);
 		assertEquals(ChangeNickNameActivity.class.getName(), nick.getComponent().getClassName());
 		shadowOf(main).receiveResult(nick, 5, new Intent().putExtra("userNickName", "新昵称"));
-		assertEquals("新昵称", text(R.id.fragment_user_name));
+		assertEquals("新昵称", text(main, R.id.fragment_user_name));
 
 		headDialogButton(R.id.user_choose_head_picture).performClick();
 		Intent pick = nextStarted(main);

@@ -1,7 +1,5 @@
 package com.selritia.emall.remote;
 
-import static com.selritia.emall.remote.UserRemoteTest.ready;
-import static com.selritia.emall.remote.UserRemoteTest.size;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -7,24 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.cache.ImageUrls;
 import com.selritia.emall.models.AccessToken;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,31 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.smssdk.SMSSDK;
 
 public class UserRemoteTest extends AppTest {
-
-	/** Starts a loader thread as the screens do and waits until it takes requests. */
-	static <T extends HandlerThread> T ready(T loader) throws Exception {
-		final List<Object> prepared = new ArrayList<Object>();
-		loader.start();
-		new Handler(loader.getLooper()).post(new Runnable() {
-			public void run() {
-				prepared.add(true);
-			}
-		});
-		await(size(prepared, 1));
-		return loader;
-	}
-
-	static Callable<Boolean> size(final List<?> list, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.size() >= n;
-			}
-		};
-	}
-
-	static Response get(String url) throws IOException {
-		return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-	}
 
 	static String token(String user, String password) throws NetworkException {
 		return new UserRepository().login(user, password).getId();
