@@ -62,9 +62,11 @@ class CommentAdapter extends BaseAdapter {
         TextView nickNameView = (TextView) convertView.findViewById(R.id.comment_detail_nickName);
         nickNameView.setText(comment.getNickname());
         String time = comment.getCreateDate();
+        TextView timeView = (TextView) convertView.findViewById(R.id.comment_detail_time);
         if (StringUtils.isNotEmpty(time)) {
-            TextView timeView = (TextView) convertView.findViewById(R.id.comment_detail_time);
             timeView.setText(time);
+        } else {
+            timeView.setText("");
         }
         LinearLayout starLayout = (LinearLayout) convertView.findViewById(R.id.comment_detail_star);
         // Cleared first because a recycled row already holds stars from another comment, and

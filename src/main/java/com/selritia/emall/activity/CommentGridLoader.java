@@ -37,12 +37,11 @@ class CommentGridLoader extends AsyncTask<CommentQuery, Void, List<Comment>> {
     @Override
     protected void onPostExecute(List<Comment> comments) {
         super.onPostExecute(comments);
+        // The footer is hidden either way; a null result leaves the list unchanged.
+        activity.footerView.setVisibility(View.GONE);
         if (comments != null) {
             Log.d("CommentDetailActivity", "存在数据" + comments.size());
             activity.comments = comments;
-            // The footer is hidden only when data arrives; a null result leaves the footer and the
-            // list unchanged.
-            activity.footerView.setVisibility(View.GONE);
 
             activity.adapter = new CommentAdapter(activity,activity.comments);
             activity.listView.setAdapter(activity.adapter);

@@ -44,10 +44,10 @@ class MerchantLoadMoreTask extends AsyncTask<MerchantFilter, Integer, List> {
 
 	protected void applyResult(List result) {
 		super.onPostExecute(result);
-		// A null result leaves the current list and footer untouched.
+		// The footer is hidden either way; a null result leaves the current list untouched.
+		this.activity.footerView.setVisibility(8);
 		if (result != null) {
 			this.activity.businessList = result;
-			this.activity.footerView.setVisibility(8);
 			this.activity.businessAdapter = new NearbyAdapter(this.activity, this.activity.businessList);
 			this.activity.listView.setAdapter(this.activity.businessAdapter);
 			// With pageSize 30 this selects row 20.

@@ -57,6 +57,8 @@ class MyOrderListAdapter extends ArrayAdapter<Order> {
 		stateView.setText(order.getStatus().getLabel());
 		if (order.getStatus() == OrderStatus.HasConsumed) {
 			stateView.setTextColor(activity.getResources().getColor(R.color.myOrder_consume));
+		} else {
+			stateView.setTextColor(activity.getResources().getColor(R.color.grey));
 		}
 
 		// ToBePaid and NotConsumed get a button. The refund states get text, HasConsumed gets

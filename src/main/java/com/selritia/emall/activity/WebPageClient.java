@@ -18,7 +18,8 @@ class WebPageClient extends WebViewClient {
         // Zoom is set before loadUrl, so the new page starts with that setting.
         view.loadUrl(url);
 
-        return super.shouldOverrideUrlLoading(view, url);
+        // Handled here, so the WebView does not load the same URL a second time.
+        return true;
     }
 
     @Override
