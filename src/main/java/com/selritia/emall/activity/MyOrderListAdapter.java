@@ -57,10 +57,15 @@ class MyOrderListAdapter extends ArrayAdapter<Order> {
 		stateView.setText(order.getStatus().getLabel());
 		if (order.getStatus() == OrderStatus.HasConsumed) {
 			stateView.setTextColor(activity.getResources().getColor(R.color.myOrder_consume));
+		} else {
+			stateView.setTextColor(activity.getResources().getColor(R.color.grey));
 		}
 
 		// ToBePaid and NotConsumed get a button. The refund states get text, HasConsumed gets
-		// neither, and any other status shows 异常.
+		// neither, and any other status shows 异常. Both start hidden, since a recycled row keeps
+		// what its last order showed.
+		actionButton.setVisibility(View.GONE);
+		statusText.setVisibility(View.GONE);
 		switch (order.getStatus()) {
 		case ToBePaid:
 			actionHolder.showActionButton("支付");

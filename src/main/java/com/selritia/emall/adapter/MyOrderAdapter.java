@@ -42,14 +42,19 @@ public class MyOrderAdapter extends	ArrayAdapter {
 		price.setText("总价:"+"￥"+order.getTotalPrice());
 		// A null status throws NullPointerException at getLabel().
 		state.setText(order.getStatus().getLabel());
-		// Only HasConsumed rows have their state text color set, to myOrder_consume.
+		// HasConsumed rows show their state text in myOrder_consume, all others in the layout's grey.
 		if(order.getStatus() == OrderStatus.HasConsumed){
 			//已使用，订单颜色字体不一样
 			state.setTextColor(context.getResources().getColor(R.color.myOrder_consume));
+		}else{
+			state.setTextColor(context.getResources().getColor(R.color.grey));
 		}
 		
 		// ToBePaid shows 支付 and NotConsumed shows 退款 on the button. The refund states show status
-		// text. HasConsumed changes neither view, and any other status shows 异常.
+		// text. HasConsumed shows neither view, and any other status shows 异常. Both start hidden,
+		// since a recycled row keeps what its last order showed.
+		convertView.findViewById(R.id.order_list_item_action_button).setVisibility(View.GONE);
+		convertView.findViewById(R.id.order_list_item_status_text).setVisibility(View.GONE);
 		switch(order.getStatus()){
 		case ToBePaid:
 			actionHolder.showActionButton("支付");
