@@ -32,7 +32,10 @@ public class CouponSaleCountLoader extends HandlerThread {
     }
 
     public void cancelPending() {
-        workerHandler.removeMessages(0);
+        // Before onLooperPrepared no request can have been queued, so there is nothing to remove.
+        if (workerHandler != null) {
+            workerHandler.removeMessages(0);
+        }
     }
 
     public void setCallback(SaleCountCallback callback) {

@@ -42,8 +42,11 @@ public class CouponSaleCountLoader2 extends HandlerThread {
      * 取消加载请求
      */    
     public void cancel() {
-        // Removes queued lookups only. One in progress still posts its volume.
-        handler.removeMessages(0);
+        // Removes queued lookups only. One in progress still posts its volume. Before
+        // onLooperPrepared no lookup can have been queued, so there is nothing to remove.
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
         
     
