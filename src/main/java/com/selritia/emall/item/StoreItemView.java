@@ -244,14 +244,18 @@ public class StoreItemView extends ViewGroup {
 		DimensionUtils.layoutView((View) emptyStars.get(4), starLeft
 				+ ((ImageView) emptyStars.get(0)).getWidth() * 4 + 20,
 				starTopCoord);
-		// Starts four star widths right of starLeft; the icon adds 120 dip, and the text adds the
-		// icon width plus 125 dip and sits 2 px higher.
+		// Starts four star widths right of starLeft; the icon adds 120 dip, and the distance text
+		// and the review count, of which only one shows, add the icon width plus 125 dip and sit
+		// 2 px higher.
 		int distanceLeft = starLeft
 				+ ((ImageView) fullStars.get(0)).getWidth() * 4;
 		DimensionUtils.layoutView(distanceIcon,
 				distanceLeft + DimensionUtils.dipToPx(120), starTopCoord);
 		DimensionUtils
 				.layoutView(distanceText, distanceLeft + distanceIcon.getWidth()
+						+ DimensionUtils.dipToPx(125), starTopCoord - 2);
+		DimensionUtils
+				.layoutView(reviewCountText, distanceLeft + distanceIcon.getWidth()
 						+ DimensionUtils.dipToPx(125), starTopCoord - 2);
 	}
 
