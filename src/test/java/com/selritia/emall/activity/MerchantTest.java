@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,12 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageStorage;
+import com.selritia.emall.item.StoreItemView;
 import com.selritia.emall.models.Coupon;
 import com.selritia.emall.models.MerchantMap;
+import com.selritia.emall.remote.CouponSaleCountLoader2;
 import com.selritia.emall.remote.MerchantRepository;
 
 import org.junit.Test;
@@ -116,6 +120,17 @@ public class MerchantTest extends AppTest {
 	}
 
 	@Test
+	public void storeRowShowsItsReviewCount() {
+		StoreItemView row = new StoreItemView(RuntimeEnvironment.getApplication());
+		row.setDisscount(12);
+		row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+		TextView count = (TextView) row.getChildAt(row.getChildCount() - 1);
+		assertEquals("12个评价", count.getText().toString());
+		assertTrue(count.getWidth() > 0 && count.getHeight() > 0);
+	}
+
+	@Test
 	public void productDetailShowsTheTappedProduct() throws Exception {
 		ProductActivity a = merchant("mi01");
 		pause();
@@ -158,6 +173,11 @@ public class MerchantTest extends AppTest {
 		assertEquals(VoucherActivity.class.getName(), voucher.getComponent().getClassName());
 		assertEquals("c01", voucher.getStringExtra("COUPON_ID"));
 		assertEquals("双人套餐", voucher.getStringExtra("COUPON_NAME"));
+	}
+
+	@Test
+	public void soldCountLoaderClosedBeforeItIsReadyHasNothingToCancel() {
+		new CouponSaleCountLoader2(new Handler()).cancel();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.selritia.emall.R;
 import com.selritia.emall.item.QrCodeDialog;
 import com.selritia.emall.models.Order;
 import com.selritia.emall.models.OrderStatus;
+import com.selritia.emall.remote.CouponSaleCountLoader;
 import com.selritia.emall.remote.OrderRepository;
 import com.unionpay.uppay.PayActivity;
 
@@ -199,6 +201,33 @@ public class OrderTest extends AppTest {
 				assertEquals("mi26", detail.getStringExtra("MERCHANT_ID"));
 			}
 		}
+	}
+
+	/** Shows the consumed order, the unconsumed one, then the consumed one again, all in one recycled row. */
+	private static void assertRecycledRowsReset(ListView l) {
+		int consumed = 0, unconsumed = 0;
+		while (((Order) l.getAdapter().getItem(consumed)).getStatus() != OrderStatus.HasConsumed) consumed++;
+		while (((Order) l.getAdapter().getItem(unconsumed)).getStatus() != OrderStatus.NotConsumed) unconsumed++;
+		View row = l.getAdapter().getView(unconsumed, l.getAdapter().getView(consumed, null, l), l);
+		assertEquals(0xff999999, ((TextView) row.findViewById(R.id.myOrder_voucher_state)).getCurrentTextColor());
+		row = l.getAdapter().getView(consumed, row, l);
+		assertEquals(View.GONE, row.findViewById(R.id.order_list_item_action_button).getVisibility());
+	}
+
+	@Test
+	public void recycledOrderRowsShowOnlyTheirOwnState() throws Exception {
+		logIn();
+		assertRecycledRowsReset(list(myOrders().allOrdersFragment));
+		MyOrderActivity a = start(MyOrderActivity.class, intent(MyOrderActivity.class));
+		settle();
+		java.lang.reflect.Field f = MyOrderActivity.class.getDeclaredField("pageAll");
+		f.setAccessible(true);
+		assertRecycledRowsReset((ListView) ((View) f.get(a)).findViewById(R.id.myOrder_listView));
+	}
+
+	@Test
+	public void payNumberLoaderClosedBeforeItIsReadyHasNothingToCancel() {
+		new CouponSaleCountLoader(new Handler()).cancelPending();
 	}
 
 	/** The order's coupon codes load after the order itself. */
