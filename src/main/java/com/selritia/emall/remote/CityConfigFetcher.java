@@ -79,7 +79,7 @@ public class CityConfigFetcher {
             Log.d("AAAA", "loadFromLocal jsonString.toString()=" + jsonResult.toString());
             
             jsonTokener = new JSONTokener(jsonResult.toString());
-            jsonObject = (JSONObject)jsonTokener.nextValue();
+            jsonObject = new JSONObject(jsonTokener);
             
             cityConfig = new CityConfigParser().parseCityConfig(jsonObject);
             
@@ -145,21 +145,21 @@ public class CityConfigFetcher {
              
              Log.d("CityConfigFetcher", "返回结果 " + jsonResult);
              
-             // The cache is written before parsing, so a body that later fails to parse still
-             // replaces the previous cached copy.
+             // The cache is written only after the body parses, so a body that fails to parse
+             // leaves the previous cached copy in place.
              if (StringUtils.isNotEmpty(jsonResult)) {
-                 writeToFile(context, jsonResult);
-                 
                  jsonTokener = new JSONTokener(jsonResult);
-                 jsonObject = (JSONObject)jsonTokener.nextValue();
+                 jsonObject = new JSONObject(jsonTokener);
                  
                  cityConfig = new CityConfigParser().parseCityConfig(jsonObject);
                  
-                 
+                 writeToFile(context, jsonResult);
              }
              
         } catch (IOException e) {
             Log.e("CityConfigFetcher", "CityConfig 写入到JSON文件错误", e);
+            // A config that parsed but could not be cached is not returned either.
+            cityConfig = null;
         } catch(JSONException jsonException) {
             Log.e("CityConfigFetcher", "CityConfig 构建错误", jsonException);
         }

@@ -12,9 +12,14 @@ import com.selritia.emall.models.CityConfig;
 import com.selritia.emall.models.ContentDraft;
 import com.selritia.emall.models.LocationInfo;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +42,36 @@ public class CityRemoteTest extends AppTest {
 				config.getGuides().size(), config.getCategories().size(), config.getTagFilters().size(), config.getHotSearches().size()));
 		assertEquals("rome", fetcher.loadFromLocal(context).getCode());
 		assertNull(fetcher.fetchCityConfig(context, "paris"));
+	}
+
+	@Test
+	public void textBodyGivesNullAndKeepsTheCachedConfig() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		CityConfigFetcher fetcher = new CityConfigFetcher();
+		fetcher.fetchCityConfig(context, "rome");
+		HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		proxy.createContext("/", ex -> {
+			ex.sendResponseHeaders(502, 11);
+			ex.getResponseBody().write("Bad Gateway".getBytes("UTF-8"));
+			ex.close();
+		});
+		proxy.start();
+		System.setProperty("emall.server", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + proxy.getAddress().getPort());
+		try {
+			assertNull(fetcher.fetchCityConfig(context, "rome"));
+		} finally {
+			System.setProperty("emall.server", server.baseUrl());
+			proxy.stop(0);
+		}
+		assertEquals("rome", fetcher.loadFromLocal(context).getCode());
+	}
+
+	@Test
+	public void cachedArrayGivesNull() throws Exception {
+		OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("cityconfig.json", Context.MODE_PRIVATE);
+		out.write("[]".getBytes("UTF-8"));
+		out.close();
+		assertNull(new CityConfigFetcher().loadFromLocal(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
