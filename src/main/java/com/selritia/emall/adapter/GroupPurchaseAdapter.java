@@ -63,9 +63,8 @@ public class GroupPurchaseAdapter extends ArrayAdapter {
 		TextView originalPriceText = (TextView) convertView
 				.findViewById(R.id.group_purchase_money);
 		originalPriceText.setText("￥" + coupon.getOriginalPrice());
-		// setFlags replaces the paint's whole flag set, so strike-through is the only flag left
-		// set.
-		originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's other flags, such as anti-aliasing.
+		originalPriceText.getPaint().setFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		Log.d("AAAA", " couponAdapter coupon.getSellCount()="
 				+ coupon.getQuantity());

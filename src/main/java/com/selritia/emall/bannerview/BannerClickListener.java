@@ -26,7 +26,8 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// imageUrls and linkUrls are read by real position, so both must be at least as long as
-		// items. The screen width is added as a query, e.g. "a.jpg?width=1080".
+		// items. FragmentHome passes each banner's link as imageUrls and its description as
+		// linkUrls. The screen width is added as a query, e.g. "a.html?width=1080".
 		final String imageUrl = (String) adapter.imageUrls
 				.get(adapter.toRealPosition(position))
 				+ "?width="
@@ -34,7 +35,8 @@ class BannerClickListener implements View.OnClickListener {
 		final String url = (String) adapter.linkUrls.get(adapter
 				.toRealPosition(position));
 
-		if (StringUtils.isEmpty(imageUrl)) {
+		// A banner without a link only disables its image.
+		if (StringUtils.isEmpty((String) adapter.imageUrls.get(adapter.toRealPosition(position)))) {
 			holder.imageView.setEnabled(false);
 		} else {
 			if (UiUtils.checkNetworkAndRedirect(adapter.activity)) {

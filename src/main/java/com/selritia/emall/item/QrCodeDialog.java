@@ -43,4 +43,11 @@ public class QrCodeDialog extends Dialog {
 		// Must come after initQrViews, since every tick writes into qrTimerText.
 		startCountDown();
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Dismissing ends the dialog (each tap shows a new one), so its countdown ends with it.
+		timer.cancel();
+	}
 }
