@@ -62,7 +62,10 @@ class MyOrderListAdapter extends ArrayAdapter<Order> {
 		}
 
 		// ToBePaid and NotConsumed get a button. The refund states get text, HasConsumed gets
-		// neither, and any other status shows 异常.
+		// neither, and any other status shows 异常. Both start hidden, since a recycled row keeps
+		// what its last order showed.
+		actionButton.setVisibility(View.GONE);
+		statusText.setVisibility(View.GONE);
 		switch (order.getStatus()) {
 		case ToBePaid:
 			actionHolder.showActionButton("支付");
