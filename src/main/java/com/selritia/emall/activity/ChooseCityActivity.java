@@ -118,11 +118,10 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 					// writes to disk in the background.
 					PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("CURRENT_CITY_CODE", city.getCode()).putString("CURRENT_CITY_NAME", city.getName()).apply();
 
-					// update the items if it is necessary
-					progressDialog = ProgressDialog.show(ChooseCityActivity.this, "装载数据", "获取城市信息中...", true);
-
 					// Query Category
 					if (UiUtils.isNetworkAvailable(this)) {
+						// update the items if it is necessary
+						progressDialog = ProgressDialog.show(ChooseCityActivity.this, "装载数据", "获取城市信息中...", true);
 						new ChooseCityCurrentTask(this).execute();
 					} else {
 						Toast.makeText(this, R.string.check_network, Toast.LENGTH_SHORT).show();

@@ -26,9 +26,9 @@ class ChooseCityItemClickListener implements AdapterView.OnItemClickListener {
         PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().
                 putString("CURRENT_CITY_CODE", city.getCode()).putString("CURRENT_CITY_NAME",
                 city.getName()).apply();
-        // Stored on the activity so ChooseCityCurrentTask can dismiss it once loading ends.
-        activity.progressDialog = ProgressDialog.show(activity, "装载数据", "获取城市信息中...", true);
         if(UiUtils.isNetworkAvailable(activity)) {
+            // Stored on the activity so ChooseCityCurrentTask can dismiss it once loading ends.
+            activity.progressDialog = ProgressDialog.show(activity, "装载数据", "获取城市信息中...", true);
             ChooseCityCurrentTask fetchCityTask = new ChooseCityCurrentTask(activity);
             fetchCityTask.execute();
         } else {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.selritia.emall.AppTest;
@@ -107,5 +111,26 @@ public class CityTest extends AppTest {
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.check_network)));
 		assertEquals(null, chooser.cityListView.getAdapter());
 		assertEquals("正在定位…", chooser.localCityText.getText().toString());
+	}
+
+	private static void assertNoDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog == null || !dialog.isShowing());
+	}
+
+	@Test
+	public void offlinePickLeavesNoDialogAndAPickOnceOnlineLoads() throws Exception {
+		ChooseCityActivity chooser = open();
+		ConnectivityManager cm = (ConnectivityManager) chooser.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = offline();
+		chooser.cityListView.performItemClick(null, 2, 2);
+		awaitToast(chooser.getString(R.string.check_network));
+		assertNoDialog();
+		((AdapterView<?>) chooser.findViewById(R.id.city_choose_gridView)).performItemClick(null, 1, 1);
+		awaitToast(chooser.getString(R.string.check_network));
+		assertNoDialog();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		chooser.cityListView.performItemClick(null, 2, 2);
+		pickedAndLoaded(chooser, "milan");
 	}
 }
