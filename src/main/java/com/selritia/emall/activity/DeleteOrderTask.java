@@ -32,7 +32,10 @@ class DeleteOrderTask extends AsyncTask<String, Void, Void> {
             orderRepository.cancelOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
-            activity.pendingState = Integer.parseInt(activity.payTn.split(",")[1]);
+            String[] messageParts = activity.payTn.split(",");
+            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
+                activity.pendingState = Integer.parseInt(messageParts[1]);
+            }
         }
         return null;
     }

@@ -51,9 +51,12 @@ class LoadOrderTask extends AsyncTask<String, Void, Order> {
             order = orderRepository.getOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
-            // Same rule: the second comma field of the message must parse as an int, e.g.
-            // "msg,401" gives 401.
-            activity.pendingState = Integer.parseInt(activity.payTn.split(",")[1]);
+            // Same rule: only a numeric second comma field of the message is taken, e.g.
+            // "msg,401" gives 401; any other message leaves pendingState 0.
+            String[] messageParts = activity.payTn.split(",");
+            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
+                activity.pendingState = Integer.parseInt(messageParts[1]);
+            }
         }
         return order;
     }

@@ -90,11 +90,10 @@ public class MyOrderDetailActivity extends Activity {
      */
     final void redirectIfSessionExpired(String message) {
         // Expects the error code as the second comma-separated field, e.g. "expired,401" opens the
-        // login screen. A message without a comma does nothing. A non-numeric second field makes
-        // Integer.parseInt throw NumberFormatException.
+        // login screen. A message without a comma or with a non-numeric second field does nothing.
         if (StringUtils.isNotEmpty(message)) {
             String[] messageParts = message.split(",");
-            if (messageParts.length > 1) {
+            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
                 int errCode = Integer.parseInt(messageParts[1]);
                 if (errCode == 400 || errCode == 401) {
                     Intent intent = new Intent(this, UserLoginActivity.class);

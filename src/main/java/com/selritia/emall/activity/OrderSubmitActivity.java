@@ -115,7 +115,7 @@ public class OrderSubmitActivity extends Activity {
     final void redirectIfSessionExpired(String message) {
         if (StringUtils.isNotEmpty(message)) {
             String[] messageParts = message.split(",");
-            if (messageParts.length > 1) {
+            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
                 // Same format as the detail screen: the error code is the second comma-separated
                 // field, e.g. "expired,400".
                 int errCode = Integer.parseInt(message.split(",")[1]);

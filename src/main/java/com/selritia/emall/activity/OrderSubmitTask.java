@@ -40,10 +40,11 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 			// the status code.
 			activity.orderNumber = e.getMessage();
 			// 获取错误信息
-			if (activity.orderNumber.split(",")[1].length() > 1) {
-				// Only a field longer than one character is parsed, so "x,401" sets pendingState
-				// to 401.
-				activity.pendingState = Integer.parseInt(activity.orderNumber.split(",")[1]);
+			String[] messageParts = activity.orderNumber.split(",");
+			if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
+				// Only a numeric second field is parsed, so "x,401" sets pendingState to 401; an
+				// unreachable server's message has none.
+				activity.pendingState = Integer.parseInt(messageParts[1]);
 			}
 		}
 		return s;

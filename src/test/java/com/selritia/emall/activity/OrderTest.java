@@ -25,13 +25,22 @@ import com.selritia.emall.models.OrderStatus;
 import com.selritia.emall.remote.OrderRepository;
 import com.unionpay.uppay.PayActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class OrderTest extends AppTest {
+
+	@After
+	public void resetServer() {
+		System.setProperty("emall.server", server.baseUrl());
+		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
 
 	private static OrderSubmitActivity submitScreen() {
 		return start(OrderSubmitActivity.class, intent(OrderSubmitActivity.class).putExtra("COUPON_ID", "c01")
@@ -283,5 +292,21 @@ public class OrderTest extends AppTest {
 		shadowOf(a).receiveResult(detailIntent, shadowOf(d).getResultCode(), null);
 		settle();
 		assertEquals(3, list(a.allOrdersFragment).getAdapter().getCount());
+	}
+
+	@Test
+	public void unreachableServerCrashesNoOrderTask() throws Exception {
+		logIn();
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		System.setProperty("emall.server", "http://127.0.0.1:1");
+		MyOrderDetailActivity d = start(MyOrderDetailActivity.class, intent(MyOrderDetailActivity.class).putExtra("ORDER_ID", "o1").putExtra("MERCHANT_ID", "mi01"));
+		settle();
+		d.findViewById(R.id.order_detail_top).findViewById(R.id.head_image_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.user_exit_dialog_yes).performClick();
+		submitScreen().findViewById(R.id.order_submit_btn).performClick();
+		settle();
+		assertEquals("[]", crashes.toString());
+		assertFalse(d.isFinishing());
 	}
 }
