@@ -274,19 +274,20 @@ public class MyOrderDetailActivity extends Activity {
     }
 
     /**
-     * Expects data carrying a "pay_result" extra. "success" returns result code 1 to the caller
-     * and closes the screen. "fail" and "cancel" only toast, and any other value is ignored.
+     * Reads the "pay_result" extra of data. "success" returns result code 1 to the caller and
+     * closes the screen. "fail" and "cancel" only toast, and any other value, or no data or extra
+     * (the user backed out), is ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String str = data == null ? null : data.getStringExtra("pay_result");
+        if ("success".equalsIgnoreCase(str)) {
             Toast.makeText(this, "[付款成功！]", Toast.LENGTH_SHORT).show();
             this.setResult(1);
             finish();
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if ("fail".equalsIgnoreCase(str)) {
             Toast.makeText(this, "[支付失败]", Toast.LENGTH_SHORT).show();
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if ("cancel".equalsIgnoreCase(str)) {
             Toast.makeText(this, "[用户取消了支付]", Toast.LENGTH_SHORT).show();
         }
     }

@@ -51,18 +51,19 @@ public class OrderSubmitActivity extends Activity {
     }
 
     /**
-     * Expects data carrying a "pay_result" extra. "success" opens PaymentSuccessActivity and
-     * closes this screen. "fail" and "cancel" only toast, and any other value is ignored.
+     * Reads the "pay_result" extra of data. "success" opens PaymentSuccessActivity and closes this
+     * screen. "fail" and "cancel" only toast, and any other value, or no data or extra (the user
+     * backed out), is ignored.
      */
     private void handlePayResult(Intent data) {
         Log.d("AAAA", " MyOrderDetailActivity onActivityResult data!=null");
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {//支付成功
+        String str = data == null ? null : data.getStringExtra("pay_result");
+        if ("success".equalsIgnoreCase(str)) {//支付成功
             Toast.makeText(this, "[付款成功！]", Toast.LENGTH_SHORT).show();
             goToPaymentSuccess();
-        } else if (str.equalsIgnoreCase("fail")) {//支付失败
+        } else if ("fail".equalsIgnoreCase(str)) {//支付失败
             Toast.makeText(this, "[支付失败]", Toast.LENGTH_SHORT).show();
-        } else if (str.equalsIgnoreCase("cancel")) {//取消支付
+        } else if ("cancel".equalsIgnoreCase(str)) {//取消支付
             Toast.makeText(this, "[用户取消了支付]", Toast.LENGTH_SHORT).show();
         }
     }

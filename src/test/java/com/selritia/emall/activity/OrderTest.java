@@ -295,6 +295,21 @@ public class OrderTest extends AppTest {
 	}
 
 	@Test
+	public void backingOutOfPaymentKeepsTheScreenOpen() throws Exception {
+		logIn("13900139000", "654321");
+		OrderSubmitActivity o = submitScreen();
+		Intent pay = tapUntilPay(o, R.id.order_submit_btn);
+		shadowOf(o).receiveResult(pay, Activity.RESULT_CANCELED, null);
+		assertFalse(o.isFinishing());
+		Order order = new OrderRepository().createOrder("c02", 1, token());
+		MyOrderDetailActivity d = start(MyOrderDetailActivity.class, intent(MyOrderDetailActivity.class).putExtra("ORDER_ID", order.getId()).putExtra("MERCHANT_ID", "mi01"));
+		settle();
+		pay = tapUntilPay(d, R.id.voucher_detail_payBtn);
+		shadowOf(d).receiveResult(pay, Activity.RESULT_CANCELED, null);
+		assertFalse(d.isFinishing());
+	}
+
+	@Test
 	public void unreachableServerCrashesNoOrderTask() throws Exception {
 		logIn();
 		final List<Throwable> crashes = new ArrayList<Throwable>();
