@@ -213,7 +213,7 @@ public class MyOrderDetailActivity extends Activity {
                 } else {
                     couponUseState.setText(R.string.voucher_has_use);
                     couponUseState.setTextColor(getResources().getColor(R.color.rippleColor));
-                    couponUseState.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    couponUseState.getPaint().setFlags(couponUseState.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     couponUseTime.setVisibility(View.VISIBLE);
                     couponUseTime.setText("2015-05-01");
                     couponUseTime.setTextColor(getResources().getColor(R.color.rippleColor));

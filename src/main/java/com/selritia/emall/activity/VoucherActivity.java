@@ -61,7 +61,7 @@ public class VoucherActivity extends Activity {
     	topLayout = (RelativeLayout) findViewById(R.id.voucher_top);
     	TextView originalPrice = (TextView) findViewById(R.id.coupon_detail_orginal_price);
     	// Strike-through is added to the paint's existing flags.
-    	originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    	originalPrice.getPaint().setFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     	LinearLayout back = (LinearLayout) topLayout.findViewById(R.id.head_back);
     	back.setOnClickListener(new VoucherBackClickListener(this));
     	TextView buyButton = (TextView) findViewById(R.id.voucher_buy_now);
