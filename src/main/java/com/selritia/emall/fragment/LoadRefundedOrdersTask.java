@@ -45,7 +45,8 @@ class LoadRefundedOrdersTask extends AsyncTask<String, Void, List> {
         fragment.orders = orders;
         if (fragment.orders != null) {
             fragment.showList();
-        } else {
+        } else if (fragment.getActivity() != null) {
+            // A failure after the fragment has left its activity is dropped: no screen to report it on.
             Log.d("AAAA", "MyOrder NetworkException status=" + fragment.errorStatus);
             //status=401代表需要调到登录页，不能只是单纯的弹出Toast
             if (StringUtils.isNotEmpty(fragment.errorStatus) && (Integer.parseInt(fragment.errorStatus) == HttpURLConnection.HTTP_UNAUTHORIZED)) {

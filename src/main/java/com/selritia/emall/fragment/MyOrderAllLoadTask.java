@@ -50,10 +50,11 @@ class MyOrderAllLoadTask extends AsyncTask<String, Void, List> {
 	protected void onPostExecute(List result) {
 		super.onPostExecute(result);
 		fragment.orders = (List<Order>) result;
-		// Only null counts as failure; an empty list is still shown.
+		// Only null counts as failure; an empty list is still shown. A failure after the fragment
+		// has left its activity is dropped, as there is no screen to report it on.
 		if (fragment.orders != null) {
 			fragment.showOrders();
-		} else {
+		} else if (fragment.getActivity() != null) {
 			Log.d("AAAA","MyOrder NetworkException status="+fragment.errorStatus);
 			if(StringUtils.isNotEmpty(fragment.errorStatus)){
 				// Status 401 opens the login screen. Any other status, or none, shows a generic

@@ -26,6 +26,8 @@ import com.selritia.emall.remote.OrderRepository;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +176,16 @@ public class OrderTest extends AppTest {
 		PreferenceManager.getDefaultSharedPreferences(a).edit().putString("ACCESS_TOKEN", "stale").commit();
 		a = myOrders();
 		assertEquals(UserLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void ordersFailingAfterTheScreenClosedAreDropped() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("ACCESS_TOKEN", "stale").commit();
+		synchronized (server) {
+			Robolectric.buildActivity(MyOrderNewActivity.class, intent(MyOrderNewActivity.class)).setup().pause().stop().destroy();
+		}
+		settle();
+		assertFalse(ShadowToast.showedToast("获取订单失败"));
 	}
 
 	@Test
