@@ -69,7 +69,6 @@ class HomeItemAdapter
 			// 初始化imageView
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.home_item_img);
-			holder.item = (NavItem) items.get(position);
 			// 初始化底部边框
 			holder.priceView = (TextView) convertView
 					.findViewById(R.id.home_item_line);
@@ -79,9 +78,13 @@ class HomeItemAdapter
 			holder = (HomeViewHolder) convertView.getTag();
 
 		}
+		// A recycled row takes the item of its new position.
+		holder.item = (NavItem) items.get(position);
 		// 位置大于4时隐藏底部边框
 		if (position > 4) {
 			holder.priceView.setVisibility(View.GONE);
+		} else {
+			holder.priceView.setVisibility(View.VISIBLE);
 		}
 		holder.titleView.setText(holder.item.getTitle());
 		holder.imageView.setImageResource(holder.item.getIconResId());

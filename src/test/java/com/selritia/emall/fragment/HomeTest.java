@@ -144,6 +144,16 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void recycledNavigationRowShowsAndOpensItsOwnItem() throws Exception {
+		saveMilan("米兰");
+		AdapterView grid = (AdapterView) open(true).findViewById(R.id.gridview);
+		View row = grid.getAdapter().getView(5, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("交通指南", ((TextView) row.findViewById(R.id.home_item_title)).getText().toString());
+		row.performClick();
+		assertOpensPage("交通指南", "http://appconfig.example/milan/nav/traffic.html");
+	}
+
+	@Test
 	public void middleAdAndGuidesOpenTheirPages() throws Exception {
 		saveMilan("米兰");
 		View root = open(true);
