@@ -1,6 +1,7 @@
 package com.selritia.emall.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,6 +68,18 @@ public class AttentionTest extends AppTest {
 			}
 		});
 		assertEquals(View.GONE, tab.getView().findViewById(R.id.myAttention_listView).getVisibility());
+	}
+
+	@Test
+	public void recreatedAttentionViewKeepsOneReceiver() throws Exception {
+		FragmentMyAttention tab = attentionTab();
+		tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+		tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+		int receivers = 0;
+		for (Object r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("emall.android.UPDATE_MYATTENTION_LIST"))) {
+			receivers += r instanceof MyAttentionUpdateReceiver ? 1 : 0;
+		}
+		assertEquals(1, receivers);
 	}
 
 	private static HaveCommentsFragment myCommentsTab() {
