@@ -195,6 +195,10 @@ public class FragmentUser extends Fragment{
 	
 	// 注册广播接收器接收更新信息
 	private void registerUserReceiver(){
+		// A recreated view registers anew, so the receiver of the earlier view is unregistered first.
+		if (userInfoReceiver != null) {
+			getActivity().getApplicationContext().unregisterReceiver(userInfoReceiver);
+		}
 		userInfoReceiver = new UserInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("emall.android.UPDATE_USER_INFO");

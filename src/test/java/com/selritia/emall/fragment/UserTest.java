@@ -32,6 +32,7 @@ import com.selritia.emall.remote.UserHeadImageRepository;
 import com.selritia.emall.remote.UserRepository;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,6 +85,20 @@ public class UserTest extends AppTest {
 		assertEquals(RecentlyBrowseActivity.class.getName(), startedFromTab(R.id.user_browser));
 		assertEquals(UserSettingActivity.class.getName(), startedFromTab(R.id.user_setting));
 		assertEquals(ChangePasswordActivity.class.getName(), startedFromTab(R.id.user_change_password));
+	}
+
+	@Test
+	public void recreatedUserViewKeepsOneReceiver() throws Exception {
+		meTab();
+		FragmentUser tab = new FragmentUser();
+		main.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		main.getFragmentManager().beginTransaction().detach(tab).commitNow();
+		main.getFragmentManager().beginTransaction().attach(tab).commitNow();
+		int receivers = 0;
+		for (Object r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("emall.android.UPDATE_USER_INFO"))) {
+			receivers += r instanceof UserInfoReceiver && ((UserInfoReceiver) r).userFragment == tab ? 1 : 0;
+		}
+		assertEquals(1, receivers);
 	}
 
 	private View headDialogButton(int id) {
