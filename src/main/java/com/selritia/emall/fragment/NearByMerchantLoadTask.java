@@ -2,6 +2,7 @@ package com.selritia.emall.fragment;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.MerchantRepository;
@@ -35,12 +36,21 @@ class NearByMerchantLoadTask extends AsyncTask<NearByQueryBuilder, Void, List> {
 	@Override
 	protected void onPostExecute(List list) {
 		super.onPostExecute(list);
+		// A fragment that has left its activity has nothing to show the result in.
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		fragment.merchants = list;
-		// On failure the result is null. Nothing is shown and refreshComplete() is not called on the refresh
-		// layout.
+		// On failure the result is null. The list stays as it was, a failure toast is shown and the
+		// refresh layout is completed.
 		if (fragment.merchants!=null) {
 			Log.d("FragmentNewNearBy","MyOrderActivity mOrders.size=" + fragment.merchants.size());
 			fragment.showMerchants(fragment.merchants);
+			if(fragment.refreshLayout != null){
+				fragment.refreshLayout.refreshComplete();
+			}
+		} else {
+			Toast.makeText(fragment.getActivity(), "获取附近商家失败", Toast.LENGTH_SHORT).show();
 			if(fragment.refreshLayout != null){
 				fragment.refreshLayout.refreshComplete();
 			}

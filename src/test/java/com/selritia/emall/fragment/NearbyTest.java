@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
@@ -127,5 +128,36 @@ public class NearbyTest extends AppTest {
 		tap(popup(), R.id.distance_sort_all);
 		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());
 		assertEquals(app.getString(R.string.no_network_fragment_info), emptyText(nearby));
+	}
+
+	@Test
+	public void failedRefreshEndsTheIndicatorAndSaysSo() throws Exception {
+		FragmentNewNearBy nearby = open("45.4642", "9.19");
+		System.setProperty("emall.server", server.baseUrl() + "/down");
+		try {
+			int drag = 3 * nearby.refreshLayout.getHeaderHeight();
+			touch(nearby.refreshLayout, MotionEvent.ACTION_DOWN, 10);
+			for (int y = 10; y < 10 + drag; y += 20) {
+				touch(nearby.refreshLayout, MotionEvent.ACTION_MOVE, y);
+			}
+			touch(nearby.refreshLayout, MotionEvent.ACTION_UP, 10 + drag);
+			assertTrue(nearby.refreshLayout.isRefreshing());
+			frames(() -> !nearby.refreshLayout.isRefreshing());
+		} finally {
+			System.setProperty("emall.server", server.baseUrl());
+		}
+		assertEquals("获取附近商家失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(31, items(nearby.listView).size());
+	}
+
+	@Test
+	public void answerAfterTheTabIsGoneIsDropped() throws Exception {
+		FragmentNewNearBy nearby = open("45.4642", "9.19");
+		synchronized (server) {
+			tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
+			tap(popup(), R.id.distance_sort_all);
+			nearby.getFragmentManager().beginTransaction().remove(nearby).commitNow();
+		}
+		settle();
 	}
 }
