@@ -87,6 +87,7 @@ public class NearbyAdapter extends ArrayAdapter {
 					DimensionUtils.dipToPx(8), 0, 0);
 		} else {
 			holder.chineseName.setVisibility(View.GONE);
+			convertView.findViewById(R.id.nearby_content).setPadding(0, 0, 0, 0);
 		}
 
 		// The average price is hidden when it is zero or negative. Double.toString turns 45 into
@@ -122,7 +123,9 @@ public class NearbyAdapter extends ArrayAdapter {
 		} 
 		ImageLoader.getInstance().displayImage(issuerUrl, holder.image, displayOptions);
 		// At most two tags are shown: the first in place and the second in cookingStyle. Tags must
-		// be CharSequence.
+		// be CharSequence. Both are cleared first, so a recycled row keeps no tag of an earlier merchant.
+		holder.place.setText("");
+		holder.cookingStyle.setText("");
 		if (merchant.getTags() != null && merchant.getTags().size() > 0) {
 			if (merchant.getTags().size() < 2) {
 				holder.place.setText((CharSequence) merchant.getTags().get(0));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.selritia.emall.AppTest;
 import com.selritia.emall.R;
 import com.selritia.emall.activity.MainActivity;
+import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.CityConfigFetcher;
 
 import java.time.Duration;
@@ -128,6 +130,18 @@ public class NearbyTest extends AppTest {
 		tap(popup(), R.id.distance_sort_all);
 		assertEquals(View.GONE, nearby.refreshLayout.getVisibility());
 		assertEquals(app.getString(R.string.no_network_fragment_info), emptyText(nearby));
+	}
+
+	@Test
+	public void recycledRowShowsOnlyItsOwnTags() throws Exception {
+		FragmentNewNearBy nearby = open("45.4642", "9.19");
+		ListAdapter adapter = nearby.listView.getAdapter();
+		((Merchant) adapter.getItem(1)).getTags().remove(1);
+		((Merchant) adapter.getItem(2)).getTags().clear();
+		View row = adapter.getView(1, adapter.getView(0, null, nearby.listView), nearby.listView);
+		assertEquals(((Merchant) adapter.getItem(1)).getTags().get(0), text(row, R.id.nearby_place));
+		assertEquals("", text(row, R.id.nearby_cooking_style));
+		assertEquals("", text(adapter.getView(2, row, nearby.listView), R.id.nearby_place));
 	}
 
 	@Test
