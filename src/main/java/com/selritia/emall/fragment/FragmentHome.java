@@ -161,6 +161,8 @@ public class FragmentHome extends Fragment {
             setupGuideGrid();
             Log.d("FragmentHome", "setupCity RecommendationLoader");
             if (UiUtils.isNetworkAvailable(getActivity())) {
+                // A view created offline gave the search button no listener; it gets one now.
+                setupSearchIcon();
                 HomeDataLoadTask recommendationTask = new HomeDataLoadTask(this);
                 recommendationTask.execute(new Void[0]);
             } else {

@@ -65,6 +65,10 @@ public class HaveCommentsFragment extends Fragment {
     private void startCommentLoader() {
 		// items is replaced here, so each newly created view starts from an empty list.
 		items = new ArrayList();
+		// A recreated view starts its own loader, so the thread of the earlier view is ended.
+		if (commentLoader != null) {
+			commentLoader.quit();
+		}
 		commentLoader = new CommentUploadLoader(handler);
 		commentLoader.start();
         //获取这个线程对象的Looper

@@ -57,6 +57,8 @@ class SpecialColumnAdapter extends ArrayAdapter<Guide> {
 		if(position>1){
 			// Only positions 0 and 1 keep the bottom line.
 			holder.bottomLine.setVisibility(View.GONE);
+		} else {
+			holder.bottomLine.setVisibility(View.VISIBLE);
 		}
 		// 加载图片
 		String guideImageUrl = item.getImageUrl(holder.image);
