@@ -41,8 +41,9 @@ class NearByMerchantLoadTask extends AsyncTask<NearByQueryBuilder, Void, List> {
 			return;
 		}
 		fragment.merchants = list;
-		// On failure the result is null. The list stays as it was, a failure toast is shown and the
-		// refresh layout is completed.
+		// On failure the result is null, and so are the merchants the distance and category filters
+		// read. The list view keeps what it shows, a failure toast is shown and the refresh layout
+		// is completed.
 		if (fragment.merchants!=null) {
 			Log.d("FragmentNewNearBy","MyOrderActivity mOrders.size=" + fragment.merchants.size());
 			fragment.showMerchants(fragment.merchants);
