@@ -76,7 +76,9 @@ public class FragmentMyAttention extends Fragment{
 
 	private void registerUpdateReceiver() {
 		// A recreated view registers anew, so the receiver of the earlier view is unregistered first.
-		if (receiver != null) { getActivity().getApplicationContext().unregisterReceiver(receiver); }
+		if (receiver != null) {
+			getActivity().getApplicationContext().unregisterReceiver(receiver);
+		}
 		receiver = new MyAttentionUpdateReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("emall.android.UPDATE_MYATTENTION_LIST");

@@ -47,14 +47,11 @@ class NearByMerchantLoadTask extends AsyncTask<NearByQueryBuilder, Void, List> {
 		if (fragment.merchants!=null) {
 			Log.d("FragmentNewNearBy","MyOrderActivity mOrders.size=" + fragment.merchants.size());
 			fragment.showMerchants(fragment.merchants);
-			if(fragment.refreshLayout != null){
-				fragment.refreshLayout.refreshComplete();
-			}
 		} else {
 			Toast.makeText(fragment.getActivity(), "获取附近商家失败", Toast.LENGTH_SHORT).show();
-			if(fragment.refreshLayout != null){
-				fragment.refreshLayout.refreshComplete();
-			}
+		}
+		if(fragment.refreshLayout != null){
+			fragment.refreshLayout.refreshComplete();
 		}
 	}
 }
