@@ -92,22 +92,22 @@ public class ProductAllActivity extends Activity implements View.OnClickListener
 					com.selritia.emall.models.Product m1 = (com.selritia.emall.models.Product) arg0;
 					com.selritia.emall.models.Product m2 = (com.selritia.emall.models.Product) arg1;
 					if("name".equalsIgnoreCase(type)){//按名字 a-z排序
-						// Products without a name sort after named ones.
-						if (m1.getName() == null) return 1;
+						// Products without a name sort after named ones, and two of them are equal.
+						if (m1.getName() == null) return m2.getName() == null ? 0 : 1;
 						if (m2.getName() == null) return -1;
 						return m1.getName().compareTo(m2.getName());
 					}else if("asc".equalsIgnoreCase(type)){//价格从低到高
 						// A price of 0 counts as unknown and sorts last in both price
-						// orders.
-						if(m1.getPrice()==0)return 1;
+						// orders; two such prices are equal.
+						if(m1.getPrice()==0)return m2.getPrice()==0 ? 0 : 1;
 						if(m2.getPrice()==0)return -1;
 						return Double.compare(m1.getPrice(), m2.getPrice());
 					}else if ("desc".equalsIgnoreCase(type)) {//价格从高到低
-						if(m1.getPrice()==0)return 1;
+						if(m1.getPrice()==0)return m2.getPrice()==0 ? 0 : 1;
 						if(m2.getPrice()==0)return -1;
 						return Double.compare(m2.getPrice(), m1.getPrice());
 					}else{  //(默认和 name字段保持一样 将名字置空的结尾)
-						if (m1.getName() == null) return 1;
+						if (m1.getName() == null) return m2.getName() == null ? 0 : 1;
 						if (m2.getName() == null) return -1;
 						return m1.getName().compareTo(m2.getName());
 					}

@@ -21,10 +21,10 @@ class ProductComparator implements Comparator
     {
         switch (sortType) {
             case "asc":
-                // Equal prices give 1, never 0.
-                return o1.getPrice() >= o2.getPrice() ? 1 : -1;
+                // Equal prices give 0.
+                return Double.compare(o1.getPrice(), o2.getPrice());
             case "desc":
-                return o1.getPrice() >= o2.getPrice() ? -1 : 1;
+                return Double.compare(o2.getPrice(), o1.getPrice());
             case "name":
                 return o1.getName().equals(o2.getName()) ? 0 : o1.getName().compareTo(o2.getName());
         }

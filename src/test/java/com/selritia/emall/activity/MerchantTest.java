@@ -21,12 +21,15 @@ import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageStorage;
 import com.selritia.emall.models.Coupon;
 import com.selritia.emall.models.MerchantMap;
+import com.selritia.emall.models.Product;
 import com.selritia.emall.remote.MerchantRepository;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -113,6 +116,19 @@ public class MerchantTest extends AppTest {
 		popup.findViewById(R.id.product_sort_name).performClick();
 		assertEquals("提拉米苏", text(row(list, 0), R.id.productAll_item_name));
 		assertEquals("藏红花烩饭", text(row(list, 5), R.id.productAll_item_name));
+	}
+
+	@Test
+	public void allProductsSortHoldsTwoUnpricedUnnamedProductsEqual() throws Exception {
+		ProductAllActivity p = start(ProductAllActivity.class, intent(ProductAllActivity.class).putExtra("MERCHANT_ID", "mi01"));
+		settle();
+		p.findViewById(R.id.product_defaut_sort).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int sort : new int[] {R.id.product_sort_name, R.id.product_sort_asc, R.id.product_sort_desc}) {
+			popup.findViewById(sort).performClick();
+			Comparator comparator = ReflectionHelpers.getField(p, "comparator");
+			assertEquals(0, comparator.compare(ReflectionHelpers.callConstructor(Product.class), ReflectionHelpers.callConstructor(Product.class)));
+		}
 	}
 
 	@Test
