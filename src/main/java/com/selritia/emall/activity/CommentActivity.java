@@ -103,12 +103,18 @@ public class CommentActivity extends Activity {
 				filePath = extraUri.toString().substring("file://".length());
 			} else {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				// Other URIs are resolved through the MediaStore DATA column of the first row.
+				// Other URIs are resolved through the MediaStore DATA column of the first row. A
+				// provider without that column, a row or a path gives no file.
 				Cursor c = getContentResolver().query(extraUri, null, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndexOrThrow(filePathColumn[0]);
-				filePath = c.getString(columnIndex);
+				int columnIndex = c.getColumnIndex(filePathColumn[0]);
+				if (c.moveToFirst() && columnIndex >= 0) {
+					filePath = c.getString(columnIndex);
+				}
 				c.close();
+				if (filePath == null) {
+					Toast.makeText(this, "资源路径不正确，请重新选择...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 			}
 			// Add the selected file to the pending uploads list
 			File attachmentFile = new File(filePath);

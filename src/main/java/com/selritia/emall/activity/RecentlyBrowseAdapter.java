@@ -81,7 +81,7 @@ class RecentlyBrowseAdapter extends BaseAdapter {
 
         String imagekey = filter.getImageKey();
         // A non-empty image key is shown as the second name line, with 8dp top padding added to
-        // the content.
+        // the content; without one the padding goes back to 0.
         if (StringUtils.isNotEmpty(imagekey)) {
             viewHolder.chineseNameView.setVisibility(View.VISIBLE);
             viewHolder.chineseNameView.setText(imagekey);
@@ -89,6 +89,7 @@ class RecentlyBrowseAdapter extends BaseAdapter {
         }
         else {
             viewHolder.chineseNameView.setVisibility(View.GONE);
+            convertView.findViewById(R.id.nearby_content).setPadding(0, 0, 0, 0);
         }
 
         // Only positive prices are shown, as a per-person price: 58.0 becomes "￥58.0/人".
@@ -114,7 +115,9 @@ class RecentlyBrowseAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView, RecentlyBrowseActivity.displayOptions);
 
         // The first entry fills the place and the second fills the style. Entries past two are not
-        // shown.
+        // shown. Both are cleared first so a recycled row does not keep a previous item's text.
+        viewHolder.placeView.setText("");
+        viewHolder.cookingStyleView.setText("");
         if (filter.getItems() != null && filter.getItems().size()>0) {
             if(filter.getItems().size()<2){
                 viewHolder.placeView.setText((String) filter.getItems().get(0));

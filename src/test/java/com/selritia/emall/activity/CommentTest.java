@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +32,7 @@ import com.selritia.emall.R;
 import com.selritia.emall.cache.ImageStorage;
 import com.selritia.emall.item.HackyViewPager;
 import com.selritia.emall.models.Comment;
+import com.selritia.emall.models.ProductFilter;
 import com.selritia.emall.models.Query;
 import com.selritia.emall.models.Shelf;
 import com.selritia.emall.remote.CommentRepository;
@@ -49,6 +54,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -234,6 +240,27 @@ public class CommentTest extends AppTest {
 	}
 
 	@Test
+	public void galleryPickWithoutAPathSaysSoAndClosesTheCursor() throws Exception {
+		final MatrixCursor rows = new MatrixCursor(new String[] { "_id" });
+		rows.addRow(new Object[] { 1 });
+		ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues v) { return null; }
+			public int delete(Uri uri, String s, String[] a) { return 0; }
+			public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+		});
+		CommentActivity comment = writeFor("mi01");
+		((AdapterView<?>) comment.findViewById(R.id.comment_image_gridView)).performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.comment_picture).performClick();
+		shadowOf(comment).receiveResult(nextStarted(comment), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+		assertEquals("资源路径不正确，请重新选择...", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows.isClosed());
+		assertEquals(0, comment.photoFiles.size());
+	}
+
+	@Test
 	public void photoPagerCountsAndLocks() throws Exception {
 		PhotoViewPagerActivity pager = start(PhotoViewPagerActivity.class, intent(PhotoViewPagerActivity.class)
 				.putStringArrayListExtra("COMMENT_IMAGEKEYS", new java.util.ArrayList<String>(Arrays.asList("photo1", "photo2", "food")))
@@ -325,5 +352,20 @@ public class CommentTest extends AppTest {
 		Intent next = nextStarted(browse);
 		assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("mi07", next.getStringExtra("MERCHANT_ID"));
+	}
+
+	@Test
+	public void recentlyBrowsedRowReusedForAnUntaggedMerchantShowsNoTags() throws Exception {
+		ImageStorage.recentlyBrowsed.clear();
+		openMerchant("mi06");
+		ProductFilter plain = new ProductFilter();
+		plain.setName("Bar Centrale");
+		ImageStorage.addRecentlyBrowsed(plain);
+		ListView list = (ListView) start(RecentlyBrowseActivity.class, intent(RecentlyBrowseActivity.class)).findViewById(R.id.recent_listView);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("披萨", text(row, R.id.nearby_cooking_style));
+		row = list.getAdapter().getView(0, row, list);
+		assertEquals("Bar Centrale", text(row, R.id.nearby_title));
+		assertEquals("", text(row, R.id.nearby_place) + text(row, R.id.nearby_cooking_style));
 	}
 }
