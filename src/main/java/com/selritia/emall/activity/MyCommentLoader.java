@@ -32,7 +32,7 @@ class MyCommentLoader extends AsyncTask<Void,Void,List<Comment>> {
         } catch (NetworkException e) {
             activity.pendingText =e.getMessage();
             // 从错误信息中解析错误码
-            if (activity.pendingText.split(",")[1].length() > 1) {
+            if (activity.pendingText.split(",").length > 1) {
                 activity.pendingCount = Integer.parseInt(activity.pendingText.split(",")[1]);
             }
         }
