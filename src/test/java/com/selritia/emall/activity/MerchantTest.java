@@ -24,13 +24,16 @@ import com.selritia.emall.cache.ImageStorage;
 import com.selritia.emall.item.StoreItemView;
 import com.selritia.emall.models.Coupon;
 import com.selritia.emall.models.MerchantMap;
+import com.selritia.emall.models.Product;
 import com.selritia.emall.remote.CouponSaleCountLoader2;
 import com.selritia.emall.remote.MerchantRepository;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -128,6 +131,19 @@ public class MerchantTest extends AppTest {
 		TextView count = (TextView) row.getChildAt(row.getChildCount() - 1);
 		assertEquals("12个评价", count.getText().toString());
 		assertTrue(count.getWidth() > 0 && count.getHeight() > 0);
+	}
+
+	@Test
+	public void allProductsSortHoldsTwoUnpricedUnnamedProductsEqual() throws Exception {
+		ProductAllActivity p = start(ProductAllActivity.class, intent(ProductAllActivity.class).putExtra("MERCHANT_ID", "mi01"));
+		settle();
+		p.findViewById(R.id.product_defaut_sort).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int sort : new int[] {R.id.product_sort_name, R.id.product_sort_asc, R.id.product_sort_desc}) {
+			popup.findViewById(sort).performClick();
+			Comparator comparator = ReflectionHelpers.getField(p, "comparator");
+			assertEquals(0, comparator.compare(ReflectionHelpers.callConstructor(Product.class), ReflectionHelpers.callConstructor(Product.class)));
+		}
 	}
 
 	@Test
