@@ -70,8 +70,10 @@ public abstract class AppTest {
 		last.setLong(null, 0);
 	}
 
+	/** Clears the location fix, and points the app back at the replacement server where a test moved it. */
 	@After
 	public void clearFix() {
+		System.setProperty("emall.server", server.baseUrl());
 		System.clearProperty("emall.latitude");
 		System.clearProperty("emall.longitude");
 	}

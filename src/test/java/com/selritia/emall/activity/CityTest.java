@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,11 +29,6 @@ import java.util.Arrays;
 
 /** Jobs 10-11: choose a city (list, hot cities, filter, side bar, pick) and locate the current city. */
 public class CityTest extends AppTest {
-
-	@After
-	public void resetServer() {
-		System.setProperty("emall.server", server.baseUrl());
-	}
 
 	private static ChooseCityActivity open() throws Exception {
 		ChooseCityActivity chooser = start(ChooseCityActivity.class, intent(ChooseCityActivity.class));

@@ -312,17 +312,13 @@ public class CommentTest extends AppTest {
 	public void myCommentDetailWithTheServerDownSaysTheDeleteFailed() throws Exception {
 		logIn();
 		System.setProperty("emall.server", "http://127.0.0.1:1");
-		try {
-			MyCommentDetailActivity detail = start(MyCommentDetailActivity.class, intent(MyCommentDetailActivity.class)
-					.putExtra("MERCHANT_ID", "mi26").putExtra("COMMENT_ID", "cm06"));
-			settle();
-			detail.findViewById(R.id.head_image_layout).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.user_exit_dialog_yes).performClick();
-			awaitToast("删除评论失败");
-			assertFalse(detail.isFinishing());
-		} finally {
-			System.setProperty("emall.server", server.baseUrl());
-		}
+		MyCommentDetailActivity detail = start(MyCommentDetailActivity.class, intent(MyCommentDetailActivity.class)
+				.putExtra("MERCHANT_ID", "mi26").putExtra("COMMENT_ID", "cm06"));
+		settle();
+		detail.findViewById(R.id.head_image_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.user_exit_dialog_yes).performClick();
+		awaitToast("删除评论失败");
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test

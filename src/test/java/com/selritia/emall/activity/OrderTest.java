@@ -41,8 +41,7 @@ import java.util.concurrent.Callable;
 public class OrderTest extends AppTest {
 
 	@After
-	public void resetServer() {
-		System.setProperty("emall.server", server.baseUrl());
+	public void resetCrashHandler() {
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 

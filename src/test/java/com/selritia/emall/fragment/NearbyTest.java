@@ -148,18 +148,14 @@ public class NearbyTest extends AppTest {
 	public void failedRefreshEndsTheIndicatorAndSaysSo() throws Exception {
 		FragmentNewNearBy nearby = open("45.4642", "9.19");
 		System.setProperty("emall.server", server.baseUrl() + "/down");
-		try {
-			int drag = 3 * nearby.refreshLayout.getHeaderHeight();
-			touch(nearby.refreshLayout, MotionEvent.ACTION_DOWN, 10);
-			for (int y = 10; y < 10 + drag; y += 20) {
-				touch(nearby.refreshLayout, MotionEvent.ACTION_MOVE, y);
-			}
-			touch(nearby.refreshLayout, MotionEvent.ACTION_UP, 10 + drag);
-			assertTrue(nearby.refreshLayout.isRefreshing());
-			frames(() -> !nearby.refreshLayout.isRefreshing());
-		} finally {
-			System.setProperty("emall.server", server.baseUrl());
+		int drag = 3 * nearby.refreshLayout.getHeaderHeight();
+		touch(nearby.refreshLayout, MotionEvent.ACTION_DOWN, 10);
+		for (int y = 10; y < 10 + drag; y += 20) {
+			touch(nearby.refreshLayout, MotionEvent.ACTION_MOVE, y);
 		}
+		touch(nearby.refreshLayout, MotionEvent.ACTION_UP, 10 + drag);
+		assertTrue(nearby.refreshLayout.isRefreshing());
+		frames(() -> !nearby.refreshLayout.isRefreshing());
 		assertEquals("获取附近商家失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(31, items(nearby.listView).size());
 	}

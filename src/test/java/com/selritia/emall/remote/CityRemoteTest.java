@@ -60,7 +60,6 @@ public class CityRemoteTest extends AppTest {
 		try {
 			assertNull(fetcher.fetchCityConfig(context, "rome"));
 		} finally {
-			System.setProperty("emall.server", server.baseUrl());
 			proxy.stop(0);
 		}
 		assertEquals("rome", fetcher.loadFromLocal(context).getCode());
