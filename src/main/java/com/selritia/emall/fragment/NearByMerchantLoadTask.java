@@ -40,11 +40,11 @@ class NearByMerchantLoadTask extends AsyncTask<NearByQueryBuilder, Void, List> {
 		if (fragment.getActivity() == null) {
 			return;
 		}
-		fragment.merchants = list;
-		// On failure the result is null, and so are the merchants the distance and category filters
-		// read. The list view keeps what it shows, a failure toast is shown and the refresh layout
-		// is completed.
-		if (fragment.merchants!=null) {
+		// On failure the result is null: the merchants the distance and category filters read and
+		// the list view keep what they had, a failure toast is shown and the refresh layout is
+		// completed.
+		if (list!=null) {
+			fragment.merchants = list;
 			Log.d("FragmentNewNearBy","MyOrderActivity mOrders.size=" + fragment.merchants.size());
 			fragment.showMerchants(fragment.merchants);
 		} else {

@@ -158,6 +158,9 @@ public class NearbyTest extends AppTest {
 		frames(() -> !nearby.refreshLayout.isRefreshing());
 		assertEquals("获取附近商家失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(31, items(nearby.listView).size());
+		tap(nearby.getView(), R.id.fragment_newNearby_distance_sort);
+		tap(popup(), R.id.distance_sort_fiveHundred);
+		assertEquals(8, items(nearby.listView).size());
 	}
 
 	@Test
