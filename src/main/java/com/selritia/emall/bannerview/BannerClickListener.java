@@ -28,15 +28,16 @@ class BannerClickListener implements View.OnClickListener {
 		// imageUrls and linkUrls are read by real position, so both must be at least as long as
 		// items. FragmentHome passes each banner's link as imageUrls and its description as
 		// linkUrls. The screen width is added as a query, e.g. "a.html?width=1080".
-		final String imageUrl = (String) adapter.imageUrls
-				.get(adapter.toRealPosition(position))
+		final String link = (String) adapter.imageUrls
+				.get(adapter.toRealPosition(position));
+		final String imageUrl = link
 				+ "?width="
 				+ ScreenUtil.getScreenWidth();
 		final String url = (String) adapter.linkUrls.get(adapter
 				.toRealPosition(position));
 
 		// A banner without a link only disables its image.
-		if (StringUtils.isEmpty((String) adapter.imageUrls.get(adapter.toRealPosition(position)))) {
+		if (StringUtils.isEmpty(link)) {
 			holder.imageView.setEnabled(false);
 		} else {
 			if (UiUtils.checkNetworkAndRedirect(adapter.activity)) {
