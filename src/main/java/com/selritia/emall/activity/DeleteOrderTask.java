@@ -32,10 +32,7 @@ class DeleteOrderTask extends AsyncTask<String, Void, Void> {
             orderRepository.cancelOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
-            String[] messageParts = activity.payTn.split(",");
-            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
-                activity.pendingState = Integer.parseInt(messageParts[1]);
-            }
+            activity.takeErrorStatus(activity.payTn);
         }
         return null;
     }

@@ -45,12 +45,8 @@ class LoadDeliveryInfoTask extends AsyncTask<String, Void, Merchant> {
             merchant = merchantRepository.getMerchant(merchantId[0]);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
-            // Only a numeric second comma field is taken, e.g. "msg,404" sets pendingState 404;
-            // any other message leaves it 0.
-            String[] messageParts = activity.payTn.split(",");
-            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
-                activity.pendingState = Integer.parseInt(messageParts[1]);
-            }
+            // "msg,404" sets pendingState 404.
+            activity.takeErrorStatus(activity.payTn);
         }
         return merchant;
     }

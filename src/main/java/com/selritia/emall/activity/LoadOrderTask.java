@@ -51,12 +51,8 @@ class LoadOrderTask extends AsyncTask<String, Void, Order> {
             order = orderRepository.getOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
-            // Same rule: only a numeric second comma field of the message is taken, e.g.
-            // "msg,401" gives 401; any other message leaves pendingState 0.
-            String[] messageParts = activity.payTn.split(",");
-            if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
-                activity.pendingState = Integer.parseInt(messageParts[1]);
-            }
+            // Same rule: "msg,401" gives pendingState 401.
+            activity.takeErrorStatus(activity.payTn);
         }
         return order;
     }

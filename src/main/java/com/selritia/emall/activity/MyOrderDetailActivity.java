@@ -136,6 +136,17 @@ public class MyOrderDetailActivity extends Activity {
     }
 
     /**
+     * Takes pendingState from the numeric second comma field of an error message, e.g. "msg,401"
+     * gives 401; any other message leaves it as it was.
+     */
+    final void takeErrorStatus(String message) {
+        String[] messageParts = message.split(",");
+        if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
+            pendingState = Integer.parseInt(messageParts[1]);
+        }
+    }
+
+    /**
      * Does nothing while order is still null. Otherwise it shows the pay button for an order to be
      * paid and the coupon codes for any other, starts LoadOrderListTask for orderId and then binds
      * the order fields.
