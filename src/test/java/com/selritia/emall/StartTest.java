@@ -22,7 +22,7 @@ import com.selritia.emall.splash.SplashActivity;
 import java.security.Permission;
 import java.time.Duration;
 
-/** Jobs 1-4: first-run routing, the splash screen, the main tabs with the back-twice exit, the update check on start. */
+/** First-run routing, the splash screen, the main tabs with the back-twice exit, the update check on start. */
 public class StartTest extends AppTest {
 
 	private static String launch() {

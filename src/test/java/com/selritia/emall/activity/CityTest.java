@@ -27,7 +27,7 @@ import com.selritia.emall.remote.CityConfigFetcher;
 
 import java.util.Arrays;
 
-/** Jobs 10-11: choose a city (list, hot cities, filter, side bar, pick) and locate the current city. */
+/** Choose a city (list, hot cities, filter, side bar, pick) and locate the current city. */
 public class CityTest extends AppTest {
 
 	private static ChooseCityActivity open() throws Exception {

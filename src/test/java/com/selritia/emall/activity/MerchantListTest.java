@@ -25,7 +25,7 @@ import com.selritia.emall.remote.CityConfigFetcher;
 
 import java.util.Arrays;
 
-/** Jobs 12-15: search, the merchant list with paging, its category popup, all categories. */
+/** Search, the merchant list with paging, its category popup, all categories. */
 public class MerchantListTest extends AppTest {
 
 	private static void city(String code) {

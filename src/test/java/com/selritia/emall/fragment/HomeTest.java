@@ -38,7 +38,7 @@ import com.selritia.emall.remote.CityConfigFetcher;
 import java.io.OutputStream;
 import java.time.Duration;
 
-/** Jobs 5-9: the home tab's city config, banner, navigation grid, middle ad and guides, recommended merchants. */
+/** The home tab's city config, banner, navigation grid, middle ad and guides, recommended merchants. */
 public class HomeTest extends AppTest {
 	private MainActivity main;
 	private FragmentHome home;

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Job 16: nearby merchants around the location fix, pull to refresh, distance and category filters. */
+/** Nearby merchants around the location fix, pull to refresh, distance and category filters. */
 public class NearbyTest extends AppTest {
 
 	private static FragmentNewNearBy open(String latitude, String longitude) throws Exception {
