@@ -8,7 +8,7 @@ import org.joda.time.LocalDateTime;
 import com.selritia.emall.cache.ImageUrls;
 
 /**
- * Filled directly by CouponParser2. quantity stays 0 until setQuantity is called; brandName has no
+ * Filled directly by CouponParser. quantity stays 0 until setQuantity is called; brandName has no
  * setter, so getBrandName returns null.
  */
 public class Coupon {

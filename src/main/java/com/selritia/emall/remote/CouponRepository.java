@@ -1,7 +1,7 @@
 package com.selritia.emall.remote;
 
 import com.selritia.emall.models.Coupon;
-import com.selritia.emall.models.CouponParser2;
+import com.selritia.emall.models.CouponParser;
 
 public class CouponRepository {
     
@@ -13,10 +13,10 @@ public class CouponRepository {
      */
     public Coupon getCoupon(String couponId) throws NetworkException {
         
-        // GET Coupons/<couponId>, parsed by CouponParser2.
+        // GET Coupons/<couponId>, parsed by CouponParser.
         ApiRequest request = new ApiRequest().path("Coupons").path(couponId);
         
-        return (Coupon) request.parser(new CouponParser2()).get().getObject();
+        return (Coupon) request.parser(new CouponParser()).get().getObject();
         
     }
     

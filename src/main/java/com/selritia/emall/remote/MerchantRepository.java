@@ -1,6 +1,6 @@
 package com.selritia.emall.remote;
 
-import com.selritia.emall.models.CouponParser2;
+import com.selritia.emall.models.CouponParser;
 import com.selritia.emall.models.Merchant;
 import com.selritia.emall.models.MerchantParser;
 import com.selritia.emall.models.ProductParser;
@@ -141,7 +141,7 @@ public class MerchantRepository {
             request.query("filter", pageParams.toJson().toString());
         }
         
-        return request.parser(new CouponParser2()).get().getList();
+        return request.parser(new CouponParser()).get().getList();
     
     }
     

@@ -2,7 +2,7 @@ package com.selritia.emall.remote;
 
 import android.util.Log;
 
-import com.selritia.emall.models.CouponParser;
+import com.selritia.emall.models.CouponCodeParser;
 import com.selritia.emall.models.Order;
 import com.selritia.emall.models.OrderParser;
 
@@ -69,7 +69,7 @@ public class OrderRepository {
         throws NetworkException {
 
         return new ApiRequest().path("Orders").path(orderId).path("coupons").
-            query("access_token", token).parser(new CouponParser()).
+            query("access_token", token).parser(new CouponCodeParser()).
             get().getList();
     }
 
