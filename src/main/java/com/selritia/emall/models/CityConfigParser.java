@@ -33,7 +33,7 @@ public class CityConfigParser extends JsonParser {
         // allCategory and tagFilters are required. parseListAt throws JSONException if either is
         // missing.
         cityConfig.categories = new CategoryParser().parseListAt(json, "allCategory");
-        cityConfig.tagFilters = new CategoryParser2().parseListAt(json, "tagFilters");
+        cityConfig.tagFilters = new SectionParser().parseListAt(json, "tagFilters");
         // optJSONArray gives null when hotSearch is absent.
         cityConfig.hotSearches = HotSearchParser.parseList(json.optJSONArray("hotSearch"));
 

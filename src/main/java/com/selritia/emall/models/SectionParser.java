@@ -3,8 +3,8 @@ package com.selritia.emall.models;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategoryParser2 extends JsonParser {
-    public Section parseCategory(JSONObject json)
+public class SectionParser extends JsonParser {
+    public Section parseSection(JSONObject json)
             throws JSONException {
 
         // Both "category" and "tags" are required; a missing key throws JSONException instead of
@@ -16,6 +16,6 @@ public class CategoryParser2 extends JsonParser {
 
     @Override
     public Object parseItem(JSONObject json) throws JSONException {
-        return parseCategory(json);
+        return parseSection(json);
     }
 }
