@@ -9,9 +9,7 @@ public class SectionParser extends JsonParser {
 
         // Both "category" and "tags" are required; a missing key throws JSONException instead of
         // giving an empty section.
-        Section section = new Section(json.getString("category"), HotSearchParser.parseList(json.getJSONArray("tags")));
-
-        return section;
+        return new Section(json.getString("category"), HotSearchParser.parseList(json.getJSONArray("tags")));
     }
 
     @Override
