@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.selritia.emall.R;
 import com.selritia.emall.item.UserExitDialog;
-import com.selritia.emall.remote.CouponSaleCountLoader;
+import com.selritia.emall.remote.PayNumberLoader;
 import com.selritia.emall.models.KeyValueOption;
 import com.selritia.emall.models.Merchant;
 import com.selritia.emall.models.Order;
@@ -48,7 +48,7 @@ public class MyOrderDetailActivity extends Activity {
     Merchant store;
     String orderId;
     int pendingState;
-    private CouponSaleCountLoader paymentWorker;
+    private PayNumberLoader paymentWorker;
     UserExitDialog confirmDialog;
 
     /**
@@ -56,7 +56,7 @@ public class MyOrderDetailActivity extends Activity {
      * calls it right after initViews.
      */
     private void startPaymentWorker() {
-        paymentWorker = new CouponSaleCountLoader(handler);
+        paymentWorker = new PayNumberLoader(handler);
         paymentWorker.getLooper();
         paymentWorker.start();
         paymentWorker.setCallback(new MyOrderDetailPayCallback(this));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selritia.emall.R;
-import com.selritia.emall.remote.CouponSaleCountLoader;
+import com.selritia.emall.remote.PayNumberLoader;
 import com.selritia.emall.models.StringPair;
 import com.selritia.emall.util.StringUtils;
 
@@ -38,13 +38,13 @@ public class OrderSubmitActivity extends Activity {
     String orderNumber;
     int pendingState;
     ProgressDialog progressDialog;
-    private CouponSaleCountLoader paymentWorker;
+    private PayNumberLoader paymentWorker;
 
     /**
      * Must run before requestPayTn, which uses paymentWorker without a null check.
      */
     private void startPaymentWorker() {
-        paymentWorker = new CouponSaleCountLoader(handler);
+        paymentWorker = new PayNumberLoader(handler);
         paymentWorker.getLooper();
         paymentWorker.start();
         paymentWorker.setCallback(new OrderSubmitPayCallback(this));

@@ -1,10 +1,10 @@
 package com.selritia.emall.remote;
 
 class DeliverSuccessTask implements Runnable {
-    final CouponSaleCountLoader loader;
+    final PayNumberLoader loader;
     final String result;
 
-    DeliverSuccessTask(CouponSaleCountLoader loader, String result) {
+    DeliverSuccessTask(PayNumberLoader loader, String result) {
         this.loader = loader;
         this.result = result;
     }

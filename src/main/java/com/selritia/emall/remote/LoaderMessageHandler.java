@@ -7,9 +7,9 @@ import android.util.Log;
 import com.selritia.emall.models.StringPair;
 
 class LoaderMessageHandler extends Handler {
-    final CouponSaleCountLoader loader;
+    final PayNumberLoader loader;
 
-    LoaderMessageHandler(CouponSaleCountLoader loader) {
+    LoaderMessageHandler(PayNumberLoader loader) {
         this.loader = loader;
     }
 
@@ -22,7 +22,7 @@ class LoaderMessageHandler extends Handler {
             String token = ((StringPair) msg.obj).getSecond();
             Log.d("CouponSaleCountLoader",
                     "handleMessage orderId=" + orderId);
-            loader.fetchSaleCount(orderId, token);
+            loader.fetchPayNumber(orderId, token);
         }
     }
 }

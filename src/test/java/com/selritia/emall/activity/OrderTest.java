@@ -23,7 +23,7 @@ import com.selritia.emall.R;
 import com.selritia.emall.item.QrCodeDialog;
 import com.selritia.emall.models.Order;
 import com.selritia.emall.models.OrderStatus;
-import com.selritia.emall.remote.CouponSaleCountLoader;
+import com.selritia.emall.remote.PayNumberLoader;
 import com.selritia.emall.remote.OrderRepository;
 import com.unionpay.uppay.PayActivity;
 
@@ -247,7 +247,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void payNumberLoaderClosedBeforeItIsReadyHasNothingToCancel() {
-		new CouponSaleCountLoader(new Handler()).cancelPending();
+		new PayNumberLoader(new Handler()).cancelPending();
 	}
 
 	/** The order's coupon codes load after the order itself. */

@@ -61,7 +61,7 @@ public class OrderRemoteTest extends AppTest {
 		assertEquals(3, orders.listCoupons(order.getId(), token).size());
 
 		final List<String> got = new ArrayList<String>();
-		CouponSaleCountLoader pay = ready(new CouponSaleCountLoader(new Handler()));
+		PayNumberLoader pay = ready(new PayNumberLoader(new Handler()));
 		pay.setCallback(new SaleCountCallback() {
 			public void onResult(String price, String errorMessage) {
 				got.addAll(Arrays.asList(price, errorMessage));

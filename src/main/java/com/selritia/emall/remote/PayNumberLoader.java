@@ -9,24 +9,24 @@ import com.selritia.emall.models.StringPair;
  * Background thread that fetches an order's pay number and posts the outcome to resultHandler's
  * thread. Set the callback before submitting, because delivery reads it.
  */
-public class CouponSaleCountLoader extends HandlerThread {
+public class PayNumberLoader extends HandlerThread {
     private Handler workerHandler;
     private Handler resultHandler;
     SaleCountCallback callback;
 
-    public CouponSaleCountLoader(Handler resultHandler) {
+    public PayNumberLoader(Handler resultHandler) {
         super("CouponSaleCountLoader");
         this.resultHandler = resultHandler;
     }
 
-    final void fetchSaleCount(String orderId, String token) {
+    final void fetchPayNumber(String orderId, String token) {
         try {
             OrderRepository repository = new OrderRepository();
-            String price = repository.getPayNumber(orderId, token);
-            resultHandler.post(new DeliverSuccessTask(this, price));
+            String payNumber = repository.getPayNumber(orderId, token);
+            resultHandler.post(new DeliverSuccessTask(this, payNumber));
         } catch (NetworkException e) {
             final String error = e.getMessage();
-            // On failure the exception message is delivered with an empty price.
+            // On failure the exception message is delivered with an empty pay number.
             resultHandler.post(new DeliverErrorTask(this, error));
         }
     }
