@@ -53,7 +53,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	
 	private LinearLayout starLayout; 	//评价的五颗星
 	List coupons;		//优惠券列表
-	private com.selritia.emall.remote.CouponSaleCountLoader2 handlerThread; //负责 加载 团购券 售卖数量
+	private com.selritia.emall.remote.CouponSaleCountLoader handlerThread; //负责 加载 团购券 售卖数量
 	private Handler handler = new Handler();	//加载 团购券 售卖数量
 	com.selritia.emall.adapter.GroupPurchaseAdapter couponAdapter;
 	
@@ -501,7 +501,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		initViews();
 		// Started here, before the coupon task can reach showCoupons, which queues sale-count
 		// requests on it. The loader is given the handler created with the activity.
-		handlerThread = new com.selritia.emall.remote.CouponSaleCountLoader2(handler);
+		handlerThread = new com.selritia.emall.remote.CouponSaleCountLoader(handler);
 		handlerThread.start();
 		handlerThread.getLooper();
 		new MerchantInfoTask(this).execute(merchantId); // 商户

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.selritia.emall.R;
 import com.selritia.emall.models.Coupon;
 import com.selritia.emall.models.Merchant;
-import com.selritia.emall.remote.CouponSaleCountLoader2;
+import com.selritia.emall.remote.CouponSaleCountLoader;
 import com.selritia.emall.util.UiUtils;
 
 /**
@@ -27,7 +27,7 @@ public class VoucherActivity extends Activity {
 	Coupon coupon;
 	Merchant merchant;
 	private RelativeLayout topLayout;
-	CouponSaleCountLoader2 loader;
+	CouponSaleCountLoader loader;
 
 	private final String tag = "VoucherActivity";
 	private Handler handler = new Handler();
@@ -36,7 +36,7 @@ public class VoucherActivity extends Activity {
      * Runs before initViews so loader exists by onResume; the listener is attached after start().
      */
     private void startLoader() {
-    	loader = new CouponSaleCountLoader2(handler);
+    	loader = new CouponSaleCountLoader(handler);
     	loader.start();
     	loader.getLooper();
     	loader.setListener(new SaleCountCallback(this));

@@ -10,13 +10,13 @@ import android.os.Message;
  */
 class CouponSaleHandler extends Handler {
     
-    final CouponSaleCountLoader2 owner;
+    final CouponSaleCountLoader owner;
         
     /**
      * Built in onLooperPrepared on the loader thread, so handleMessage runs there, not on the
      * caller's thread.
      */
-    CouponSaleHandler(CouponSaleCountLoader2 owner) {
+    CouponSaleHandler(CouponSaleCountLoader owner) {
         super();
         this.owner = owner;
     }

@@ -7,11 +7,11 @@ package com.selritia.emall.remote;
  */
 class CouponSalesNotifier implements Runnable {
     
-    final CouponSaleCountLoader2 outer;
+    final CouponSaleCountLoader outer;
     final String couponId;
     final int salesVolume;
     
-    CouponSalesNotifier(CouponSaleCountLoader2 outer, String couponId, int salesVolume) {
+    CouponSalesNotifier(CouponSaleCountLoader outer, String couponId, int salesVolume) {
         this.outer = outer;
         this.couponId = couponId;
         this.salesVolume = salesVolume;

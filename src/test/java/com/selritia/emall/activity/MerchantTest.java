@@ -25,7 +25,7 @@ import com.selritia.emall.item.StoreItemView;
 import com.selritia.emall.models.Coupon;
 import com.selritia.emall.models.MerchantMap;
 import com.selritia.emall.models.Product;
-import com.selritia.emall.remote.CouponSaleCountLoader2;
+import com.selritia.emall.remote.CouponSaleCountLoader;
 import com.selritia.emall.remote.MerchantRepository;
 
 import org.junit.Test;
@@ -193,7 +193,7 @@ public class MerchantTest extends AppTest {
 
 	@Test
 	public void soldCountLoaderClosedBeforeItIsReadyHasNothingToCancel() {
-		new CouponSaleCountLoader2(new Handler()).cancel();
+		new CouponSaleCountLoader(new Handler()).cancel();
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class OrderRemoteTest extends AppTest {
 		assertEquals("双人套餐", coupon.getName());
 		assertEquals(new LocalDate(2025, 1, 1), coupon.getStartUseDate());
 		final List<Object> got = new ArrayList<Object>();
-		CouponSaleCountLoader2 loader = ready(new CouponSaleCountLoader2(new Handler()));
+		CouponSaleCountLoader loader = ready(new CouponSaleCountLoader(new Handler()));
 		loader.setListener(new CouponSalesListener() {
 			public void onSalesVolume(String couponId, int salesVolume) {
 				got.addAll(Arrays.asList(couponId, salesVolume));

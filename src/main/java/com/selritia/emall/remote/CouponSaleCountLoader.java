@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-public class CouponSaleCountLoader2 extends HandlerThread {
+public class CouponSaleCountLoader extends HandlerThread {
     
     /**
      * Must be set before results arrive. CouponSalesNotifier calls it without a null check.
@@ -15,7 +15,7 @@ public class CouponSaleCountLoader2 extends HandlerThread {
     private Handler callbackHandler; //用于发布结果
     private Handler handler; //用于处理异步的请求
     
-    public CouponSaleCountLoader2(Handler callbackHandler) {
+    public CouponSaleCountLoader(Handler callbackHandler) {
         super("CouponSaleCountLoader");
         this.callbackHandler = callbackHandler;
     }
