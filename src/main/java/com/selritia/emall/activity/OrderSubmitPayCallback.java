@@ -3,12 +3,12 @@ package com.selritia.emall.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.selritia.emall.remote.SaleCountCallback;
+import com.selritia.emall.remote.PayNumberCallback;
 import com.selritia.emall.util.StringUtils;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
-class OrderSubmitPayCallback implements SaleCountCallback {
+class OrderSubmitPayCallback implements PayNumberCallback {
     final OrderSubmitActivity activity;
 
     OrderSubmitPayCallback(OrderSubmitActivity activity) {

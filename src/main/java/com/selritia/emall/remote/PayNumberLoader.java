@@ -12,7 +12,7 @@ import com.selritia.emall.models.StringPair;
 public class PayNumberLoader extends HandlerThread {
     private Handler workerHandler;
     private Handler resultHandler;
-    SaleCountCallback callback;
+    PayNumberCallback callback;
 
     public PayNumberLoader(Handler resultHandler) {
         super("CouponSaleCountLoader");
@@ -38,7 +38,7 @@ public class PayNumberLoader extends HandlerThread {
         }
     }
 
-    public void setCallback(SaleCountCallback callback) {
+    public void setCallback(PayNumberCallback callback) {
         this.callback = callback;
     }
 

@@ -62,9 +62,9 @@ public class OrderRemoteTest extends AppTest {
 
 		final List<String> got = new ArrayList<String>();
 		PayNumberLoader pay = ready(new PayNumberLoader(new Handler()));
-		pay.setCallback(new SaleCountCallback() {
-			public void onResult(String price, String errorMessage) {
-				got.addAll(Arrays.asList(price, errorMessage));
+		pay.setCallback(new PayNumberCallback() {
+			public void onResult(String payNumber, String errorMessage) {
+				got.addAll(Arrays.asList(payNumber, errorMessage));
 			}
 		});
 		pay.submitRequest(new StringPair(order.getId(), token));

@@ -1,8 +1,8 @@
 package com.selritia.emall.remote;
 
-public interface SaleCountCallback {
+public interface PayNumberCallback {
     /**
      * The argument that does not apply arrives as an empty string.
      */
-    public void onResult(String price, String errorMessage);
+    public void onResult(String payNumber, String errorMessage);
 }
