@@ -16,8 +16,7 @@ public abstract class JsonParser<T> {
     public List<T> parseList(JSONArray jsonArray) throws JSONException {
         List result = new ArrayList();
         for (int i = 0; i < jsonArray.length(); ++i) {
-            JSONObject itemJson = jsonArray.getJSONObject(i);
-            result.add(parseItem(itemJson));
+            result.add(parseItem(jsonArray.getJSONObject(i)));
         }
         return result;
     }
@@ -31,9 +30,7 @@ public abstract class JsonParser<T> {
         for (int i = 0; i < keys.length - 1; ++i) {
             current = current.getJSONObject(keys[i]);
         }
-        JSONArray jsonArray = current.getJSONArray(keys[keys.length - 1]);
-
-        return parseList(jsonArray);
+        return parseList(current.getJSONArray(keys[keys.length - 1]));
     }
 
     /**

@@ -42,8 +42,7 @@ public final class MerchantParser extends JsonParser {
         // optString returns "" for a missing key, so this tests for presence. The coordinates
         // array is read longitude first, then latitude.
         if (StringUtils.isNotEmpty(json.optString("geolocation", ""))) {
-            JSONObject jsonObject = json.getJSONObject("geolocation");
-            JSONArray jsonArray = jsonObject.getJSONArray("coordinates");
+            JSONArray jsonArray = json.getJSONObject("geolocation").getJSONArray("coordinates");
             merchant.longitude = jsonArray.getDouble(0);
             merchant.latitude = jsonArray.getDouble(1);
         }
