@@ -21,13 +21,11 @@ public class PayNumberLoader extends HandlerThread {
 
     final void fetchPayNumber(String orderId, String token) {
         try {
-            OrderRepository repository = new OrderRepository();
-            String payNumber = repository.getPayNumber(orderId, token);
+            String payNumber = new OrderRepository().getPayNumber(orderId, token);
             resultHandler.post(new DeliverSuccessTask(this, payNumber));
         } catch (NetworkException e) {
-            final String error = e.getMessage();
             // On failure the exception message is delivered with an empty pay number.
-            resultHandler.post(new DeliverErrorTask(this, error));
+            resultHandler.post(new DeliverErrorTask(this, e.getMessage()));
         }
     }
 
