@@ -33,9 +33,7 @@ public class BaseApp  extends Application{
 		 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("'EMALLIMG'_yyyyMMdd_HHmmss");
 		 String date = simpleDateFormat.format(d);
 		
-		 String fileName = date + ".png";
-		
-		 return fileName;
+		 return date + ".png";
 	}
 	  
 	/**
