@@ -64,8 +64,8 @@ public class LocationLoader extends HandlerThread {
                 JSONArray addressArray = firstObject.getJSONArray("address_components");
                 // Reads short_name of the fifth address component of the first result. Fewer than
                 // five components, or no results, throw JSONException and leave city null.
-                JSONObject secondObject = addressArray.getJSONObject(4);
-                city = secondObject.getString("short_name");
+                JSONObject cityComponent = addressArray.getJSONObject(4);
+                city = cityComponent.getString("short_name");
                 Log.d("LocationLoader", "parserJson  location_string" + formatted_address + ", city=" + city);
                 
             }
@@ -97,7 +97,7 @@ public class LocationLoader extends HandlerThread {
         
         // Latitude 31.23 and longitude 121.47 give "31.23,121.47", the form the latlng parameter
         // expects.
-        String latitude = locationInfo.getLatitude() + "," + locationInfo.getLongitude();
+        String latlng = locationInfo.getLatitude() + "," + locationInfo.getLongitude();
         
         com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
         
@@ -108,7 +108,7 @@ public class LocationLoader extends HandlerThread {
         
         builder.appendPath("geocode")
                .appendPath("json")
-               .appendQueryParameter("latlng", latitude)
+               .appendQueryParameter("latlng", latlng)
                .appendQueryParameter("sensor", "true"); //指示请求是经过用户传感器提供的位置位置确认
         
         address = builder.build().toString();
