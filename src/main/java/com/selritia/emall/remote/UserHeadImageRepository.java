@@ -117,7 +117,7 @@ public class UserHeadImageRepository {
 		// PUTs to the same UserExtensions/{userId} path as updateAvatar; only the body field
 		// differs.
 		ApiRequest apiRequest = new ApiRequest().path("UserExtensions").path(userId);
-		JSONObject avatarJson = buildNicknameJson(nickname);
-		return (String) apiRequest.parser(new NicknameParser(this)).put(avatarJson).getObject();
+		JSONObject nicknameJson = buildNicknameJson(nickname);
+		return (String) apiRequest.parser(new NicknameParser(this)).put(nicknameJson).getObject();
 	}
 }
