@@ -73,13 +73,13 @@ public class CommentUploadLoader extends HandlerThread {
     /**
      * 提交请求指定的商户Id的请求
      * 这个方法使得加载线程处于等待状态
-     * @param uri
+     * @param merchantId
      */
-    public void requestComment(String uri) {
+    public void requestComment(String merchantId) {
         // handler exists only after onLooperPrepared, so requests made before the thread has
         // started are dropped.
         if (handler != null) {
-            handler.obtainMessage(0, uri).sendToTarget();
+            handler.obtainMessage(0, merchantId).sendToTarget();
         }
     }
     
