@@ -45,9 +45,9 @@ public class GroupPurchaseAdapter extends ArrayAdapter {
 
 		Coupon coupon = (Coupon) getItem(position);
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.group_purchase_img);
-		// The string returned by coupon.loadImage(imageView) is the URL passed on with the display
+		// The string returned by coupon.getImageUrl(imageView) is the URL passed on with the display
 		// options.
-		ImageLoader.getInstance().displayImage(coupon.loadImage(imageView), imageView, displayOptions);
+		ImageLoader.getInstance().displayImage(coupon.getImageUrl(imageView), imageView, displayOptions);
 		TextView titleText = (TextView) convertView
 				.findViewById(R.id.group_purchase_title);
 		titleText.setText(coupon.getName());

@@ -61,7 +61,7 @@ public class Coupon {
     /**
      * Passes loading to ImageUrls and returns the string it produces.
      */
-    public String loadImage(ImageView imageView) {
+    public String getImageUrl(ImageView imageView) {
         return ImageUrls.getImageUrl(imageKey, imageView);
     }
 
