@@ -233,7 +233,7 @@ public class FragmentHome extends Fragment {
         // index-aligned.
         for (Iterator i = currentCity.getTopAds().iterator(); i.hasNext(); adDescriptions.add(ad.getDescription())) {
             ad = (Banner)i.next();
-            adImageUrls.add(ad.getImageUrl());
+            adImageUrls.add(ad.getImageKey());
             String link = ad.getLink();
             // One trailing slash is removed from a non-empty link, so "a/b/" becomes "a/b".
             if (StringUtils.isNotEmpty(link) && link.endsWith("/")) {
@@ -279,8 +279,8 @@ public class FragmentHome extends Fragment {
         // Only the first middle ad is used, and only it gets a click listener. With none, the
         // image view is given an empty URL with the same options.
         if (currentCity.getMiddleAds() != null && currentCity.getMiddleAds().size() > 0) {
-            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds)).toString());
-            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds), middleAds, options);
+            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageKey(), middleAds)).toString());
+            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageKey(), middleAds), middleAds, options);
             middleAds.setOnClickListener(new HomeBannerClickListener(this));
         } else {
             ImageLoader.getInstance().displayImage("", middleAds, options);

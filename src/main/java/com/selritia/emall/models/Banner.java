@@ -13,7 +13,7 @@ public class Banner {
         this.title = title;
     }
 
-    public String getImageUrl() {
+    public String getImageKey() {
         return imageKey;
     }
 

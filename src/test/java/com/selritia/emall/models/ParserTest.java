@@ -26,7 +26,7 @@ public class ParserTest {
         assertTrue(config.getGuides().isEmpty());
         assertTrue(config.getHotSearches().isEmpty());
         Banner banner = config.getMiddleAds().get(0);
-        assertEquals("k1", banner.getImageUrl());
+        assertEquals("k1", banner.getImageKey());
         assertEquals("http://x", banner.getLink());
         assertEquals("", banner.getDescription());
         Category category = (Category) config.getCategories().get(0);
