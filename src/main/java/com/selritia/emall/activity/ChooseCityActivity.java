@@ -24,7 +24,7 @@ import com.selritia.emall.R;
 import com.selritia.emall.item.CustomGridView;
 import com.selritia.emall.item.CustomNotScrollListView;
 import com.selritia.emall.models.City;
-import com.selritia.emall.models.ContentDraft;
+import com.selritia.emall.models.CityList;
 import com.selritia.emall.models.LocationInfo;
 import com.selritia.emall.remote.LocationLoader;
 import com.selritia.emall.sortlistview.CharacterParser;
@@ -44,7 +44,7 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 
 	private ClearEditText filterEdit;
 	// 城市列表框中的所有城市
-	ContentDraft cityList = new ContentDraft();
+	CityList cityList = new CityList();
 	// The sort tool
 	private CharacterParser characterParser;
 	ProgressDialog progressDialog;
@@ -111,8 +111,8 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 	 * Choose a city as current 点中某个城市的监听事件，当然也可以在个人信息里面设置默认城市
 	 */
 	void selectCity(String cityName) {
-		if (cityList.getAttachments() != null) {
-			for (City city : (List<City>) cityList.getAttachments()) {
+		if (cityList.getCities() != null) {
+			for (City city : (List<City>) cityList.getCities()) {
 				if (city.getName().equals(cityName)) {
 					// Saves the choice under CURRENT_CITY_CODE and CURRENT_CITY_NAME. apply()
 					// writes to disk in the background.
@@ -167,9 +167,9 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 		List filterDraftList = new ArrayList();
 		// An empty filter shows the full attachment list itself, not a copy.
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDraftList = cityList.getAttachments();
+			filterDraftList = cityList.getCities();
 		} else {
-			for (City city : (List<City>) cityList.getAttachments()) {
+			for (City city : (List<City>) cityList.getCities()) {
 				String name = city.getName();
 				// A city matches when its name contains the text anywhere, or when its
 				// characterParser conversion starts with it. Both tests are case-sensitive.

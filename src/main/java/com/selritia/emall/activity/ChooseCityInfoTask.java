@@ -3,13 +3,13 @@ package com.selritia.emall.activity;
 import android.os.AsyncTask;
 
 import com.selritia.emall.remote.CitiesFetcher;
-import com.selritia.emall.models.ContentDraft;
+import com.selritia.emall.models.CityList;
 
 /**
- * Loads the city data off the main thread; its attachments fill the city list and its tags fill
+ * Loads the city data off the main thread; its cities fill the city list and its hot cities fill
  * the hot-city grid.
  */
-class ChooseCityInfoTask extends AsyncTask<Void, Void, ContentDraft> {
+class ChooseCityInfoTask extends AsyncTask<Void, Void, CityList> {
 
     final ChooseCityActivity activity;
 
@@ -17,24 +17,24 @@ class ChooseCityInfoTask extends AsyncTask<Void, Void, ContentDraft> {
         this.activity = activity;
     }
 
-    protected ContentDraft loadCityInfo(Void... params) {
+    protected CityList loadCityInfo(Void... params) {
         return new CitiesFetcher().fetchCities();
     }
 
-    protected void applyCityInfo(ContentDraft cityList) {
+    protected void applyCityInfo(CityList cityList) {
         // Kept on the activity before display so other code reads the same loaded data.
         activity.cityList = cityList;
-        activity.showCityList(activity.cityList.getAttachments());
-        activity.showHotCities(activity.cityList.getTags());
+        activity.showCityList(activity.cityList.getCities());
+        activity.showHotCities(activity.cityList.getHotCities());
     }
 
     @Override
-    protected ContentDraft doInBackground(Void... params) {
+    protected CityList doInBackground(Void... params) {
         return loadCityInfo(params);
     }
 
     @Override
-    protected void onPostExecute(ContentDraft result) {
+    protected void onPostExecute(CityList result) {
         applyCityInfo(result);
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.selritia.emall.models.City;
-import com.selritia.emall.models.ContentDraft;
+import com.selritia.emall.models.CityList;
 
 import java.io.IOException;
 
@@ -21,8 +21,8 @@ public class CitiesFetcher {
      * Fetches hot and all cities in one request. On IO or JSON errors the stack trace is printed
      * and the result is returned as parsed so far. It may be empty or partial, but never null.
      */
-    public ContentDraft fetchCities() {
-        ContentDraft result = new ContentDraft();
+    public CityList fetchCities() {
+        CityList result = new CityList();
         try {
             com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
             String url = Uri.parse(System.getProperty("emall.server", "https://api.example") + "/api").
@@ -46,7 +46,7 @@ public class CitiesFetcher {
             for (int i = 0; i < hotCities.length(); i++) {
                 // Hot cities are kept as plain strings. Entries in allCities need code, name and
                 // pinyin.
-                result.addTag(hotCities.getString(i));
+                result.addHotCity(hotCities.getString(i));
             }
 
             JSONArray allCities = jsonObject.getJSONArray("allCities");
@@ -54,7 +54,7 @@ public class CitiesFetcher {
                 JSONObject cur = allCities.getJSONObject(i);
                 City city = new City(cur.getString("code"),
                         cur.getString("name"), cur.getString("pinyin"));
-                result.addAttachment(city);
+                result.addCity(city);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.selritia.emall.AppTest;
 import com.selritia.emall.models.City;
 import com.selritia.emall.models.CityConfig;
-import com.selritia.emall.models.ContentDraft;
+import com.selritia.emall.models.CityList;
 import com.selritia.emall.models.LocationInfo;
 
 import java.io.OutputStream;
@@ -28,9 +28,9 @@ public class CityRemoteTest extends AppTest {
 
 	@Test
 	public void fetchesCitiesAndKeepsCityConfig() throws Exception {
-		ContentDraft cities = new CitiesFetcher().fetchCities();
-		assertEquals(Arrays.asList("米兰", "罗马"), cities.getTags());
-		City rome = (City) cities.getAttachments().get(1);
+		CityList cities = new CitiesFetcher().fetchCities();
+		assertEquals(Arrays.asList("米兰", "罗马"), cities.getHotCities());
+		City rome = (City) cities.getCities().get(1);
 		assertEquals(Arrays.asList("rome", "罗马", "luoma"), Arrays.asList(rome.getCode(), rome.getName(), rome.getPinyin()));
 
 		Context context = RuntimeEnvironment.getApplication();
