@@ -3,7 +3,7 @@ package com.selritia.emall.activity;
 import android.util.Log;
 
 import com.selritia.emall.remote.UploadListener;
-import com.selritia.emall.models.Shelf;
+import com.selritia.emall.models.CommentDraft;
 
 /**
  * Collects uploaded image keys; once there are as many keys as selected photos, builds the comment
@@ -26,14 +26,13 @@ class CommentImageKeyListener implements UploadListener {
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            Shelf shelf = new Shelf();
-            shelf.setTitle(activity.contentEdit.getText().toString());
-            shelf.setScore(activity.rating);
-            // The merchant id travels in the url field.
-            shelf.setUrl(activity.merchantId);
-            shelf.setItems(activity.pendingPhotos);
+            CommentDraft draft = new CommentDraft();
+            draft.setContent(activity.contentEdit.getText().toString());
+            draft.setRate(activity.rating);
+            draft.setMerchantId(activity.merchantId);
+            draft.setImageKeys(activity.pendingPhotos);
             CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
-            commentSubmitTask.execute(shelf);
+            commentSubmitTask.execute(draft);
         }
     }
 

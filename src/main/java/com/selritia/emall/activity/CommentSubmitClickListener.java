@@ -3,7 +3,7 @@ package com.selritia.emall.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.selritia.emall.models.Shelf;
+import com.selritia.emall.models.CommentDraft;
 
 class CommentSubmitClickListener implements View.OnClickListener {
 
@@ -23,12 +23,12 @@ class CommentSubmitClickListener implements View.OnClickListener {
             // CommentImageKeyListener submits it after every upload returns a key.
             if (activity.photoFiles.size() <= 0) {
                 Log.d("CommentActivity", "当前选择的分数 imageFileList.size() 小于0");
-                Shelf shelf = new Shelf();
-                shelf.setTitle(activity.contentEdit.getText().toString());
-                shelf.setScore(activity.rating);
-                shelf.setUrl(activity.merchantId);
+                CommentDraft draft = new CommentDraft();
+                draft.setContent(activity.contentEdit.getText().toString());
+                draft.setRate(activity.rating);
+                draft.setMerchantId(activity.merchantId);
                 CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
-                commentSubmitTask.execute(shelf);
+                commentSubmitTask.execute(draft);
             } else {
                 // Disabled during uploads to block a second batch; CommentSubmitTask enables it
                 // again on failure.

@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.selritia.emall.remote.CommentRepository;
 import com.selritia.emall.remote.NetworkException;
 import com.selritia.emall.models.Comment;
-import com.selritia.emall.models.Shelf;
+import com.selritia.emall.models.CommentDraft;
 
-class CommentSubmitTask extends AsyncTask<Shelf, Void, Comment> {
+class CommentSubmitTask extends AsyncTask<CommentDraft, Void, Comment> {
 
     final CommentActivity activity;
 
@@ -21,7 +21,7 @@ class CommentSubmitTask extends AsyncTask<Shelf, Void, Comment> {
     /**
      * Returns null on NetworkException; the message is kept in merchantNote for the failure log.
      */
-    protected Comment submitComment(Shelf... params) {
+    protected Comment submitComment(CommentDraft... params) {
 
         String token = PreferenceManager.getDefaultSharedPreferences(activity).getString("ACCESS_TOKEN", "");
 
@@ -63,7 +63,7 @@ class CommentSubmitTask extends AsyncTask<Shelf, Void, Comment> {
     }
 
     @Override
-    protected Comment doInBackground(Shelf... params) {
+    protected Comment doInBackground(CommentDraft... params) {
         return submitComment(params);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.selritia.emall.models.Comment;
 import com.selritia.emall.models.CommentParser;
 import com.selritia.emall.models.Query;
-import com.selritia.emall.models.Shelf;
+import com.selritia.emall.models.CommentDraft;
 import com.selritia.emall.util.StringUtils;
 
 import java.util.List;
@@ -22,20 +22,19 @@ public class CommentRepository {
     
     /**
      * 构造评价的JSON内容
-     * @param shelf
+     * @param draft
      * @return
      */
-    private JSONObject buildCommentJson(Shelf shelf) {
+    private JSONObject buildCommentJson(CommentDraft draft) {
         
-        // Maps shelf fields to the body: title to content, items to imageKeys, score to rate, url
-        // to merchantId. Returns null when a put throws.
+        // Maps the draft's fields to the body of the same names. Returns null when a put throws.
         JSONObject commentJson = new JSONObject();
         
         try {
-            commentJson.put("content", shelf.getTitle());
+            commentJson.put("content", draft.getContent());
             
             JSONArray jsonArray = new JSONArray();
-            for (String s : shelf.getItems()) {
+            for (String s : draft.getImageKeys()) {
                 jsonArray.put(s);
             }
             
@@ -44,8 +43,8 @@ public class CommentRepository {
             } else {
                 commentJson.put("imageKeys", "");
             }
-            commentJson.put("rate", shelf.getScore());
-            commentJson.put("merchantId", shelf.getUrl());
+            commentJson.put("rate", draft.getRate());
+            commentJson.put("merchantId", draft.getMerchantId());
         } catch (JSONException e) {
             Log.e("CommentRepository", "解析JSON时发生错误", e);
             commentJson = null;
@@ -56,16 +55,16 @@ public class CommentRepository {
     
     /**
      * 上传商品评价
-     * @param shelf
+     * @param draft
      * @param access_token
      * @return
      * @throws NetworkException
      */
-    public Comment uploadComment(Shelf shelf, String access_token) throws NetworkException {
+    public Comment uploadComment(CommentDraft draft, String access_token) throws NetworkException {
         
         // Token in the query string, comment fields in the posted body.
         ApiRequest apiRequest = new ApiRequest().path("Comments").query("access_token", access_token);
-        JSONObject commentJson = buildCommentJson(shelf);
+        JSONObject commentJson = buildCommentJson(draft);
         
         return (Comment) apiRequest.parser(new CommentParser()).post(commentJson).getObject();
     }

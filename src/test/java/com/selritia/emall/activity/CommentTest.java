@@ -34,7 +34,7 @@ import com.selritia.emall.item.HackyViewPager;
 import com.selritia.emall.models.Comment;
 import com.selritia.emall.models.ProductFilter;
 import com.selritia.emall.models.Query;
-import com.selritia.emall.models.Shelf;
+import com.selritia.emall.models.CommentDraft;
 import com.selritia.emall.remote.CommentRepository;
 
 import java.awt.image.BufferedImage;
@@ -120,12 +120,12 @@ public class CommentTest extends AppTest {
 		logIn();
 		String token = token();
 		for (int i = 1; i <= 16; i++) {
-			Shelf shelf = new Shelf();
-			shelf.setTitle("第" + i + "条");
-			shelf.setScore(4);
-			shelf.setUrl("mi02");
-			shelf.setItems(Arrays.asList("photo1", "photo2"));
-			new CommentRepository().uploadComment(shelf, token);
+			CommentDraft draft = new CommentDraft();
+			draft.setContent("第" + i + "条");
+			draft.setRate(4);
+			draft.setMerchantId("mi02");
+			draft.setImageKeys(Arrays.asList("photo1", "photo2"));
+			new CommentRepository().uploadComment(draft, token);
 		}
 		final CommentDetailActivity detail = start(CommentDetailActivity.class, intent(CommentDetailActivity.class).putExtra("MERCHANT_ID", "mi02"));
 		ListView list = (ListView) detail.findViewById(R.id.comment_detail_list);

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import com.selritia.emall.AppTest;
 import com.selritia.emall.models.Comment;
 import com.selritia.emall.models.Query;
-import com.selritia.emall.models.Shelf;
+import com.selritia.emall.models.CommentDraft;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,18 +19,18 @@ public class CommentRemoteTest extends AppTest {
 	public void postsListsCountsAndDeletesComments() throws Exception {
 		CommentRepository comments = new CommentRepository();
 		String token = UserRemoteTest.token("13800138000", "123456");
-		Shelf shelf = new Shelf();
-		shelf.setTitle("饼底很薄");
-		shelf.setItems(Arrays.asList("photo1"));
-		shelf.setScore(4.5f);
-		shelf.setUrl("mi02");
+		CommentDraft draft = new CommentDraft();
+		draft.setContent("饼底很薄");
+		draft.setImageKeys(Arrays.asList("photo1"));
+		draft.setRate(4.5f);
+		draft.setMerchantId("mi02");
 		try {
-			comments.uploadComment(shelf, "");
+			comments.uploadComment(draft, "");
 			fail();
 		} catch (NetworkException e) {
 			assertEquals("Authorization Required,401", e.getMessage());
 		}
-		Comment posted = comments.uploadComment(shelf, token);
+		Comment posted = comments.uploadComment(draft, token);
 		assertEquals("米兰小吃货", posted.getNickname());
 		assertEquals("avatar1", posted.getAvatarImageKey());
 
