@@ -22,15 +22,15 @@ class ApiResult {
 	
 	@SuppressWarnings("unchecked")
     public  Object getObject(){
-		Object obj = null;
+		Object item = null;
 		try{
 			// data must be a JSONObject here and a JSONArray in getList, or the cast throws
 			// uncaught. A parse error gives null here and an empty list in getList.
-			obj = parser.parseItem((JSONObject)data);
+			item = parser.parseItem((JSONObject)data);
 		} catch (JSONException e) {
 			Log.e("RemoteApiHelper", "解析JSON时发生错误", e);
 		}
-		return obj;
+		return item;
 	}
 	
 	@SuppressWarnings("unchecked")
