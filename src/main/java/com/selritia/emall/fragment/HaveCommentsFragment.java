@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.selritia.emall.R;
 import com.selritia.emall.activity.MyCommentDetailActivity;
 import com.selritia.emall.models.Comment;
-import com.selritia.emall.remote.CommentUploadLoader;
+import com.selritia.emall.remote.CommentMerchantLoader;
 import com.selritia.emall.util.UiUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class HaveCommentsFragment extends Fragment {
     private List commentItems;
 
     ListView listView = null;
-    CommentUploadLoader commentLoader;
+    CommentMerchantLoader commentLoader;
     List items = null;
     List<Comment> comments;
     
@@ -69,7 +69,7 @@ public class HaveCommentsFragment extends Fragment {
 		if (commentLoader != null) {
 			commentLoader.quit();
 		}
-		commentLoader = new CommentUploadLoader(handler);
+		commentLoader = new CommentMerchantLoader(handler);
 		commentLoader.start();
         //获取这个线程对象的Looper
         commentLoader.getLooper();

@@ -11,11 +11,11 @@ import com.selritia.emall.models.Merchant;
  */
 class CommentDelivery implements Runnable {
     
-    final CommentUploadLoader outer;
+    final CommentMerchantLoader outer;
     final Merchant merchant;
     final String rawRequest;
     
-    CommentDelivery(CommentUploadLoader outer, Merchant merchant, String rawRequest) {
+    CommentDelivery(CommentMerchantLoader outer, Merchant merchant, String rawRequest) {
         this.outer = outer;
         this.merchant = merchant;
         this.rawRequest = rawRequest;

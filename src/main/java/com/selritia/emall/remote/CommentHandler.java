@@ -10,13 +10,13 @@ import android.os.Message;
  */
 class CommentHandler extends Handler {
     
-    final CommentUploadLoader owner;
+    final CommentMerchantLoader owner;
         
     /**
      * super() binds to the current thread's looper. Built in onLooperPrepared, so messages run on
      * the loader thread.
      */
-    CommentHandler(CommentUploadLoader owner) {
+    CommentHandler(CommentMerchantLoader owner) {
         super();
         this.owner = owner;
     }

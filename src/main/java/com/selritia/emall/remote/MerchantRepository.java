@@ -24,7 +24,7 @@ public class MerchantRepository {
      */
     public Merchant getMerchant(String merchantId) throws NetworkException {
         
-        // GET Merchants/<merchantId>. CommentUploadLoader treats a null item as no merchant and
+        // GET Merchants/<merchantId>. CommentMerchantLoader treats a null item as no merchant and
         // posts nothing.
         ApiRequest request = new ApiRequest().path("Merchants").path(merchantId);
         

@@ -103,7 +103,7 @@ public class MerchantRemoteTest extends AppTest {
 	@Test
 	public void loadsMerchantForComment() throws Exception {
 		final List<String> got = new ArrayList<String>();
-		CommentUploadLoader loader = ready(new CommentUploadLoader(new Handler()));
+		CommentMerchantLoader loader = ready(new CommentMerchantLoader(new Handler()));
 		loader.setListener(new CommentListener() {
 			public void onCommentReady(String id, String name, String imageKey, String chnName) {
 				got.addAll(Arrays.asList(id, name, imageKey, chnName));

@@ -10,7 +10,7 @@ import com.selritia.emall.models.Merchant;
  * 在后台处理上传评价的的请求
  *
  */
-public class CommentUploadLoader extends HandlerThread {
+public class CommentMerchantLoader extends HandlerThread {
     
     /**
      * Must be set before a result is delivered. CommentDelivery calls it without a null check.
@@ -20,7 +20,7 @@ public class CommentUploadLoader extends HandlerThread {
     private Handler callbackHandler; //用于发布结果
     private Handler handler; //用于处理异步的请求
     
-    public CommentUploadLoader(Handler callbackHandler) {
+    public CommentMerchantLoader(Handler callbackHandler) {
         super("CommentUploadLoader");
         this.callbackHandler = callbackHandler;
     }
