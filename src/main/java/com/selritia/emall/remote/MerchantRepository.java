@@ -1,6 +1,6 @@
 package com.selritia.emall.remote;
 
-import com.selritia.emall.models.CouponParser2;
+import com.selritia.emall.models.CouponParser;
 import com.selritia.emall.models.Merchant;
 import com.selritia.emall.models.MerchantParser;
 import com.selritia.emall.models.ProductParser;
@@ -24,7 +24,7 @@ public class MerchantRepository {
      */
     public Merchant getMerchant(String merchantId) throws NetworkException {
         
-        // GET Merchants/<merchantId>. CommentUploadLoader treats a null item as no merchant and
+        // GET Merchants/<merchantId>. CommentMerchantLoader treats a null item as no merchant and
         // posts nothing.
         ApiRequest request = new ApiRequest().path("Merchants").path(merchantId);
         
@@ -141,7 +141,7 @@ public class MerchantRepository {
             request.query("filter", pageParams.toJson().toString());
         }
         
-        return request.parser(new CouponParser2()).get().getList();
+        return request.parser(new CouponParser()).get().getList();
     
     }
     

@@ -27,7 +27,7 @@ public class OrderRemoteTest extends AppTest {
 		assertEquals("双人套餐", coupon.getName());
 		assertEquals(new LocalDate(2025, 1, 1), coupon.getStartUseDate());
 		final List<Object> got = new ArrayList<Object>();
-		CouponSaleCountLoader2 loader = ready(new CouponSaleCountLoader2(new Handler()));
+		CouponSaleCountLoader loader = ready(new CouponSaleCountLoader(new Handler()));
 		loader.setListener(new CouponSalesListener() {
 			public void onSalesVolume(String couponId, int salesVolume) {
 				got.addAll(Arrays.asList(couponId, salesVolume));
@@ -61,10 +61,10 @@ public class OrderRemoteTest extends AppTest {
 		assertEquals(3, orders.listCoupons(order.getId(), token).size());
 
 		final List<String> got = new ArrayList<String>();
-		CouponSaleCountLoader pay = ready(new CouponSaleCountLoader(new Handler()));
-		pay.setCallback(new SaleCountCallback() {
-			public void onResult(String price, String errorMessage) {
-				got.addAll(Arrays.asList(price, errorMessage));
+		PayNumberLoader pay = ready(new PayNumberLoader(new Handler()));
+		pay.setCallback(new PayNumberCallback() {
+			public void onResult(String payNumber, String errorMessage) {
+				got.addAll(Arrays.asList(payNumber, errorMessage));
 			}
 		});
 		pay.submitRequest(new StringPair(order.getId(), token));

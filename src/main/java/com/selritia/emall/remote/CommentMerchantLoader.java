@@ -10,7 +10,7 @@ import com.selritia.emall.models.Merchant;
  * 在后台处理上传评价的的请求
  *
  */
-public class CommentUploadLoader extends HandlerThread {
+public class CommentMerchantLoader extends HandlerThread {
     
     /**
      * Must be set before a result is delivered. CommentDelivery calls it without a null check.
@@ -20,7 +20,7 @@ public class CommentUploadLoader extends HandlerThread {
     private Handler callbackHandler; //用于发布结果
     private Handler handler; //用于处理异步的请求
     
-    public CommentUploadLoader(Handler callbackHandler) {
+    public CommentMerchantLoader(Handler callbackHandler) {
         super("CommentUploadLoader");
         this.callbackHandler = callbackHandler;
     }
@@ -73,13 +73,13 @@ public class CommentUploadLoader extends HandlerThread {
     /**
      * 提交请求指定的商户Id的请求
      * 这个方法使得加载线程处于等待状态
-     * @param uri
+     * @param merchantId
      */
-    public void requestComment(String uri) {
+    public void requestComment(String merchantId) {
         // handler exists only after onLooperPrepared, so requests made before the thread has
         // started are dropped.
         if (handler != null) {
-            handler.obtainMessage(0, uri).sendToTarget();
+            handler.obtainMessage(0, merchantId).sendToTarget();
         }
     }
     
