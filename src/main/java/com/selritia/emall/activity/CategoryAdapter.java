@@ -26,7 +26,7 @@ class CategoryAdapter extends BaseAdapter {
 	}
 
 	public Category getCategory(int position) {
-		return (Category) this.categories.get(position);
+		return this.categories.get(position);
 	}
 
 	public int getCount() {

@@ -26,7 +26,7 @@ class CategoryGridAdapter extends BaseAdapter {
 	}
 
 	public String getName(int position) {
-		return (String) this.names.get(position);
+		return this.names.get(position);
 	}
 
 	public int getCount() {

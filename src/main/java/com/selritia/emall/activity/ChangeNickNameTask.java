@@ -59,12 +59,12 @@ class ChangeNickNameTask extends AsyncTask<Void,Void,String> {
     }
     @Override()
     protected String doInBackground(Void[] param) {
-        return (String)((ChangeNickNameTask)this).submitNickName(param);
+        return submitNickName(param);
     }
 
     @Override()
     protected void onPostExecute(String result) {
-        ((ChangeNickNameTask)this).handleResult(((String)result));
+        handleResult(result);
     }
 
     @Override()

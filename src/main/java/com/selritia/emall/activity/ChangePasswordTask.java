@@ -55,12 +55,12 @@ class ChangePasswordTask extends AsyncTask<Void, Void, UserAccount> {
     }
     @Override()
     protected UserAccount doInBackground(Void[] param) {
-        return (UserAccount)((ChangePasswordTask)this).changePassword(param);
+        return changePassword(param);
     }
 
     @Override()
     protected void onPostExecute(UserAccount result) {
-        ((ChangePasswordTask)this).handleResult(((UserAccount)result));
+        handleResult(result);
     }
 
     @Override()
