@@ -60,13 +60,13 @@ class CategoryGridAdapter extends BaseAdapter {
 		// Hide the bottom divider on the last row of four
 		if (getCount() <= 4) {
 			// Four or fewer names fit one row, so no cell shows a bottom line.
-			btomLineView.setVisibility(8);
+			btomLineView.setVisibility(View.GONE);
 		} else if (position >= (getCount() - 1) / 4 * 4) {
 			// With 10 names, 9 / 4 * 4 = 8, so positions 8 and 9 hide the line; with 8 names, 4 to 7.
-			btomLineView.setVisibility(8);
+			btomLineView.setVisibility(View.GONE);
 		} else {
 			// A recycled cell may come from the last row.
-			btomLineView.setVisibility(0);
+			btomLineView.setVisibility(View.VISIBLE);
 		}
 
 		return view;

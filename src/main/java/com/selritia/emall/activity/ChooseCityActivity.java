@@ -211,7 +211,7 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 			if (UiUtils.isNetworkAvailable(this)) {
 				cityDataThread.requestLocation(locationInfo);
 			} else {
-				Toast.makeText(ChooseCityActivity.this, "请检查手机网络", 0).show();
+				Toast.makeText(ChooseCityActivity.this, "请检查手机网络", Toast.LENGTH_SHORT).show();
 			}
 			Log.d("ChooseCityActivity", "parserJson 室外GPS定位 执行了线程 longitude=" + longitude);
 		} else {
@@ -236,7 +236,7 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 			if (UiUtils.isNetworkAvailable(this)) {
 				cityDataThread.requestLocation(locationInfo);
 			} else {
-				Toast.makeText(ChooseCityActivity.this, "请检查手机网络", 0).show();
+				Toast.makeText(ChooseCityActivity.this, "请检查手机网络", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Registers for lbs updates on every path through this method, whether or not a cached fix

@@ -2,6 +2,7 @@ package com.selritia.emall.activity;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.selritia.emall.adapter.NearbyAdapter;
 import com.selritia.emall.remote.MerchantRepository;
@@ -45,7 +46,7 @@ class MerchantLoadMoreTask extends AsyncTask<MerchantFilter, Integer, List> {
 	protected void applyResult(List result) {
 		super.onPostExecute(result);
 		// The footer is hidden either way; a null result leaves the current list untouched.
-		this.activity.footerView.setVisibility(8);
+		this.activity.footerView.setVisibility(View.GONE);
 		if (result != null) {
 			this.activity.businessList = result;
 			this.activity.businessAdapter = new NearbyAdapter(this.activity, this.activity.businessList);
