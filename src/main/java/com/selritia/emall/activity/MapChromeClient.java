@@ -24,7 +24,7 @@ class MapChromeClient extends WebChromeClient {
                 .setPositiveButton("确定", null);
 
         // 屏蔽keycode等于84之类的按键
-        builder.setOnKeyListener(new AlertKeyListener(this));
+        builder.setOnKeyListener(new MapAlertKeyListener(this));
         // 禁止响应按back键的事件
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();

@@ -26,7 +26,7 @@ class WebChromeAlertClient extends WebChromeClient {
                 .setPositiveButton("确定", null);
         // The dialog cannot be cancelled, and the key listener consumes every key, so only the OK
         // button closes it.
-        localBuilder.setOnKeyListener(new AlertKeyListener2(this));
+        localBuilder.setOnKeyListener(new WebViewAlertKeyListener(this));
         localBuilder.setCancelable(false);
         localBuilder.create().show();
         // The alert is confirmed at once, so the page's script carries on without waiting for the

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.KeyEvent;
 
-class AlertKeyListener implements DialogInterface.OnKeyListener{
+class MapAlertKeyListener implements DialogInterface.OnKeyListener{
 
     final MapChromeClient client;
-    AlertKeyListener(MapChromeClient client){
+    MapAlertKeyListener(MapChromeClient client){
         this.client = client;
 
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.KeyEvent;
 
-class AlertKeyListener2 implements DialogInterface.OnKeyListener {
+class WebViewAlertKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         Log.v("onJsAlert", "keyCode==" + keyCode + "event=" + event);
@@ -12,7 +12,7 @@ class AlertKeyListener2 implements DialogInterface.OnKeyListener {
         return true;
     }
 
-    AlertKeyListener2(WebChromeAlertClient dialogOwner) {
+    WebViewAlertKeyListener(WebChromeAlertClient dialogOwner) {
         this.dialogOwner = dialogOwner;
     }
 
