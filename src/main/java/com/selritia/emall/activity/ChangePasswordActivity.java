@@ -56,13 +56,13 @@ public class ChangePasswordActivity extends Activity {
 		headBack.setOnClickListener(new ChangePasswordBackListener(this));
 		// 输入新密码
 		newPasswordInput = (EditText) findViewById(R.id.user_newPassword);
-		newPasswordInput.setOnFocusChangeListener(new ChangePasswordFocusListener2(this));
+		newPasswordInput.setOnFocusChangeListener(new NewPasswordFocusListener(this));
 		// 输入原密码
 		oldPasswordInput = (EditText) findViewById(R.id.user_oldPassword);
-		oldPasswordInput.setOnFocusChangeListener(new ChangePasswordFocusListener1(this));
+		oldPasswordInput.setOnFocusChangeListener(new OldPasswordFocusListener(this));
 		// 再次输入密码
 		confirmPasswordInput = (EditText) findViewById(R.id.user_newPassword_again);
-		confirmPasswordInput.setOnFocusChangeListener(new ChangePasswordFocusListener3(this));
+		confirmPasswordInput.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
 		// 设置确认按钮
 		View submitBtn = findViewById(R.id.user_change_password_submit);
 		submitBtn.setOnClickListener(new ChangePasswordSubmitListener(this));

@@ -6,11 +6,11 @@ import android.view.View;
  * Reports focus changes to updateLineHighlight with index 1; each sibling listener passes its own
  * fixed index.
  */
-class ChangePasswordFocusListener1 implements View.OnFocusChangeListener {
+class OldPasswordFocusListener implements View.OnFocusChangeListener {
 
     final ChangePasswordActivity activity;
 
-    ChangePasswordFocusListener1(ChangePasswordActivity activity) {
+    OldPasswordFocusListener(ChangePasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Reports focus changes to updateLineHighlight with index 2; each sibling listener passes its own
  * fixed index.
  */
-class ChangePasswordFocusListener2 implements View.OnFocusChangeListener {
+class NewPasswordFocusListener implements View.OnFocusChangeListener {
 
     final ChangePasswordActivity activity;
 
-    ChangePasswordFocusListener2(ChangePasswordActivity activity) {
+    NewPasswordFocusListener(ChangePasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Reports focus changes to updateLineHighlight with index 3; each sibling listener passes its own
  * fixed index.
  */
-class ChangePasswordFocusListener3 implements View.OnFocusChangeListener {
+class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
 
     final ChangePasswordActivity activity;
 
-    ChangePasswordFocusListener3(ChangePasswordActivity activity) {
+    ConfirmPasswordFocusListener(ChangePasswordActivity activity) {
         this.activity = activity;
     }
 
