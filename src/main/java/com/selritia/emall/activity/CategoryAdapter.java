@@ -91,7 +91,7 @@ class CategoryAdapter extends BaseAdapter {
 		viewHolder.gridView.setAdapter(adapter);
 
 		// The listener keeps the group row index, so a grid click knows which group it came from.
-		viewHolder.gridView.setOnItemClickListener(new CategoryItemClickListener2(this, position));
+		viewHolder.gridView.setOnItemClickListener(new CategoryGridItemClickListener(this, position));
 
 		return view;
 	}

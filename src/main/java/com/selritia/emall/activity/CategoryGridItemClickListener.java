@@ -9,11 +9,11 @@ import com.selritia.emall.util.UiUtils;
 /**
  * Handles a click on a grid cell: position is the outer group row, pos the cell inside its grid.
  */
-class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class CategoryGridItemClickListener implements AdapterView.OnItemClickListener {
 	final CategoryAdapter adapter;
 	final int position;
 
-	CategoryItemClickListener2(CategoryAdapter adapter, int position) {
+	CategoryGridItemClickListener(CategoryAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
