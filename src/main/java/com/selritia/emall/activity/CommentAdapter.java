@@ -80,7 +80,7 @@ class CommentAdapter extends BaseAdapter {
         // always belong to this row's comment.
         ImageUrlAdapter adapter = new ImageUrlAdapter(comment.getImageKeys(),activity);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new CommentImageClickListener2(this,comment));
+        gridView.setOnItemClickListener(new CommentDetailImageClickListener(this,comment));
         return convertView;
     }
 }

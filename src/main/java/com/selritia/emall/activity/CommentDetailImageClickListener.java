@@ -8,12 +8,12 @@ import com.selritia.emall.models.Comment;
 import com.selritia.emall.util.UiUtils;
 
 // 评论内容图片点击事件
-class CommentImageClickListener2 implements AdapterView.OnItemClickListener {
+class CommentDetailImageClickListener implements AdapterView.OnItemClickListener {
 
     final CommentAdapter adapter;
     final Comment comment;
 
-    CommentImageClickListener2(CommentAdapter adapter,Comment comment){
+    CommentDetailImageClickListener(CommentAdapter adapter,Comment comment){
         this.adapter = adapter;
         this.comment =comment;
     }
