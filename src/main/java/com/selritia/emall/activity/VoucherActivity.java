@@ -65,7 +65,7 @@ public class VoucherActivity extends Activity {
     	LinearLayout back = (LinearLayout) topLayout.findViewById(R.id.head_back);
     	back.setOnClickListener(new VoucherBackClickListener(this));
     	TextView buyButton = (TextView) findViewById(R.id.voucher_buy_now);
-    	buyButton.setOnClickListener(new EmptyClickListener(this));
+    	buyButton.setOnClickListener(new VoucherBuyClickListener(this));
 
 		String couponId = getIntent().getStringExtra("COUPON_ID");
 		// The coupon id comes from the COUPON_ID extra and is passed on unchecked.

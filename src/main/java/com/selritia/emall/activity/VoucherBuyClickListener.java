@@ -8,7 +8,7 @@ import com.selritia.emall.util.UiUtils;
 /**
  * Opens the order-submit screen for the coupon shown.
  */
-class EmptyClickListener implements View.OnClickListener {
+class VoucherBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(activity, OrderSubmitActivity.class);
@@ -19,7 +19,7 @@ class EmptyClickListener implements View.OnClickListener {
     }
     final VoucherActivity activity;
 
-    EmptyClickListener(VoucherActivity activity) {
+    VoucherBuyClickListener(VoucherActivity activity) {
         this.activity = activity;
     }
 }
