@@ -103,7 +103,7 @@ public class CommentDetailActivity extends Activity {
 		query.setMerchantId(merchantId);
 		query.setPaging(0, loadLimit);
 		query.setKeyword("createDate Desc");
-		new CommentGridLoader(this).execute(query);
+		new CommentMoreLoader(this).execute(query);
 	}
 
 	@Override

@@ -14,11 +14,11 @@ import java.util.List;
  * Reloads the comment list for params[0], replaces the adapter, and scrolls to where the previous
  * page of rows ended.
  */
-class CommentGridLoader extends AsyncTask<CommentQuery, Void, List<Comment>> {
+class CommentMoreLoader extends AsyncTask<CommentQuery, Void, List<Comment>> {
 
     final CommentDetailActivity activity;
 
-    CommentGridLoader(CommentDetailActivity activity) {
+    CommentMoreLoader(CommentDetailActivity activity) {
         this.activity = activity;
     }
 
