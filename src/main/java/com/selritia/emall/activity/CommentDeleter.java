@@ -21,13 +21,13 @@ class CommentDeleter extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         try {
-            activity.clearPending();
+            activity.clearError();
             new CommentRepository().deleteComment(params[0],activity.accessToken);
         } catch (NetworkException e) {
-            activity.pendingText =e.getMessage();
+            activity.errorMessage =e.getMessage();
             // 从错误信息中解析错误码
-            if (activity.pendingText.split(",").length > 1) {
-                activity.pendingCount = Integer.parseInt(activity.pendingText.split(",")[1]);
+            if (activity.errorMessage.split(",").length > 1) {
+                activity.errorStatus = Integer.parseInt(activity.errorMessage.split(",")[1]);
             }
 
         }
@@ -37,10 +37,10 @@ class CommentDeleter extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // A non-null pendingText is the failure signal. Result code 1 tells the calling screen the
+        // A non-null errorMessage is the failure signal. Result code 1 tells the calling screen the
         // delete succeeded.
-        if (activity.pendingText != null) {
-            Log.e("MyCommentDetailActivity", "删除评论的错误信息 errorMessage=" + activity.pendingText);
+        if (activity.errorMessage != null) {
+            Log.e("MyCommentDetailActivity", "删除评论的错误信息 errorMessage=" + activity.errorMessage);
             Toast.makeText(activity, "删除评论失败", Toast.LENGTH_SHORT).show();
         } else {
             activity.setResult(1);

@@ -43,10 +43,10 @@ public class MyCommentDetailActivity extends Activity {
     String userId;
 
     /**
-     * Reset together by clearPending. A count of 0 and null text mean nothing is pending.
+     * Reset together by clearError. A status of 0 and a null message mean no error.
      */
-    int pendingCount;
-    String pendingText;
+    int errorStatus;
+    String errorMessage;
 
     /**
      * Only element 0 of this list is ever shown.
@@ -138,9 +138,9 @@ public class MyCommentDetailActivity extends Activity {
     /**
      * 清除待定点评
      */
-    final void clearPending(){
-        pendingText = null;
-        pendingCount = 0;
+    final void clearError(){
+        errorMessage = null;
+        errorStatus = 0;
     }
 
 

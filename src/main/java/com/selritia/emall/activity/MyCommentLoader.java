@@ -26,14 +26,14 @@ class MyCommentLoader extends AsyncTask<Void,Void,List<Comment>> {
         try {
             // Pending error state is cleared before the request so a failure from an earlier run
             // does not remain.
-            activity.clearPending();
+            activity.clearError();
             result = new CommentRepository().listComments(new Query().getWhere().condition("userId").equalTo(activity.userId)
                     .self().condition("merchantId").equalTo(activity.merchantId).getQuery());
         } catch (NetworkException e) {
-            activity.pendingText =e.getMessage();
+            activity.errorMessage =e.getMessage();
             // 从错误信息中解析错误码
-            if (activity.pendingText.split(",").length > 1) {
-                activity.pendingCount = Integer.parseInt(activity.pendingText.split(",")[1]);
+            if (activity.errorMessage.split(",").length > 1) {
+                activity.errorStatus = Integer.parseInt(activity.errorMessage.split(",")[1]);
             }
         }
         return result;
@@ -47,7 +47,7 @@ class MyCommentLoader extends AsyncTask<Void,Void,List<Comment>> {
             activity.comments =comments;
             activity.showComments();
         } else {
-            Log.e("MyCommentDetailActivity", "加载评论的错误信息 errorMessage=" + activity.pendingText);
+            Log.e("MyCommentDetailActivity", "加载评论的错误信息 errorMessage=" + activity.errorMessage);
         }
     }
 }
