@@ -16,8 +16,8 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new dialog is created on each click and kept on the activity so DeleteDialogCallback
         // can dismiss it later.
-        activity.commentItem = new UserExitDialog(activity, R.style.MyDialog, new DeleteDialogCallback(this));
-        activity.commentItem.show();
-        activity.commentItem.getContentText().setText(R.string.comment_detail_dialog_content);
+        activity.deleteDialog = new UserExitDialog(activity, R.style.MyDialog, new DeleteDialogCallback(this));
+        activity.deleteDialog.show();
+        activity.deleteDialog.getContentText().setText(R.string.comment_detail_dialog_content);
     }
 }

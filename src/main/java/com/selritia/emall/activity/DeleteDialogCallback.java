@@ -19,12 +19,12 @@ class DeleteDialogCallback  implements ExitDialogCallback{
         } else {
             UiUtils.showCheckNetworkToast(owner.activity);
         }
-        owner.activity.commentItem.dismiss();
+        owner.activity.deleteDialog.dismiss();
     }
 
     @Override
     public void onCancel() {
         // Cancel only closes the dialog; nothing is deleted.
-        owner.activity.commentItem.dismiss();
+        owner.activity.deleteDialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ public class MyCommentDetailActivity extends Activity {
      */
     private LinearLayout starLayout;
 
-    UserExitDialog commentItem;
+    UserExitDialog deleteDialog;
     String accessToken;
     String userId;
 
