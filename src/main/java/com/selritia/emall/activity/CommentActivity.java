@@ -65,13 +65,13 @@ public class CommentActivity extends Activity {
 	Bitmap photoBitmap;
 	private String photoFileName;
 	float rating;
-	String merchantNote;
+	String errorMessage;
 	private Handler handler = new Handler();
 	ProgressDialog progressDialog;
 	ImageUploadLoader commentThread;
 
 	List pendingPhotos = new ArrayList();
-	int maxPhotos;
+	int errorStatus;
 	/**
 	 * Stays -1 until a photo is selected; the preview result removes at this index.
 	 */

@@ -19,7 +19,7 @@ class CommentSubmitTask extends AsyncTask<Shelf, Void, Comment> {
     }
 
     /**
-     * Returns null on NetworkException; the message is kept in merchantNote for the failure log.
+     * Returns null on NetworkException; the message is kept in errorMessage for the failure log.
      */
     protected Comment submitComment(Shelf... params) {
 
@@ -29,11 +29,11 @@ class CommentSubmitTask extends AsyncTask<Shelf, Void, Comment> {
         try {
             comment = new CommentRepository().uploadComment(params[0], token);
         } catch (NetworkException e) {
-            activity.merchantNote = e.getMessage();
-            // A comma-separated message sets maxPhotos from its second field, e.g. "x,3" sets 3;
+            activity.errorMessage = e.getMessage();
+            // A comma-separated message sets errorStatus from its second field, e.g. "x,3" sets 3;
             // that field must be an integer.
-            if (activity.merchantNote.split(",").length > 1) {
-                activity.maxPhotos = Integer.parseInt(activity.merchantNote.split(",")[1]);
+            if (activity.errorMessage.split(",").length > 1) {
+                activity.errorStatus = Integer.parseInt(activity.errorMessage.split(",")[1]);
             }
         }
         return comment;
@@ -55,7 +55,7 @@ class CommentSubmitTask extends AsyncTask<Shelf, Void, Comment> {
             activity.setResult(1);
             activity.finish();
         } else {
-            Log.d("CommentActivity", "CommentSubmit=" + activity.merchantNote);
+            Log.d("CommentActivity", "CommentSubmit=" + activity.errorMessage);
             Toast.makeText(activity, "评论上传失败", Toast.LENGTH_SHORT).show();
             activity.submitText.setClickable(true);
         }
