@@ -46,11 +46,11 @@ class LoadOrdersTask extends AsyncTask<String, Void, List<Order>> {
             orders = orderRepository.listOrders(accessToken);
 
         } catch (NetworkException e) {
-            // On failure the whole message goes into userId. Its second comma field goes into
-            // accessToken as a status, e.g. "msg,401" gives "401".
-            this.activity.userId = e.getMessage();
-            if (this.activity.userId.split(",").length > 1) {
-                this.activity.accessToken = this.activity.userId.split(",")[1];
+            // On failure the whole message goes into errorMessage. Its second comma field goes into
+            // errorStatus, e.g. "msg,401" gives "401".
+            this.activity.errorMessage = e.getMessage();
+            if (this.activity.errorMessage.split(",").length > 1) {
+                this.activity.errorStatus = this.activity.errorMessage.split(",")[1];
             }
         }
         // Null means the request failed, and showOrders branches on that.
@@ -66,11 +66,11 @@ class LoadOrdersTask extends AsyncTask<String, Void, List<Order>> {
                             + this.activity.needRefresh);
             this.activity.bindPageData();
         } else {
-            Log.d("AAAA", "MyOrder NetworkException status=" + this.activity.accessToken);
+            Log.d("AAAA", "MyOrder NetworkException status=" + this.activity.errorStatus);
             // Only a status of exactly 401 opens the login screen. An empty status, or any other
             // value, shows the failure toast.
-            if (StringUtils.isNotEmpty(this.activity.accessToken)
-                    && Integer.parseInt(this.activity.accessToken) == 401) { // 未登录，跳转到登录页面
+            if (StringUtils.isNotEmpty(this.activity.errorStatus)
+                    && Integer.parseInt(this.activity.errorStatus) == 401) { // 未登录，跳转到登录页面
                 Intent intent = new Intent(this.activity, UserLoginActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);

@@ -53,8 +53,8 @@ public class MyOrderActivity extends Activity {
 	private View pageNotConsumed;
 	private View pageRefund;
 
-	String userId;
-	String accessToken;
+	String errorMessage;
+	String errorStatus;
 
     boolean needRefresh = false;
 
