@@ -46,9 +46,9 @@ public class BusinessListActivity extends Activity  {
 	View popupView = null;// 浮出层需要使用的view
 	PopupWindow popupWindow = null;// 浮出层对象
 	/**
-	 * Set by the paging code elsewhere; the methods here always request from offset 0.
+	 * Set by MerchantCountTask; the methods here always request from offset 0.
 	 */
-	int page;
+	int merchantCount;
 
 	/**
 	 * Starts at 15 to match the first request in loadBusinessList. loadMore grows it by 10.

@@ -17,10 +17,10 @@ class BusinessScrollListener implements  AbsListView.OnScrollListener{
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
 
             Log.d("BusinessListActivity", " BusinessListActivity listView滚动到底部了 merchantFilterCounts="
-                    + activity.page + ",view count=" + (view.getCount() - 1));
-            // Loads more while page exceeds the last index. For example, page 25 with 20 rows
+                    + activity.merchantCount + ",view count=" + (view.getCount() - 1));
+            // Loads more while merchantCount exceeds the last index. For example, 25 with 20 rows
             // (last index 19) loads more, and with 26 rows it stops.
-            if (activity.page > (view.getCount() - 1)) {
+            if (activity.merchantCount > (view.getCount() - 1)) {
                 activity.loadMore();
             }
         }

@@ -24,11 +24,11 @@ class MerchantCountTask extends AsyncTask<MerchantFilter, Void, Integer> {
     protected void onPostExecute(Integer counts) {
         super.onPostExecute(counts);
         if (counts != null) {
-            this.activity.page = counts;
-            Log.d("BusinessListActivity"," BusinessListActivity 获取对应条件下商户的个数 个数="+this.activity.page);
+            this.activity.merchantCount = counts;
+            Log.d("BusinessListActivity"," BusinessListActivity 获取对应条件下商户的个数 个数="+this.activity.merchantCount);
         } else {
-            // A failed or null count sets page to 0.
-            this.activity.page = 0;
+            // A failed or null count sets merchantCount to 0.
+            this.activity.merchantCount = 0;
         }
     }
 

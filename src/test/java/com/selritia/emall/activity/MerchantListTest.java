@@ -72,7 +72,7 @@ public class MerchantListTest extends AppTest {
 	public void tagListPagesWhileCountSaysMore() throws Exception {
 		city("turin");
 		BusinessListActivity list = list("FILTER_TAG", "美食");
-		await(() -> list.page == 16);
+		await(() -> list.merchantCount == 16);
 		assertEquals(15, list.businessAdapter.getCount());
 		AbsListView.OnScrollListener scroll = shadowOf(list.listView).getOnScrollListener();
 		list.listView.setSelection(15);
