@@ -29,28 +29,27 @@ class ChangeNickNameTask extends AsyncTask<Void,Void,String> {
      * logged, not rethrown.
      */
     protected String submitNickName(Void... strings) {
-        String object = null;
+        String newNickName = null;
         try {
-            UserHeadImageRepository userHeadImageRepository = new UserHeadImageRepository();
-            object = userHeadImageRepository.updateNickname(nickName,token);
+            newNickName = new UserHeadImageRepository().updateNickname(nickName,token);
         } catch (NetworkException e) {
             Log.e("ChangeNickNameActivity", " 抛出的异常 e=" + e.getMessage(), e);
         }
-        return object;
+        return newNickName;
     }
 
     /**
      * Dismisses the progress dialog if it is showing, then treats any non-empty reply as the new
      * nickname; a null or empty reply shows a failure toast.
      */
-    protected void handleResult(String headUrl) {
-        super.onPostExecute(headUrl);
+    protected void handleResult(String newNickName) {
+        super.onPostExecute(newNickName);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        if (StringUtils.isNotEmpty(headUrl)) {
-            activity.returnNickName(headUrl);
-            Log.d("ChangeNickNameActivity", "获取到的昵称是=" + headUrl);
+        if (StringUtils.isNotEmpty(newNickName)) {
+            activity.returnNickName(newNickName);
+            Log.d("ChangeNickNameActivity", "获取到的昵称是=" + newNickName);
 
         } else {
             String message = "修改失败！";

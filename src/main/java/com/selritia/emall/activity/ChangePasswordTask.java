@@ -28,25 +28,25 @@ class ChangePasswordTask extends AsyncTask<Void, Void, UserAccount> {
      * Returns null on NetworkException so handleResult can tell failure apart from success.
      */
     protected UserAccount changePassword(Void... params) {
-        UserAccount object = null;
+        UserAccount account = null;
         try {
-            object = new UserRepository().modifyPassword(oldPassword, newPassword, token);
+            account = new UserRepository().modifyPassword(oldPassword, newPassword, token);
         } catch (NetworkException e) {
             // a null result reports the failure
         }
-        return object;
+        return account;
     }
 
     /**
      * Dismisses the dialog before reacting; non-null means success, toast then goToLogin, while
      * null shows a failure toast and leaves the form as is.
      */
-    protected void handleResult(UserAccount object) {
-        super.onPostExecute(object);
+    protected void handleResult(UserAccount account) {
+        super.onPostExecute(account);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        if(object != null) {
+        if(account != null) {
             Toast.makeText(activity, "修改密码成功！", Toast.LENGTH_LONG).show();
             activity.goToLogin();
         } else {
