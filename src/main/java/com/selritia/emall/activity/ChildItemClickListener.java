@@ -10,18 +10,18 @@ import com.selritia.emall.util.UiUtils;
 class ChildItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String onChildPosition = (String) parent.getItemAtPosition(position);
+        String tag = (String) parent.getItemAtPosition(position);
         String categoryText = ((Section) this.handler.activity.categoryData.getTagFilters().get(this.handler.activity.groupAdapter.getSelectedPosition())).getTitle();
 
-        Log.d("AAAA", " BusinessListActivity childListView 点击了获取到的tag=" + onChildPosition + ",category=" + categoryText);
+        Log.d("AAAA", " BusinessListActivity childListView 点击了获取到的tag=" + tag + ",category=" + categoryText);
         // Offline, no query runs: the label shows the category title and a check-network toast
         // appears.
         if (UiUtils.isNetworkAvailable(this.handler.activity)) {
             MerchantFilter merchantFilter = new MerchantFilter(this.handler.activity);
             // "全部" selects the whole category
-            if (!onChildPosition.equals("全部")) {
-                merchantFilter.setTags(onChildPosition);
-                this.handler.activity.clickText.setText(onChildPosition);
+            if (!tag.equals("全部")) {
+                merchantFilter.setTags(tag);
+                this.handler.activity.clickText.setText(tag);
             } else {
                 // "全部" queries by the category title itself, and the label shows that title.
                 merchantFilter.setTags(categoryText);

@@ -33,10 +33,10 @@ class CommentCountLoader extends AsyncTask<CommentQuery, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        super.onPostExecute(integer);
-        if (integer != null) {
-            activity.loadedCount = integer;
+    protected void onPostExecute(Integer count) {
+        super.onPostExecute(count);
+        if (count != null) {
+            activity.loadedCount = count;
             Log.d("CommentDetailActivity", " CommentCountLoader 获取对应条件下评论的个数 个数="
                     + activity.loadedCount);
 

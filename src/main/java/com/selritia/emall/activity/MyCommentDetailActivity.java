@@ -158,9 +158,9 @@ public class MyCommentDetailActivity extends Activity {
         initTopBar();
 
         // 加载所有的评论信息，只显示其中一个评论
-        MyCommentLoader cuccess = new MyCommentLoader(MyCommentDetailActivity.this);
+        MyCommentLoader loader = new MyCommentLoader(MyCommentDetailActivity.this);
         // Intent extras are read first, so they are set before the loader starts.
-        cuccess.execute();
+        loader.execute();
 
     }
 

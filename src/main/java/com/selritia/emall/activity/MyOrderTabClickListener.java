@@ -17,11 +17,11 @@ class MyOrderTabClickListener implements View.OnClickListener {
 
     /**
      * @param activity
-     * @param i        按钮位置
+     * @param position 按钮位置
      */
-    public MyOrderTabClickListener(MyOrderActivity activity, int i) {
+    public MyOrderTabClickListener(MyOrderActivity activity, int position) {
         this.activity = activity;
-        this.position = i;
+        this.position = position;
     }
 
 	/*
