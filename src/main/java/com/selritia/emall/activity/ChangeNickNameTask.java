@@ -52,8 +52,7 @@ class ChangeNickNameTask extends AsyncTask<Void,Void,String> {
             Log.d("ChangeNickNameActivity", "获取到的昵称是=" + newNickName);
 
         } else {
-            String message = "修改失败！";
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "修改失败！", Toast.LENGTH_SHORT).show();
         }
     }
     @Override()

@@ -21,8 +21,7 @@ class CityLoadTask extends AsyncTask<Void, Void, CityConfig> {
 	}
 
 	protected CityConfig loadCurrentCity(Void[] params) {
-		CityConfig data = new CityConfigFetcher().loadFromLocal(this.activity);
-		return data;
+		return new CityConfigFetcher().loadFromLocal(this.activity);
 	}
 
 	protected void onPostExecute(CityConfig data) {

@@ -18,8 +18,7 @@ class CityLoader extends AsyncTask<Void, Void, CityConfig> {
 
     @Override
     protected CityConfig doInBackground(Void... params) {
-        CityConfig result = new CityConfigFetcher().loadFromLocal(activity);
-        return result;
+        return new CityConfigFetcher().loadFromLocal(activity);
     }
 
     @Override

@@ -263,8 +263,7 @@ public class CommentActivity extends Activity {
 		// The quoted text is literal. The name is EMALLIMG_ followed by the date and time to the
 		// second, so two captures in the same second get the same file name.
 		Format formatter = new SimpleDateFormat("'EMALLIMG'_yyyyMMdd_HHmmss");
-		String photoFileName = formatter.format(date) + ".png";
-		return photoFileName;
+		return formatter.format(date) + ".png";
 	}
 
 	/**

@@ -28,8 +28,7 @@ class HotCityAdapter extends ArrayAdapter<String> {
         if(convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.search_gridview_item, parent, false);
         }
-        String msg = getItem(position);
-        ((TextView)convertView.findViewById(R.id.hot_search)).setText(msg);
+        ((TextView)convertView.findViewById(R.id.hot_search)).setText(getItem(position));
         return convertView;
     }
 }
