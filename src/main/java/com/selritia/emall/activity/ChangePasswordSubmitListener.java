@@ -26,8 +26,7 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
             // Argument order matters: old password first, then new, then confirmation; the task
             // constructor takes new before old.
             if (activity.validatePasswords(oldPassword, newPassword, confirmPassword)) {
-                ChangePasswordTask changePasswordTask = new ChangePasswordTask(activity, newPassword, oldPassword, token);
-                changePasswordTask.execute();
+                new ChangePasswordTask(activity, newPassword, oldPassword, token).execute();
             }
         } else {
             Toast.makeText(activity, "获取用户信息失败！", Toast.LENGTH_SHORT).show();

@@ -29,8 +29,7 @@ class ChooseCityItemClickListener implements AdapterView.OnItemClickListener {
         if(UiUtils.isNetworkAvailable(activity)) {
             // Stored on the activity so ChooseCityCurrentTask can dismiss it once loading ends.
             activity.progressDialog = ProgressDialog.show(activity, "装载数据", "获取城市信息中...", true);
-            ChooseCityCurrentTask fetchCityTask = new ChooseCityCurrentTask(activity);
-            fetchCityTask.execute();
+            new ChooseCityCurrentTask(activity).execute();
         } else {
             Toast.makeText(activity, R.string.check_network, Toast.LENGTH_SHORT).show();
         }

@@ -32,8 +32,7 @@ class CommentImageKeyListener implements UploadListener {
             // The merchant id travels in the url field.
             shelf.setUrl(activity.merchantId);
             shelf.setItems(activity.pendingPhotos);
-            CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
-            commentSubmitTask.execute(shelf);
+            new CommentSubmitTask(activity).execute(shelf);
         }
     }
 

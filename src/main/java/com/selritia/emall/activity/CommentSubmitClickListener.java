@@ -27,8 +27,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
                 shelf.setTitle(activity.contentEdit.getText().toString());
                 shelf.setScore(activity.rating);
                 shelf.setUrl(activity.merchantId);
-                CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
-                commentSubmitTask.execute(shelf);
+                new CommentSubmitTask(activity).execute(shelf);
             } else {
                 // Disabled during uploads to block a second batch; CommentSubmitTask enables it
                 // again on failure.

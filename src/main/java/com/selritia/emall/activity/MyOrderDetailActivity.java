@@ -155,12 +155,10 @@ public class MyOrderDetailActivity extends Activity {
         if (order != null) {
             if (order.getStatus() == OrderStatus.ToBePaid) {
                 payButton.setVisibility(View.VISIBLE);
-                LoadOrderListTask task = new LoadOrderListTask(this);
-                task.execute(orderId);
+                new LoadOrderListTask(this).execute(orderId);
             } else {
                 showVoucherInfo();
-                LoadOrderListTask task = new LoadOrderListTask(this);
-                task.execute(orderId);
+                new LoadOrderListTask(this).execute(orderId);
             }
             bindOrderInfo();
         }
@@ -315,11 +313,9 @@ public class MyOrderDetailActivity extends Activity {
         initViews();
         startPaymentWorker();
         //获取订单信息
-        LoadOrderTask task = new LoadOrderTask(this);
-        task.execute(orderId);
+        new LoadOrderTask(this).execute(orderId);
         //获取商家地址信息
-        LoadDeliveryInfoTask loadStoreTask = new LoadDeliveryInfoTask(this);
-        loadStoreTask.execute(storeId);
+        new LoadDeliveryInfoTask(this).execute(storeId);
 
     }
 
