@@ -28,8 +28,7 @@ class DeleteOrderTask extends AsyncTask<String, Void, Void> {
         // outcome.
         activity.resetPayState();
         try {
-            OrderRepository orderRepository = new OrderRepository();
-            orderRepository.cancelOrder(orderId[0], activity.accessToken);
+            new OrderRepository().cancelOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
             activity.takeErrorStatus(activity.payTn);

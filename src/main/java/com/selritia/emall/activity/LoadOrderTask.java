@@ -47,8 +47,7 @@ class LoadOrderTask extends AsyncTask<String, Void, Order> {
         try {
             // loadUserInfo runs inside the try, before getOrder reads activity.accessToken.
             activity.loadUserInfo();
-            OrderRepository orderRepository = new OrderRepository();
-            order = orderRepository.getOrder(orderId[0], activity.accessToken);
+            order = new OrderRepository().getOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
             activity.payTn = e.getMessage();
             // Same rule: "msg,401" gives pendingState 401.

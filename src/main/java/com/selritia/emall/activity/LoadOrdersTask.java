@@ -42,8 +42,7 @@ class LoadOrdersTask extends AsyncTask<String, Void, List<Order>> {
                     .getDefaultSharedPreferences(this.activity);
             // A missing token becomes an empty string, and that is still passed to listOrders.
             String accessToken = pref.getString("ACCESS_TOKEN", "");
-            OrderRepository orderRepository = new OrderRepository();
-            orders = orderRepository.listOrders(accessToken);
+            orders = new OrderRepository().listOrders(accessToken);
 
         } catch (NetworkException e) {
             // On failure the whole message goes into errorMessage. Its second comma field goes into
