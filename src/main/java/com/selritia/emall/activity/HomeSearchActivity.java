@@ -45,10 +45,10 @@ public class HomeSearchActivity extends Activity {
 	 * only once a window token can be obtained.
 	 */
 	final void hideKeyboard() {
-		View localView = getWindow().peekDecorView();
-		if (localView != null) {
+		View decorView = getWindow().peekDecorView();
+		if (decorView != null) {
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+					.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 

@@ -32,13 +32,13 @@ public class MerchantMapActivity extends Activity {
     }
 
     private void initWebView() {
-        WebSettings localWebSettings = mapWebView.getSettings();
+        WebSettings webSettings = mapWebView.getSettings();
         // JavaScript must stay on for the "emall" bridge object to be callable from the page.
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setDefaultTextEncodingName("UTF-8");
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        localWebSettings.setPluginState(WebSettings.PluginState.ON);
-        localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         mapWebView.setWebViewClient(new MapWebViewClient(this));
         // Page script reaches MapJsBridge under the name "emall", so the page must use this same
