@@ -58,8 +58,8 @@ public class CommentDetailActivity extends Activity {
 
 		CommentQuery query = new CommentQuery(this);
 		query.setMerchantId(merchantId);
-		query.clearKeyword();
-		// The count loader gets the query with no paging or keyword. Paging 0 to 15 and
+		query.clearOrder();
+		// The count loader gets the query with no paging or order. Paging 0 to 15 and
 		// newest-first order are set only for the list load that follows.
 		query.clearPaging();
 		// 1.加载店铺评论的总数
@@ -67,7 +67,7 @@ public class CommentDetailActivity extends Activity {
 
 		// 2.加载已经评论的信息
 		query.setPaging(0, 15);
-		query.setKeyword("createDate Desc");
+		query.setOrder("createDate Desc");
 		new CommentListLoader(this).execute(query);
 	}
 
@@ -102,7 +102,7 @@ public class CommentDetailActivity extends Activity {
 		CommentQuery query = new CommentQuery(this);
 		query.setMerchantId(merchantId);
 		query.setPaging(0, loadLimit);
-		query.setKeyword("createDate Desc");
+		query.setOrder("createDate Desc");
 		new CommentMoreLoader(this).execute(query);
 	}
 

@@ -6,7 +6,7 @@ import com.selritia.emall.models.Query;
 import com.selritia.emall.models.WhereClause;
 
 /**
- * Mutable query state for the comment screen. Paging and keyword reach the built Query only after
+ * Mutable query state for the comment screen. Paging and order reach the built Query only after
  * their setters, and the clear methods drop them again.
  */
 class CommentQuery {
@@ -14,16 +14,16 @@ class CommentQuery {
     final CommentDetailActivity activity;
 
     private String merchantId;
-    private String keyword;
+    private String order;
     private int pageIndex;
     private int pageSize;
     private boolean hasPaging;
-    private boolean hasKeyword;
+    private boolean hasOrder;
 
     CommentQuery(CommentDetailActivity activity) {
         this.activity = activity;
         hasPaging = false;
-        hasKeyword = false;
+        hasOrder = false;
     }
 
     /**
@@ -45,14 +45,14 @@ class CommentQuery {
             paging.setLimit(pageSize);
         }
 
-        if (hasKeyword) {
-            paging.setOrder(keyword);
+        if (hasOrder) {
+            paging.setOrder(order);
         }
         return query;
     }
 
     /**
-     * Carries only the merchant filter. Paging and keyword are ignored, so the count covers every
+     * Carries only the merchant filter. Paging and order are ignored, so the count covers every
      * matching comment.
      */
     public Query buildCountQuery() {
@@ -81,13 +81,13 @@ class CommentQuery {
     }
 
 
-    public void clearKeyword() {
-        hasKeyword = false;
+    public void clearOrder() {
+        hasOrder = false;
     }
 
-    public void setKeyword(String keyword) {
-        hasKeyword = true;
-        this.keyword = keyword;
+    public void setOrder(String order) {
+        hasOrder = true;
+        this.order = order;
     }
 
 

@@ -10,20 +10,20 @@ import com.selritia.emall.models.WhereClause;
 class MerchantQueryBuilder {
     final ProductActivity productActivity;
     /**
-     * The flags tell "not set" apart from a value, so page 0 or a null keyword can still be
+     * The flags tell "not set" apart from a value, so page 0 or a null order can still be
      * applied.
      */
     private boolean pagingSet;
     private int pageIndex;
     private int pageSize;
     private String merchantId;
-    private boolean keywordSet;
-    private String keyword;
+    private boolean orderSet;
+    private String order;
 
     MerchantQueryBuilder(ProductActivity productActivity) {
         this.productActivity = productActivity;
         this.pagingSet = false;
-        this.keywordSet = false;
+        this.orderSet = false;
     }
 
     public Query buildRequest() {
@@ -41,8 +41,8 @@ class MerchantQueryBuilder {
             paging.setLimit(this.pageSize);
         }
 
-        if (this.keywordSet) {
-            paging.setOrder(this.keyword);
+        if (this.orderSet) {
+            paging.setOrder(this.order);
         }
         return query;
     }
@@ -64,12 +64,12 @@ class MerchantQueryBuilder {
         this.pagingSet = false;
     }
 
-    public void setKeyword(String keyword) {
-        this.keywordSet = true;
-        this.keyword = keyword;
+    public void setOrder(String order) {
+        this.orderSet = true;
+        this.order = order;
     }
 
-    public void clearKeyword() {
-        this.keywordSet = false;
+    public void clearOrder() {
+        this.orderSet = false;
     }
 }

@@ -137,7 +137,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		// Page 0 with size 2, newest first by createDate, so the detail page lists at most the two
 		// latest comments.
 		params.setPaging(0, 2);
-		params.setKeyword("createDate Desc");
+		params.setOrder("createDate Desc");
 		new ProductCommentLoadTask(this).execute(params);  //最多显示 2条评论
 	}
 	
