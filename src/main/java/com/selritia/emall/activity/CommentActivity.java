@@ -70,7 +70,7 @@ public class CommentActivity extends Activity {
 	ProgressDialog progressDialog;
 	ImageUploadLoader commentThread;
 
-	List pendingPhotos = new ArrayList();
+	List imageKeys = new ArrayList();
 	int errorStatus;
 	/**
 	 * Stays -1 until a photo is selected; the preview result removes at this index.

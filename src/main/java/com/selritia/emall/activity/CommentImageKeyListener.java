@@ -19,9 +19,9 @@ class CommentImageKeyListener implements UploadListener {
 
     @Override
     public void onUploadComplete(String fileName, String imageKey) {
-        activity.pendingPhotos.add(imageKey);
-        Log.d("CommentActivity", "图片上传结束了, onImageKeyLoaded fileName=" + fileName + ", imageKey=" + imageKey + ", imageFileList size=" + activity.photoFiles.size() + ", 次数count=" + activity.pendingPhotos.size());
-        if (activity.pendingPhotos.size() == activity.photoFiles.size()) {
+        activity.imageKeys.add(imageKey);
+        Log.d("CommentActivity", "图片上传结束了, onImageKeyLoaded fileName=" + fileName + ", imageKey=" + imageKey + ", imageFileList size=" + activity.photoFiles.size() + ", 次数count=" + activity.imageKeys.size());
+        if (activity.imageKeys.size() == activity.photoFiles.size()) {
             Log.d("CommentActivity", "进行提交评论的操作");
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
@@ -31,7 +31,7 @@ class CommentImageKeyListener implements UploadListener {
             shelf.setScore(activity.rating);
             // The merchant id travels in the url field.
             shelf.setUrl(activity.merchantId);
-            shelf.setItems(activity.pendingPhotos);
+            shelf.setItems(activity.imageKeys);
             new CommentSubmitTask(activity).execute(shelf);
         }
     }

@@ -33,7 +33,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
                 // again on failure.
                 activity.submitText.setClickable(false);
                 // Each round collects its own keys, so a retry after a failed post starts empty.
-                activity.pendingPhotos.clear();
+                activity.imageKeys.clear();
                 for (int i = 0; i < activity.photoFiles.size(); i++) {
                     activity.commentThread.requestUpload((java.io.File) activity.photoFiles.get(i));
                 }
