@@ -148,17 +148,17 @@ public class MyOrderDetailActivity extends Activity {
 
     /**
      * Does nothing while order is still null. Otherwise it shows the pay button for an order to be
-     * paid and the coupon codes for any other, starts LoadOrderListTask for orderId and then binds
+     * paid and the coupon codes for any other, starts LoadCouponListTask for orderId and then binds
      * the order fields.
      */
     final void loadOrderDetail() {
         if (order != null) {
             if (order.getStatus() == OrderStatus.ToBePaid) {
                 payButton.setVisibility(View.VISIBLE);
-                new LoadOrderListTask(this).execute(orderId);
+                new LoadCouponListTask(this).execute(orderId);
             } else {
                 showVoucherInfo();
-                new LoadOrderListTask(this).execute(orderId);
+                new LoadCouponListTask(this).execute(orderId);
             }
             bindOrderInfo();
         }

@@ -8,24 +8,24 @@ import com.selritia.emall.remote.OrderRepository;
 
 import java.util.List;
 
-class LoadOrderListTask extends AsyncTask<String, Void, List> {
+class LoadCouponListTask extends AsyncTask<String, Void, List> {
     final MyOrderDetailActivity activity;
 
-    LoadOrderListTask(MyOrderDetailActivity activity) {
+    LoadCouponListTask(MyOrderDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected List doInBackground(String... orderId) {
-        return fetchOrderList(orderId);
+        return fetchCouponList(orderId);
     }
 
     @Override
     protected void onPostExecute(List result) {
-        onOrderListFetched(result);
+        onCouponListFetched(result);
     }
 
-    protected List fetchOrderList(String... params) {
+    protected List fetchCouponList(String... params) {
         List couponList = null;
         try {
             OrderRepository orderRepository = new OrderRepository();
@@ -39,7 +39,7 @@ class LoadOrderListTask extends AsyncTask<String, Void, List> {
         return couponList;
     }
 
-    protected void onOrderListFetched(List result) {
+    protected void onCouponListFetched(List result) {
         super.onPostExecute(result);
         // On null, no views are added and couponList keeps its previous value.
         if (result != null) {
