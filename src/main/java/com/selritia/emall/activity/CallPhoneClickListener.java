@@ -13,7 +13,7 @@ class CallPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("AAAA", "MyOrderDetailActivity 接收的电话号码=" + activity.store.getTelephone());
-        // Needs activity.store, which LoadDeliveryInfoTask sets only after a successful fetch.
+        // Needs activity.store, which LoadStoreTask sets only after a successful fetch.
         this.activity.callPhone(this.activity.store.getTelephone());
     }
 }

@@ -315,7 +315,7 @@ public class MyOrderDetailActivity extends Activity {
         //获取订单信息
         new LoadOrderTask(this).execute(orderId);
         //获取商家地址信息
-        new LoadDeliveryInfoTask(this).execute(storeId);
+        new LoadStoreTask(this).execute(storeId);
 
     }
 

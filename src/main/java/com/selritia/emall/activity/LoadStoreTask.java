@@ -7,24 +7,24 @@ import com.selritia.emall.models.Merchant;
 import com.selritia.emall.remote.MerchantRepository;
 import com.selritia.emall.remote.NetworkException;
 
-class LoadDeliveryInfoTask extends AsyncTask<String, Void, Merchant> {
+class LoadStoreTask extends AsyncTask<String, Void, Merchant> {
     final MyOrderDetailActivity activity;
 
-    LoadDeliveryInfoTask(MyOrderDetailActivity activity) {
+    LoadStoreTask(MyOrderDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected Merchant doInBackground(String... merchantId) {
-        return fetchDeliveryInfo(merchantId);
+        return fetchStore(merchantId);
     }
 
     @Override
     protected void onPostExecute(Merchant store) {
-        onDeliveryInfoFetched(store);
+        onStoreFetched(store);
     }
 
-    protected void onDeliveryInfoFetched(Merchant result) {
+    protected void onStoreFetched(Merchant result) {
         super.onPostExecute(result);
         // On null the store and its views keep their previous values, and only an error is logged.
         if (result != null) {
@@ -35,7 +35,7 @@ class LoadDeliveryInfoTask extends AsyncTask<String, Void, Merchant> {
         }
     }
 
-    protected Merchant fetchDeliveryInfo(String... merchantId) {
+    protected Merchant fetchStore(String... merchantId) {
         // resetPayState runs on this worker thread before the request.
         activity.resetPayState();
         Merchant merchant = null;
