@@ -196,7 +196,7 @@ public class MyOrderDetailActivity extends Activity {
     /**
      * Static forwarder so other classes in this package can reach callPhone.
      */
-    static void access$1200(MyOrderDetailActivity activity, String phoneNumber) {
+    static void callPhone(MyOrderDetailActivity activity, String phoneNumber) {
         activity.callPhone(phoneNumber);
     }
 
