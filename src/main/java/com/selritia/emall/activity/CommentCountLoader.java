@@ -7,7 +7,7 @@ import com.selritia.emall.remote.CommentRepository;
 import com.selritia.emall.remote.NetworkException;
 
 /**
- * Loads the comment count for params[0] off the main thread and stores it in activity.loadedCount.
+ * Loads the comment count for params[0] off the main thread and stores it in activity.commentCount.
  */
 class CommentCountLoader extends AsyncTask<CommentQuery, Void, Integer> {
 
@@ -20,7 +20,7 @@ class CommentCountLoader extends AsyncTask<CommentQuery, Void, Integer> {
     @Override
     protected Integer doInBackground(CommentQuery... params) {
         // Stays null if the repository throws NetworkException, and onPostExecute then sets
-        // loadedCount to 0.
+        // commentCount to 0.
         Integer result = null;
         try {
             Log.d("CommentDetailActivity", " CommentCountLoader 商户的个数 查询条件="
@@ -36,12 +36,12 @@ class CommentCountLoader extends AsyncTask<CommentQuery, Void, Integer> {
     protected void onPostExecute(Integer count) {
         super.onPostExecute(count);
         if (count != null) {
-            activity.loadedCount = count;
+            activity.commentCount = count;
             Log.d("CommentDetailActivity", " CommentCountLoader 获取对应条件下评论的个数 个数="
-                    + activity.loadedCount);
+                    + activity.commentCount);
 
         } else {
-            activity.loadedCount = 0;
+            activity.commentCount = 0;
         }
     }
 }

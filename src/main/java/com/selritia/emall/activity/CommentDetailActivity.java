@@ -28,7 +28,7 @@ public class CommentDetailActivity extends Activity {
 	int loadLimit = 15;
 	List comments = new ArrayList();
 	ProgressDialog progressDialog;
-	int loadedCount;
+	int commentCount;
 	private int commentPosition;
 
 	/**

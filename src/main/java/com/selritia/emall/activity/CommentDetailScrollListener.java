@@ -13,13 +13,13 @@ class CommentDetailScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Checks only when scrolling stops with the last row visible; more load while loadedCount
+        // Checks only when scrolling stops with the last row visible; more load while commentCount
         // exceeds the last index, e.g. 25 against 19.
         if (scrollState == SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
             Log.d("CommentDetailActivity", " setCommentView listView滚动到底部了 merchantFilterCounts="
-                    + activity.loadedCount + ",view count=" + (view.getCount() - 1));
-            if (activity.loadedCount > (view.getCount() - 1)) {
+                    + activity.commentCount + ",view count=" + (view.getCount() - 1));
+            if (activity.commentCount > (view.getCount() - 1)) {
                 activity.loadMoreComments();
             }
         }

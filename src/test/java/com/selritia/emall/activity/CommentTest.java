@@ -132,7 +132,7 @@ public class CommentTest extends AppTest {
 		awaitRows(list, 15 + 1);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return detail.loadedCount == 17;
+				return detail.commentCount == 17;
 			}
 		});
 		for (int i = 1; i < 15; i++) {
@@ -344,7 +344,7 @@ public class CommentTest extends AppTest {
 		ProductActivity product = openMerchant("mi05");
 		CommentDetailActivity detail = start(CommentDetailActivity.class, intent(CommentDetailActivity.class).putExtra("MERCHANT_ID", "mi05"));
 		awaitRows((ListView) detail.findViewById(R.id.comment_detail_list), 1);
-		assertEquals(0, detail.loadedCount);
+		assertEquals(0, detail.commentCount);
 		assertEquals(View.GONE, product.findViewById(R.id.merchant_detail_comment_layout).getVisibility());
 	}
 
