@@ -15,7 +15,7 @@ class CommentQuery {
 
     private String merchantId;
     private String order;
-    private int pageIndex;
+    private int offset;
     private int pageSize;
     private boolean hasPaging;
     private boolean hasOrder;
@@ -39,9 +39,9 @@ class CommentQuery {
         }
 
         if (hasPaging) {
-            // pageIndex is passed unchanged as the skip count. For example, setPaging(20, 10)
+            // offset is passed unchanged as the skip count. For example, setPaging(20, 10)
             // skips 20 rows and returns at most 10.
-            paging.setSkip(pageIndex);
+            paging.setSkip(offset);
             paging.setLimit(pageSize);
         }
 
@@ -74,8 +74,8 @@ class CommentQuery {
         this.merchantId = merchantId;
     }
 
-    public void setPaging(int pageIndex, int pageSize) {
-        this.pageIndex = pageIndex;
+    public void setPaging(int offset, int pageSize) {
+        this.offset = offset;
         this.pageSize = pageSize;
         hasPaging = true;
     }

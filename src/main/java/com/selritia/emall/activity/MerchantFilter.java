@@ -16,7 +16,7 @@ class MerchantFilter {
 	private String category;
 
 	private boolean hasPaging;
-	private int pageIndex;
+	private int offset;
 	private int pageSize;
 
 	private boolean hasCategory;
@@ -42,18 +42,18 @@ class MerchantFilter {
 			where.condition("name").like(this.name);
 		}
 
-		// Paging applies only once setPaging has run; pageIndex goes to setSkip unchanged.
+		// Paging applies only once setPaging has run; offset goes to setSkip unchanged.
 		if (this.hasPaging) {
 			Paging paging = query.getPaging();
-			paging.setSkip(this.pageIndex);
+			paging.setSkip(this.offset);
 			paging.setLimit(this.pageSize);
 		}
 
 		return query;
 	}
 
-	public void setPaging(int pageIndex, int pageSize) {
-		this.pageIndex = pageIndex;
+	public void setPaging(int offset, int pageSize) {
+		this.offset = offset;
 		this.pageSize = pageSize;
 		this.hasPaging = true;
 	}

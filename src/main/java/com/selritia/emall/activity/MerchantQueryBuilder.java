@@ -14,7 +14,7 @@ class MerchantQueryBuilder {
      * applied.
      */
     private boolean pagingSet;
-    private int pageIndex;
+    private int offset;
     private int pageSize;
     private String merchantId;
     private boolean orderSet;
@@ -37,7 +37,7 @@ class MerchantQueryBuilder {
         }
 
         if (this.pagingSet) {
-            paging.setSkip(this.pageIndex);
+            paging.setSkip(this.offset);
             paging.setLimit(this.pageSize);
         }
 
@@ -47,8 +47,8 @@ class MerchantQueryBuilder {
         return query;
     }
 
-    public void setPaging(int pageIndex, int pageSize) {
-        this.pageIndex = pageIndex;
+    public void setPaging(int offset, int pageSize) {
+        this.offset = offset;
         this.pageSize = pageSize;
         this.pagingSet = true;
     }
