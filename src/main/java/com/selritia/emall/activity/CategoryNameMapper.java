@@ -8,8 +8,8 @@ import com.selritia.emall.models.Section;
  */
 class CategoryNameMapper implements Function {
     @Override
-    public Object apply(Object o) {
-        return toCategoryName((Section) o);
+    public Object apply(Object input) {
+        return toCategoryName((Section) input);
     }
 
     public String toCategoryName(Section section) {
