@@ -26,7 +26,7 @@ class CategoryAdapter extends BaseAdapter {
 	}
 
 	public Category getCategory(int position) {
-		return (Category) this.categories.get(position);
+		return this.categories.get(position);
 	}
 
 	public int getCount() {
@@ -91,7 +91,7 @@ class CategoryAdapter extends BaseAdapter {
 		viewHolder.gridView.setAdapter(adapter);
 
 		// The listener keeps the group row index, so a grid click knows which group it came from.
-		viewHolder.gridView.setOnItemClickListener(new CategoryItemClickListener2(this, position));
+		viewHolder.gridView.setOnItemClickListener(new CategoryGridItemClickListener(this, position));
 
 		return view;
 	}

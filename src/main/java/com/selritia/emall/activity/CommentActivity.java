@@ -65,13 +65,13 @@ public class CommentActivity extends Activity {
 	Bitmap photoBitmap;
 	private String photoFileName;
 	float rating;
-	String merchantNote;
+	String errorMessage;
 	private Handler handler = new Handler();
 	ProgressDialog progressDialog;
 	ImageUploadLoader commentThread;
 
-	List pendingPhotos = new ArrayList();
-	int maxPhotos;
+	List imageKeys = new ArrayList();
+	int errorStatus;
 	/**
 	 * Stays -1 until a photo is selected; the preview result removes at this index.
 	 */
@@ -263,8 +263,7 @@ public class CommentActivity extends Activity {
 		// The quoted text is literal. The name is EMALLIMG_ followed by the date and time to the
 		// second, so two captures in the same second get the same file name.
 		Format formatter = new SimpleDateFormat("'EMALLIMG'_yyyyMMdd_HHmmss");
-		String photoFileName = formatter.format(date) + ".png";
-		return photoFileName;
+		return formatter.format(date) + ".png";
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.selritia.emall.models.Query;
 import com.selritia.emall.models.WhereClause;
 
 /**
- * Mutable query state for the comment screen. Paging and keyword reach the built Query only after
+ * Mutable query state for the comment screen. Paging and order reach the built Query only after
  * their setters, and the clear methods drop them again.
  */
 class CommentQuery {
@@ -14,16 +14,16 @@ class CommentQuery {
     final CommentDetailActivity activity;
 
     private String merchantId;
-    private String keyword;
-    private int pageIndex;
+    private String order;
+    private int offset;
     private int pageSize;
     private boolean hasPaging;
-    private boolean hasKeyword;
+    private boolean hasOrder;
 
     CommentQuery(CommentDetailActivity activity) {
         this.activity = activity;
         hasPaging = false;
-        hasKeyword = false;
+        hasOrder = false;
     }
 
     /**
@@ -39,20 +39,20 @@ class CommentQuery {
         }
 
         if (hasPaging) {
-            // pageIndex is passed unchanged as the skip count. For example, setPaging(20, 10)
+            // offset is passed unchanged as the skip count. For example, setPaging(20, 10)
             // skips 20 rows and returns at most 10.
-            paging.setSkip(pageIndex);
+            paging.setSkip(offset);
             paging.setLimit(pageSize);
         }
 
-        if (hasKeyword) {
-            paging.setOrder(keyword);
+        if (hasOrder) {
+            paging.setOrder(order);
         }
         return query;
     }
 
     /**
-     * Carries only the merchant filter. Paging and keyword are ignored, so the count covers every
+     * Carries only the merchant filter. Paging and order are ignored, so the count covers every
      * matching comment.
      */
     public Query buildCountQuery() {
@@ -74,20 +74,20 @@ class CommentQuery {
         this.merchantId = merchantId;
     }
 
-    public void setPaging(int pageIndex, int pageSize) {
-        this.pageIndex = pageIndex;
+    public void setPaging(int offset, int pageSize) {
+        this.offset = offset;
         this.pageSize = pageSize;
         hasPaging = true;
     }
 
 
-    public void clearKeyword() {
-        hasKeyword = false;
+    public void clearOrder() {
+        hasOrder = false;
     }
 
-    public void setKeyword(String keyword) {
-        hasKeyword = true;
-        this.keyword = keyword;
+    public void setOrder(String order) {
+        hasOrder = true;
+        this.order = order;
     }
 
 

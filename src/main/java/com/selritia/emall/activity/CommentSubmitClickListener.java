@@ -27,14 +27,13 @@ class CommentSubmitClickListener implements View.OnClickListener {
                 draft.setContent(activity.contentEdit.getText().toString());
                 draft.setRate(activity.rating);
                 draft.setMerchantId(activity.merchantId);
-                CommentSubmitTask commentSubmitTask = new CommentSubmitTask(activity);
-                commentSubmitTask.execute(draft);
+                new CommentSubmitTask(activity).execute(draft);
             } else {
                 // Disabled during uploads to block a second batch; CommentSubmitTask enables it
                 // again on failure.
                 activity.submitText.setClickable(false);
                 // Each round collects its own keys, so a retry after a failed post starts empty.
-                activity.pendingPhotos.clear();
+                activity.imageKeys.clear();
                 for (int i = 0; i < activity.photoFiles.size(); i++) {
                     activity.commentThread.requestUpload((java.io.File) activity.photoFiles.get(i));
                 }

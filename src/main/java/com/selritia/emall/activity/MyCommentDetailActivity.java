@@ -38,15 +38,15 @@ public class MyCommentDetailActivity extends Activity {
      */
     private LinearLayout starLayout;
 
-    UserExitDialog commentItem;
+    UserExitDialog deleteDialog;
     String accessToken;
     String userId;
 
     /**
-     * Reset together by clearPending. A count of 0 and null text mean nothing is pending.
+     * Reset together by clearError. A status of 0 and a null message mean no error.
      */
-    int pendingCount;
-    String pendingText;
+    int errorStatus;
+    String errorMessage;
 
     /**
      * Only element 0 of this list is ever shown.
@@ -138,9 +138,9 @@ public class MyCommentDetailActivity extends Activity {
     /**
      * 清除待定点评
      */
-    final void clearPending(){
-        pendingText = null;
-        pendingCount = 0;
+    final void clearError(){
+        errorMessage = null;
+        errorStatus = 0;
     }
 
 
@@ -158,9 +158,9 @@ public class MyCommentDetailActivity extends Activity {
         initTopBar();
 
         // 加载所有的评论信息，只显示其中一个评论
-        MyCommentLoader cuccess = new MyCommentLoader(MyCommentDetailActivity.this);
+        MyCommentLoader loader = new MyCommentLoader(MyCommentDetailActivity.this);
         // Intent extras are read first, so they are set before the loader starts.
-        cuccess.execute();
+        loader.execute();
 
     }
 

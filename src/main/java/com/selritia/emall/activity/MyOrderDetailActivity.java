@@ -148,19 +148,17 @@ public class MyOrderDetailActivity extends Activity {
 
     /**
      * Does nothing while order is still null. Otherwise it shows the pay button for an order to be
-     * paid and the coupon codes for any other, starts LoadOrderListTask for orderId and then binds
+     * paid and the coupon codes for any other, starts LoadCouponListTask for orderId and then binds
      * the order fields.
      */
     final void loadOrderDetail() {
         if (order != null) {
             if (order.getStatus() == OrderStatus.ToBePaid) {
                 payButton.setVisibility(View.VISIBLE);
-                LoadOrderListTask task = new LoadOrderListTask(this);
-                task.execute(orderId);
+                new LoadCouponListTask(this).execute(orderId);
             } else {
                 showVoucherInfo();
-                LoadOrderListTask task = new LoadOrderListTask(this);
-                task.execute(orderId);
+                new LoadCouponListTask(this).execute(orderId);
             }
             bindOrderInfo();
         }
@@ -198,7 +196,7 @@ public class MyOrderDetailActivity extends Activity {
     /**
      * Static forwarder so other classes in this package can reach callPhone.
      */
-    static void access$1200(MyOrderDetailActivity activity, String phoneNumber) {
+    static void callPhone(MyOrderDetailActivity activity, String phoneNumber) {
         activity.callPhone(phoneNumber);
     }
 
@@ -315,11 +313,9 @@ public class MyOrderDetailActivity extends Activity {
         initViews();
         startPaymentWorker();
         //获取订单信息
-        LoadOrderTask task = new LoadOrderTask(this);
-        task.execute(orderId);
+        new LoadOrderTask(this).execute(orderId);
         //获取商家地址信息
-        LoadDeliveryInfoTask loadStoreTask = new LoadDeliveryInfoTask(this);
-        loadStoreTask.execute(storeId);
+        new LoadStoreTask(this).execute(storeId);
 
     }
 
