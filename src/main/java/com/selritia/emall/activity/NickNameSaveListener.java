@@ -18,7 +18,7 @@ class NickNameSaveListener implements View.OnClickListener {
 		String nickName = this.activity.nickNameInput.getText().toString();
 		// Invalid input only shows a short toast; nothing is sent.
 		if (!StringUtils.isNotEmpty(nickName)) {
-			Toast.makeText(this.activity, "昵称不能为空！", 0).show();
+			Toast.makeText(this.activity, "昵称不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
 			// USER_ID is not checked here; the task receives whatever is stored, or the default.

@@ -1,5 +1,7 @@
 package com.selritia.emall.activity;
 
+import android.app.Activity;
+
 import com.selritia.emall.item.ExitDialogCallback;
 
 class PhotoViewDialogListener implements ExitDialogCallback {
@@ -12,7 +14,7 @@ class PhotoViewDialogListener implements ExitDialogCallback {
 	public void onConfirm() {
 		// The dialog is dismissed before finishing; -1 equals Activity.RESULT_OK.
 		activity.deleteDialog.dismiss();
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -56,7 +56,7 @@ public class ProductImageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			imageView = new ImageView(context);
 			// -2 is WRAP_CONTENT: width follows the image, height is fixed at 60dp.
-			imageView.setLayoutParams(new AbsListView.LayoutParams(-2, DimensionUtils.dipToPx(60)));
+			imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, DimensionUtils.dipToPx(60)));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		} else {
 			// Recycled cells keep their size and scale and only get a new image below.

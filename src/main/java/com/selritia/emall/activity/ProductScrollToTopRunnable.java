@@ -1,5 +1,7 @@
 package com.selritia.emall.activity;
 
+import android.view.View;
+
 class ProductScrollToTopRunnable implements Runnable {
 
 	ProductScrollToTopRunnable(ProductActivity activity) {
@@ -9,7 +11,7 @@ class ProductScrollToTopRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 33 equals View.FOCUS_UP, so this jumps to the top of the scroll view.
-		activity.rootScrollView.fullScroll(33);
+		activity.rootScrollView.fullScroll(View.FOCUS_UP);
 	}
 
 	final ProductActivity activity;
