@@ -35,7 +35,7 @@ class ProductItemAdapter extends ArrayAdapter<Product> {
 			view = activity.getLayoutInflater().inflate(R.layout.product_item, null);
 		}
 
-		Product product = (Product) getItem(position);
+		Product product = getItem(position);
 
 		// 商品图片
 		ImageView productLogo = (ImageView) view.findViewById(R.id.product_local_img);

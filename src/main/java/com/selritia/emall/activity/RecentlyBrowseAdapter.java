@@ -75,7 +75,7 @@ class RecentlyBrowseAdapter extends BaseAdapter {
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        ProductFilter filter = (ProductFilter)getItemAt(position);
+        ProductFilter filter = getItemAt(position);
 
         viewHolder.titleView.setText(filter.getName());
 
