@@ -39,7 +39,7 @@ class ProductAttentionTask extends AsyncTask<String, Void, Void> {
 		super.onPostExecute(result);
 		// 如果有错误信息
 		if (null != activity.selectedId) {
-			Log.e("ProductActivity", (new StringBuilder("关注商户的错误信息 errorMessage=")).append(activity.selectedId).toString());
+			Log.e("ProductActivity", "关注商户的错误信息 errorMessage=" + activity.selectedId);
 			if ((activity.selectedIndex == 400) || (activity.selectedIndex == 401)) {
 				activity.gotoLogin();
 			}

@@ -22,7 +22,7 @@ class ProductCommentLoadTask extends AsyncTask<MerchantQueryBuilder, Void, List>
 		List s = null;
 		try {
 			// buildRequest is called twice, once for the log and once for the call.
-			Log.d("ProductActivity", (new StringBuilder("CommentLoader  params[0].toQuery()=")).append(params[0].buildRequest().toString()).toString());
+			Log.d("ProductActivity", "CommentLoader  params[0].toQuery()=" + params[0].buildRequest().toString());
 			CommentRepository commentRepository = new CommentRepository();
 			// A network error is swallowed and leaves s null.
 			s = commentRepository.listComments(params[0].buildRequest());
@@ -36,7 +36,7 @@ class ProductCommentLoadTask extends AsyncTask<MerchantQueryBuilder, Void, List>
 		super.onPostExecute(s);
 		// A null or empty result keeps whatever comments are already shown.
 		if ((null != s) && (s.size() > 0)) {
-			Log.d("ProductActivity", (new StringBuilder("存在数据")).append(s.size()).toString());
+			Log.d("ProductActivity", "存在数据" + s.size());
 			activity.comments = s;
 			activity.showComments();
 		}

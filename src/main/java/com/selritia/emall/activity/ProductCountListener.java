@@ -18,7 +18,7 @@ class ProductCountListener implements CouponSalesListener {
 
 	@Override
 	public void onSalesVolume(String couponId, int count) {
-		Log.d("AAAAA", (new StringBuilder("productActivity onCountLoaded id=")).append(couponId).append(",  count=").append(count).toString());
+		Log.d("AAAAA", "productActivity onCountLoaded id=" + couponId + ",  count=" + count);
 		Iterator iterator = activity.coupons.iterator();
 		do {
 			if (!iterator.hasNext()) {

@@ -47,7 +47,7 @@ class ProductItemAdapter extends ArrayAdapter<Product> {
 		// 商品金额
 		TextView productPrice = (TextView) view.findViewById(R.id.product_local_money);
 		// The price is shown as-is after the ￥ sign.
-		productPrice.setText((new StringBuilder("￥")).append(product.getPrice()).toString());
+		productPrice.setText("￥" + product.getPrice());
 		return view;
 	}
 
