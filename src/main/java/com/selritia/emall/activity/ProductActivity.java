@@ -197,10 +197,10 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			localProductView.setAdapter(new ProductItemAdapter(this, commodities));
 			localProductView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if(!com.selritia.emall.util.UiUtils.isFastClick()){
 						// The full list size is passed along with the item id.
-						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product)arg0.getItemAtPosition(position);
+						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product)parent.getItemAtPosition(position);
 						Intent intent =new Intent(ProductActivity.this,ProductCommodityActivity.class);
 						intent.putExtra("COMMODITY", item.getId());
 						intent.putExtra("MERCHANT_ID", merchantId);

@@ -88,9 +88,9 @@ public class ProductAllActivity extends Activity implements View.OnClickListener
 		if(products!=null && products.size()>1){
 			comparator = new Comparator(){
 				@Override
-				public int compare(Object arg0, Object arg1) {
-					com.selritia.emall.models.Product m1 = (com.selritia.emall.models.Product) arg0;
-					com.selritia.emall.models.Product m2 = (com.selritia.emall.models.Product) arg1;
+				public int compare(Object o1, Object o2) {
+					com.selritia.emall.models.Product m1 = (com.selritia.emall.models.Product) o1;
+					com.selritia.emall.models.Product m2 = (com.selritia.emall.models.Product) o2;
 					if("name".equalsIgnoreCase(type)){//按名字 a-z排序
 						// Products without a name sort after named ones, and two of them are equal.
 						if (m1.getName() == null) return m2.getName() == null ? 0 : 1;
@@ -131,12 +131,12 @@ public class ProductAllActivity extends Activity implements View.OnClickListener
 			listView.setAdapter(productAdapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (!com.selritia.emall.util.UiUtils.isFastClick()) {
 						// 进入商品详情
 						Intent intent = new Intent(ProductAllActivity.this, ProductCommodityActivity.class);
 						// Each row is a Product. Its id is sent as the commodity id.
-						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product) arg0.getItemAtPosition(position);
+						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product) parent.getItemAtPosition(position);
 						intent.putExtra("COMMODITY", item.getId());
 						intent.putExtra("MERCHANT_ID", getIntent().getStringExtra("MERCHANT_ID"));
 						startActivity(intent);

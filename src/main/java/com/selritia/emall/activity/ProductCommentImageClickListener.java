@@ -12,10 +12,10 @@ import com.selritia.emall.util.UiUtils;
  */
 class ProductCommentImageClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	ProductCommentImageClickListener(ProductCommentAdapter adapt, Comment ment) {
-		adapter = adapt;
+	ProductCommentImageClickListener(ProductCommentAdapter adapter, Comment comment) {
+		this.adapter = adapter;
 		// Each row's listener is bound to that row's comment.
-		comment = ment;
+		this.comment = comment;
 	}
 
 	@Override

@@ -9,11 +9,11 @@ class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// 圆点导航随着滑动，也要改变
 		activity.pointsLayout.getChildAt(activity.currentPage).setEnabled(false);
-		activity.pointsLayout.getChildAt(arg0).setEnabled(true);
-		activity.currentPage = arg0;
+		activity.pointsLayout.getChildAt(position).setEnabled(true);
+		activity.currentPage = position;
 	}
 
 	@Override

@@ -72,11 +72,11 @@ public class RecentlyBrowseActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position,long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,long arg3) {
 					Intent intent = new Intent(RecentlyBrowseActivity.this, ProductActivity.class);
 					// Each row's item is a ProductFilter whose id is a merchant id,
 					// as saved by ProductActivity.saveRecentlyBrowsed.
-					com.selritia.emall.models.ProductFilter item = (com.selritia.emall.models.ProductFilter) arg0.getItemAtPosition(position);
+					com.selritia.emall.models.ProductFilter item = (com.selritia.emall.models.ProductFilter) parent.getItemAtPosition(position);
 					intent.putExtra("MERCHANT_ID", item.getId());
 					startActivity(intent);
 					overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);

@@ -36,9 +36,9 @@ public class UserLoginActivity extends Activity {
     /**
      * The intent is only handed back through setResult; MainActivity is not started here.
      */
-    final void finishWithUserName(String userName2) {
+    final void finishWithUserName(String userName) {
     	 Intent intent = new Intent(this, MainActivity.class);
-         intent.putExtra("userName", userName2);
+         intent.putExtra("userName", userName);
          // Result code 1 marks a successful login to the caller.
          setResult(1, intent);
          UiUtils.finishWithAnim(this);

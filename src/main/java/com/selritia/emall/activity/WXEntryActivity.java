@@ -9,16 +9,16 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 public class WXEntryActivity extends WechatHandlerActivity {
 
     @Override
-    public void onGetMessageFromWXReq(WXMediaMessage resp) {
+    public void onGetMessageFromWXReq(WXMediaMessage msg) {
         // Brings up the app's own launch activity.
         startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
     }
 
     @Override
-    public void onShowMessageFromWXReq(WXMediaMessage resp) {
+    public void onShowMessageFromWXReq(WXMediaMessage msg) {
         // Checks for null and for the type before the cast, so other payloads are ignored.
-        if (resp != null && resp.mediaObject != null  &&  resp.mediaObject instanceof WXAppExtendObject) {
-            WXAppExtendObject message = (WXAppExtendObject) resp.mediaObject;
+        if (msg != null && msg.mediaObject != null  &&  msg.mediaObject instanceof WXAppExtendObject) {
+            WXAppExtendObject message = (WXAppExtendObject) msg.mediaObject;
             Toast.makeText(this, message.extInfo, Toast.LENGTH_SHORT).show();
         }
     }
