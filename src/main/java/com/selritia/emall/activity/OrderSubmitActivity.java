@@ -132,8 +132,8 @@ public class OrderSubmitActivity extends Activity {
     final void updateTotalMoney() {
         // Going through Double.toString avoids the binary error of new BigDecimal(double). For
         // example, 0.1 × 3 gives 0.3, not 0.30000000000000004.
-        BigDecimal divisor = new BigDecimal(Double.toString(couponPrice));
-        BigDecimal result = divisor.multiply(new BigDecimal("" + count));
+        BigDecimal price = new BigDecimal(Double.toString(couponPrice));
+        BigDecimal result = price.multiply(new BigDecimal("" + count));
         // Converted back to double for display, e.g. 19.9 × 2 shows "39.8".
         Double bigDecimalResult = result.doubleValue();
         Log.d("AAAA", " BigDecimal 处理后返回结果=" + bigDecimalResult);

@@ -32,9 +32,9 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		String accessToken = preferences.getString("ACCESS_TOKEN", "");
 		OrderRepository orderRepository = new OrderRepository();
-		Order s = null;
+		Order order = null;
 		try {
-			s = orderRepository.createOrder(this.orderId, this.orderType, accessToken);
+			order = orderRepository.createOrder(this.orderId, this.orderType, accessToken);
 		} catch (NetworkException e) {
 			// The error message is kept on the activity; its second comma-separated field carries
 			// the status code.
@@ -47,7 +47,7 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 				activity.pendingState = Integer.parseInt(messageParts[1]);
 			}
 		}
-		return s;
+		return order;
 	}
 
 	@Override

@@ -19,25 +19,25 @@ class ProductCommentLoadTask extends AsyncTask<MerchantQueryBuilder, Void, List>
 
 	@Override
 	protected List doInBackground(MerchantQueryBuilder... params) {
-		List s = null;
+		List comments = null;
 		try {
 			// buildRequest is called twice, once for the log and once for the call.
 			Log.d("ProductActivity", "CommentLoader  params[0].toQuery()=" + params[0].buildRequest().toString());
 			CommentRepository commentRepository = new CommentRepository();
-			// A network error is swallowed and leaves s null.
-			s = commentRepository.listComments(params[0].buildRequest());
+			// A network error is swallowed and leaves comments null.
+			comments = commentRepository.listComments(params[0].buildRequest());
 		} catch (NetworkException e) {
 		}
-		return s;
+		return comments;
 	}
 
 	@Override
-	protected void onPostExecute(List s) {
-		super.onPostExecute(s);
+	protected void onPostExecute(List comments) {
+		super.onPostExecute(comments);
 		// A null or empty result keeps whatever comments are already shown.
-		if ((null != s) && (s.size() > 0)) {
-			Log.d("ProductActivity", "存在数据" + s.size());
-			activity.comments = s;
+		if ((null != comments) && (comments.size() > 0)) {
+			Log.d("ProductActivity", "存在数据" + comments.size());
+			activity.comments = comments;
 			activity.showComments();
 		}
 	}

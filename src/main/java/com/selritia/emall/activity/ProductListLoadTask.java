@@ -19,21 +19,21 @@ class ProductListLoadTask extends AsyncTask<String, Void, List> {
 
 	@Override
 	protected List doInBackground(String... params) {
-		List s = null;
+		List commodities = null;
 		try {
 			MerchantRepository merchantRepository = new MerchantRepository();
-			s = merchantRepository.getMerchantCommodities(params[0], new PageParams(0, 5));
+			commodities = merchantRepository.getMerchantCommodities(params[0], new PageParams(0, 5));
 		} catch (NetworkException e) {
 		}
-		return s;
+		return commodities;
 	}
 
 	@Override
-	protected void onPostExecute(List s) {
-		super.onPostExecute(s);
+	protected void onPostExecute(List commodities) {
+		super.onPostExecute(commodities);
 		// On failure commodities becomes null and showCommodities still runs, so it must handle
 		// null.
-		activity.commodities = s;
+		activity.commodities = commodities;
 		activity.showCommodities();
 	}
 

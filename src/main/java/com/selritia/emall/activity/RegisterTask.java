@@ -20,14 +20,14 @@ class RegisterTask extends AsyncTask<Void, Void, UserInfo> {
 
     @Override
     protected UserInfo doInBackground(Void... params) {
-        UserInfo utilities = null;
+        UserInfo userInfo = null;
         try {
             if (activity.mode.equals("register")) {
                 Log.d("AAAA", "注册界面，doInBackground");
-                utilities = new UserAuthRepository().register(userName, password, code);
+                userInfo = new UserAuthRepository().register(userName, password, code);
             } else if (activity.mode.equals("forget")) {
                 Log.d("AAAA", "忘记密码界面，doInBackground");
-                utilities = new UserAuthRepository().forgetPassword(userName, password, code);
+                userInfo = new UserAuthRepository().forgetPassword(userName, password, code);
             }
 
         } catch (NetworkException ne) {
@@ -40,7 +40,7 @@ class RegisterTask extends AsyncTask<Void, Void, UserInfo> {
                         .parseInt(activity.pendingValue.split(",")[1]);
             }
         }
-        return utilities;
+        return userInfo;
     }
 
     public RegisterTask(RegisterActivity activity, String userName, String password, String code) {

@@ -19,16 +19,16 @@ class WebChromeAlertClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-        localBuilder
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        builder
                 .setTitle("对话框")
                 .setMessage(message)
                 .setPositiveButton("确定", null);
         // The dialog cannot be cancelled, and the key listener consumes every key, so only the OK
         // button closes it.
-        localBuilder.setOnKeyListener(new AlertKeyListener2(this));
-        localBuilder.setCancelable(false);
-        localBuilder.create().show();
+        builder.setOnKeyListener(new AlertKeyListener2(this));
+        builder.setCancelable(false);
+        builder.create().show();
         // The alert is confirmed at once, so the page's script carries on without waiting for the
         // dialog. Returning true means the default alert is not shown.
         result.confirm();
