@@ -10,7 +10,7 @@ import com.selritia.emall.remote.NetworkException;
 // 商户取消关注任务
 class CancelAttentionTask extends AsyncTask<String, Integer, Void> {
     /**
-     * Removes the merchant from the user's attentions. A non-null selectedId after the request
+     * Removes the merchant from the user's attentions. A non-null errorMessage after the request
      * marks failure.
      */
     final ProductActivity productActivity;
@@ -21,17 +21,17 @@ class CancelAttentionTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected Void doInBackground(String... params) {
         // Runs before the request, so the failure fields are set only by the catch below.
-        this.productActivity.resetSelection();
+        this.productActivity.resetError();
 
         try {
             new MerchantRepository().removeAttention(params[0], this.productActivity.accessToken);
         } catch (NetworkException e) {
             // The message is kept as the error text. Its second comma field is the status: "x,401"
-            // gives selectedIndex 401.
-            this.productActivity.selectedId = e.getMessage();
-            // With no comma, selectedIndex keeps what resetSelection left.
-            if(this.productActivity.selectedId.split(",").length > 1){
-                this.productActivity.selectedIndex = Integer.parseInt(this.productActivity.selectedId.split(",")[1]);
+            // gives errorStatus 401.
+            this.productActivity.errorMessage = e.getMessage();
+            // With no comma, errorStatus keeps what resetError left.
+            if(this.productActivity.errorMessage.split(",").length > 1){
+                this.productActivity.errorStatus = Integer.parseInt(this.productActivity.errorMessage.split(",")[1]);
             }
         }
         return null;
@@ -40,10 +40,10 @@ class CancelAttentionTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        if (this.productActivity.selectedId != null) {
-            Log.e("ProductActivity", "取消关注商户的错误信息 errorMessage=" + this.productActivity.selectedId);
+        if (this.productActivity.errorMessage != null) {
+            Log.e("ProductActivity", "取消关注商户的错误信息 errorMessage=" + this.productActivity.errorMessage);
             // Status 400 or 401 sends the user to log in. Other failures are only logged.
-            if(this.productActivity.selectedIndex == 400 || this.productActivity.selectedIndex == 401 ){
+            if(this.productActivity.errorStatus == 400 || this.productActivity.errorStatus == 401 ){
                 this.productActivity.gotoLogin();
             }
         } else {

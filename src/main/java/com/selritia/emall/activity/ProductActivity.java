@@ -428,11 +428,11 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	//重要 字段   重置
-	String selectedId;
-	int selectedIndex;
-	final void resetSelection(){
-		selectedId = null;
-		selectedIndex = 0;
+	String errorMessage;
+	int errorStatus;
+	final void resetError(){
+		errorMessage = null;
+		errorStatus = 0;
 	}
 	/**
 	 * 加载用户信息

@@ -18,17 +18,17 @@ class ProductAttentionTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {
-		// resetSelection runs before the request. onPostExecute treats any non-null selectedId as
+		// resetError runs before the request. onPostExecute treats any non-null errorMessage as
 		// failure.
-		activity.resetSelection();
+		activity.resetError();
 		try {
 			(new MerchantRepository()).addAttention(params[0], activity.accessToken);
 		} catch (NetworkException e) {
-			activity.selectedId = e.getMessage();
-			// Messages look like "text,code". For "failed,401", selectedIndex becomes 401 and
+			activity.errorMessage = e.getMessage();
+			// Messages look like "text,code". For "failed,401", errorStatus becomes 401 and
 			// leads to login.
-			if (activity.selectedId.split(",").length > 1) {
-				activity.selectedIndex = Integer.parseInt(activity.selectedId.split(",")[1]);
+			if (activity.errorMessage.split(",").length > 1) {
+				activity.errorStatus = Integer.parseInt(activity.errorMessage.split(",")[1]);
 			}
 		}
 		return null;
@@ -38,9 +38,9 @@ class ProductAttentionTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		// 如果有错误信息
-		if (null != activity.selectedId) {
-			Log.e("ProductActivity", "关注商户的错误信息 errorMessage=" + activity.selectedId);
-			if ((activity.selectedIndex == 400) || (activity.selectedIndex == 401)) {
+		if (null != activity.errorMessage) {
+			Log.e("ProductActivity", "关注商户的错误信息 errorMessage=" + activity.errorMessage);
+			if ((activity.errorStatus == 400) || (activity.errorStatus == 401)) {
 				activity.gotoLogin();
 			}
 		} else {

@@ -21,15 +21,15 @@ class UserLoginCheckTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
         this.productActivity.loadUserInfo();
-        this.productActivity.resetSelection();
+        this.productActivity.resetError();
         try {
             // Loads user info first, so accessToken holds the current token for this request.
             return new MerchantRepository().isConcerned(params[0], this.productActivity.accessToken);
         } catch (NetworkException e) {
             Log.e("ProductActivity", "用户失效了");
-            this.productActivity.selectedId = e.getMessage();
-            if(this.productActivity.selectedId.split(",").length > 1){
-                this.productActivity.selectedIndex = Integer.parseInt(this.productActivity.selectedId.split(",")[1]);
+            this.productActivity.errorMessage = e.getMessage();
+            if(this.productActivity.errorMessage.split(",").length > 1){
+                this.productActivity.errorStatus = Integer.parseInt(this.productActivity.errorMessage.split(",")[1]);
             }
         }
         return null;
@@ -54,7 +54,7 @@ class UserLoginCheckTask extends AsyncTask<String, Integer, Boolean> {
             // Same failure handling as the check: show "not followed", and send 400 or 401 to
             // login.
             this.productActivity.updateAttentionIcon(false);
-            if(this.productActivity.selectedIndex == 400 || this.productActivity.selectedIndex == 401 ){
+            if(this.productActivity.errorStatus == 400 || this.productActivity.errorStatus == 401 ){
                 this.productActivity.gotoLogin();
             }
         }

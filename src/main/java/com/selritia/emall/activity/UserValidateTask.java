@@ -20,15 +20,15 @@ class UserValidateTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         this.productActivity.loadUserInfo();
         // Clears failure fields so the status parsed below belongs to this check.
-        this.productActivity.resetSelection();
+        this.productActivity.resetError();
         try {
             return new MerchantRepository().isConcerned(params[0], this.productActivity.accessToken);
         } catch (NetworkException e) {
             Log.e("ProductActivity", "用户失效了");
-            this.productActivity.selectedId = e.getMessage();
-            // "x,401" gives selectedIndex 401; with no comma the index is left as reset.
-            if(this.productActivity.selectedId.split(",").length > 1){
-                this.productActivity.selectedIndex = Integer.parseInt(this.productActivity.selectedId.split(",")[1]);
+            this.productActivity.errorMessage = e.getMessage();
+            // "x,401" gives errorStatus 401; with no comma the status is left as reset.
+            if(this.productActivity.errorMessage.split(",").length > 1){
+                this.productActivity.errorStatus = Integer.parseInt(this.productActivity.errorMessage.split(",")[1]);
             }
         }
         return null;
@@ -44,7 +44,7 @@ class UserValidateTask extends AsyncTask<String, Integer, Boolean> {
         } else {
             // On failure the icon shows "not followed"; only status 400 or 401 leads to login.
             this.productActivity.updateAttentionIcon(false);
-            if(this.productActivity.selectedIndex == 400 || this.productActivity.selectedIndex == 401 ){
+            if(this.productActivity.errorStatus == 400 || this.productActivity.errorStatus == 401 ){
                 this.productActivity.gotoLogin();
             }
         }
