@@ -35,8 +35,8 @@ public class OrderSubmitActivity extends Activity {
     String couponId;
     private String couponName;
     private double couponPrice;
-    String orderNumber;
-    int pendingState;
+    String errorMessage;
+    int errorStatus;
     ProgressDialog progressDialog;
     private CouponSaleCountLoader paymentWorker;
 

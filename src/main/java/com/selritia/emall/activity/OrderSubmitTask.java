@@ -38,13 +38,13 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 		} catch (NetworkException e) {
 			// The error message is kept on the activity; its second comma-separated field carries
 			// the status code.
-			activity.orderNumber = e.getMessage();
+			activity.errorMessage = e.getMessage();
 			// 获取错误信息
-			String[] messageParts = activity.orderNumber.split(",");
+			String[] messageParts = activity.errorMessage.split(",");
 			if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
-				// Only a numeric second field is parsed, so "x,401" sets pendingState to 401; an
+				// Only a numeric second field is parsed, so "x,401" sets errorStatus to 401; an
 				// unreachable server's message has none.
-				activity.pendingState = Integer.parseInt(messageParts[1]);
+				activity.errorStatus = Integer.parseInt(messageParts[1]);
 			}
 		}
 		return order;
@@ -61,7 +61,7 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 		// 如果提交订单失败
 		if (null == s) {
 			// 需要登录处理
-			if ((activity.pendingState == 400) || (activity.pendingState == 401)) {
+			if ((activity.errorStatus == 400) || (activity.errorStatus == 401)) {
 				Toast.makeText(activity, "请登录！", Toast.LENGTH_SHORT).show();
 				activity.goToLogin();
 			}

@@ -43,8 +43,8 @@ public class RegisterActivity extends Activity {
     private TextView warnInfo;
     ProgressDialog progressDialog;
 
-    String pendingValue;
-    int pendingCode;
+    String errorMessage;
+    int errorStatus;
     TextView getCodeButton; // 获取验证码按钮
     CountDownTimer countDownTimer;
     private static String appKey = "YOUR_SMSSDK_APP_KEY";

@@ -31,13 +31,13 @@ class RegisterTask extends AsyncTask<Void, Void, UserInfo> {
             }
 
         } catch (NetworkException ne) {
-            // A failure message may end in a status code, e.g. "exists,422" sets pendingCode to
-            // 422. With no comma, pendingCode keeps its earlier value.
-            activity.pendingValue = ne.getMessage();
+            // A failure message may end in a status code, e.g. "exists,422" sets errorStatus to
+            // 422. With no comma, errorStatus keeps its earlier value.
+            activity.errorMessage = ne.getMessage();
             // the message may carry a status code after a comma
-            if (activity.pendingValue.split(",").length > 1) {
-                activity.pendingCode = Integer
-                        .parseInt(activity.pendingValue.split(",")[1]);
+            if (activity.errorMessage.split(",").length > 1) {
+                activity.errorStatus = Integer
+                        .parseInt(activity.errorMessage.split(",")[1]);
             }
         }
         return userInfo;
@@ -68,12 +68,12 @@ class RegisterTask extends AsyncTask<Void, Void, UserInfo> {
         } else {
             Log.d("AAAA", "RegisterActivity registerInfo==null");
             // 422 gets a fixed toast that the user name or email already exists.
-            if (activity.pendingCode == 422) {
+            if (activity.errorStatus == 422) {
                 Toast.makeText(activity, "用户名或邮箱已存在！", Toast.LENGTH_SHORT).show();
             } else {
-                Log.e("AAAA", "RegisterActivity registerInfo==null error message" + activity.pendingValue);
+                Log.e("AAAA", "RegisterActivity registerInfo==null error message" + activity.errorMessage);
                 // Only the text before the first comma is shown, e.g. "exists,422" shows "exists".
-                Toast.makeText(activity, activity.pendingValue.split(",")[0], Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.errorMessage.split(",")[0], Toast.LENGTH_SHORT).show();
             }
         }
     }
