@@ -16,14 +16,14 @@ import com.selritia.emall.remote.OrderRepository;
  */
 class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 
-	private String orderId;
+	private String couponId;
 
-	private int orderType;
+	private int count;
 
-	public OrderSubmitTask(OrderSubmitActivity activity, String orderId, int orderType) {
+	public OrderSubmitTask(OrderSubmitActivity activity, String couponId, int count) {
 		this.activity = activity;
-		this.orderId = orderId;
-		this.orderType = orderType;
+		this.couponId = couponId;
+		this.count = count;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 		OrderRepository orderRepository = new OrderRepository();
 		Order order = null;
 		try {
-			order = orderRepository.createOrder(this.orderId, this.orderType, accessToken);
+			order = orderRepository.createOrder(this.couponId, this.count, accessToken);
 		} catch (NetworkException e) {
 			// The error message is kept on the activity; its second comma-separated field carries
 			// the status code.
