@@ -70,11 +70,11 @@ public class RegisterActivity extends Activity {
     	LinearLayout back = (LinearLayout) top.findViewById(R.id.head_back);
     	back.setOnClickListener(new RegisterCloseListener(this));
     	phoneEditText = (EditText) findViewById(R.id.register_phone);
-    	phoneEditText.setOnFocusChangeListener(new RegisterFieldOneFocusListener(this));
+    	phoneEditText.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
     	passwordEditText = (EditText) findViewById(R.id.register_password_password);
-    	passwordEditText.setOnFocusChangeListener(new RegisterFieldTwoFocusListener(this));
+    	passwordEditText.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
     	againPasswordEditText = (EditText) findViewById(R.id.register_again_password);
-    	againPasswordEditText.setOnFocusChangeListener(new RegisterFieldThreeFocusListener(this));
+    	againPasswordEditText.setOnFocusChangeListener(new RegisterAgainPasswordFocusListener(this));
     	verifyCodeEditText = (EditText) findViewById(R.id.register_verifi_code);
     	// Input beyond 4 characters is cut off rather than rejected.
     	verifyCodeEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});

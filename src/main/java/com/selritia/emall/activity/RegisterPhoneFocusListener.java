@@ -2,9 +2,9 @@ package com.selritia.emall.activity;
 
 import android.view.View;
 
-class RegisterFieldOneFocusListener implements View.OnFocusChangeListener{
+class RegisterPhoneFocusListener implements View.OnFocusChangeListener{
     final RegisterActivity registerActivity;
-    RegisterFieldOneFocusListener(RegisterActivity activity) {
+    RegisterPhoneFocusListener(RegisterActivity activity) {
         this.registerActivity = activity;
     }
 

@@ -2,14 +2,14 @@ package com.selritia.emall.activity;
 
 import android.view.View;
 
-class RegisterFieldTwoFocusListener implements View.OnFocusChangeListener {
+class RegisterAgainPasswordFocusListener implements View.OnFocusChangeListener {
     final RegisterActivity registerActivity;
-    RegisterFieldTwoFocusListener(RegisterActivity activity) {
+    RegisterAgainPasswordFocusListener(RegisterActivity activity) {
         this.registerActivity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        registerActivity.refreshLine(2, hasFocus);
+        registerActivity.refreshLine(3, hasFocus);
     }
 }

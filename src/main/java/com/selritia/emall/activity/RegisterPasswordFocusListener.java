@@ -2,14 +2,14 @@ package com.selritia.emall.activity;
 
 import android.view.View;
 
-class RegisterFieldThreeFocusListener implements View.OnFocusChangeListener {
+class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
     final RegisterActivity registerActivity;
-    RegisterFieldThreeFocusListener(RegisterActivity activity) {
+    RegisterPasswordFocusListener(RegisterActivity activity) {
         this.registerActivity = activity;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        registerActivity.refreshLine(3, hasFocus);
+        registerActivity.refreshLine(2, hasFocus);
     }
 }
