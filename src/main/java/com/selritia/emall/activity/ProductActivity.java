@@ -246,7 +246,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		RelativeLayout contactLayout = (RelativeLayout) findViewById(R.id.merchant_detail_address_layout);
 		String address = merchant.getAddress();
 		((TextView) findViewById(R.id.merchant_detail_address)).setText(address);
-		contactLayout.setOnClickListener(new ProductRefreshClickListener(this));
+		contactLayout.setOnClickListener(new ProductMapClickListener(this));
 		// 5.联系电话
 		TextView telephoneLine = (TextView) findViewById(R.id.merchant_detail_phone_layout_line);
 		RelativeLayout contactTelephoneLayout = (RelativeLayout) findViewById(R.id.merchant_detail_phone_layout);
@@ -506,7 +506,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		handlerThread.getLooper();
 		new MerchantInfoTask(this).execute(merchantId); // 商户
 		new ProductListLoadTask(this).execute(merchantId); // 发送 商品获取商品列表的消息  本地精品
-		new ProductListTask(this).execute(merchantId); 	  // 发送 优惠券 消息
+		new ProductCouponLoadTask(this).execute(merchantId); 	  // 发送 优惠券 消息
 		new UserValidateTask(this).execute(merchantId);  // 发送查询用户的 商户收藏  消息
 	}
 	@Override

@@ -110,7 +110,7 @@ public class VoucherActivity extends Activity {
          TextView merchantAddress = (TextView) findViewById(R.id.coupon_detail_merchant_address);
          merchantAddress.setText(merchant.getAddress());
          View merchantPhoneButton = findViewById(R.id.voucher_phone_btn);
-         merchantPhoneButton.setOnClickListener(new VoucherRefreshClickListener(this));
+         merchantPhoneButton.setOnClickListener(new VoucherPhoneClickListener(this));
 
     }
     @Override

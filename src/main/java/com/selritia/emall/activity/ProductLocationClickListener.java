@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Shows the merchant's location; merchant must be loaded.
  */
-class ProductLoadClickListener implements android.view.View.OnClickListener {
+class ProductLocationClickListener implements android.view.View.OnClickListener {
 
-	ProductLoadClickListener(ProductActivity activity) {
+	ProductLocationClickListener(ProductActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,7 +2,7 @@ package com.selritia.emall.activity;
 
 import android.view.View;
 
-class VoucherRefreshClickListener implements View.OnClickListener {
+class VoucherPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click dials the telephone of the merchant that StoreLoadTask stored.
@@ -10,7 +10,7 @@ class VoucherRefreshClickListener implements View.OnClickListener {
     }
     final VoucherActivity activity;
 
-    VoucherRefreshClickListener(VoucherActivity activity) {
+    VoucherPhoneClickListener(VoucherActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the merchant map.
  */
-class ProductRefreshClickListener implements android.view.View.OnClickListener {
+class ProductMapClickListener implements android.view.View.OnClickListener {
 
-	ProductRefreshClickListener(ProductActivity activity) {
+	ProductMapClickListener(ProductActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * 获取商品列表任务
  */
-class ProductListTask extends AsyncTask<String, Integer, List> {
+class ProductCouponLoadTask extends AsyncTask<String, Integer, List> {
     final ProductActivity productActivity;
 
-    ProductListTask(ProductActivity productActivity) {
+    ProductCouponLoadTask(ProductActivity productActivity) {
         this.productActivity = productActivity;
     }
 
