@@ -415,10 +415,10 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			com.selritia.emall.util.UiUtils.setListViewHeight(couponsListView);
 			couponsListView.setOnItemClickListener(new ProductVoucherItemClickListener(this));
 			// 显示已售数量
-			loadCouponImages();
+			loadCouponSaleCounts();
 		}
 	}
-	private void loadCouponImages() {
+	private void loadCouponSaleCounts() {
 		// The listener is set before any request is sent below, so no result can arrive without
 		// one.
 		handlerThread.setListener(new ProductCountListener(this));
