@@ -21,26 +21,26 @@ import java.util.List;
  */
 public class ProductImageAdapter extends BaseAdapter {
 
-	public ProductImageAdapter(ProductActivity activity, List imageUrls, Context context) {
+	public ProductImageAdapter(ProductActivity activity, List imageKeys, Context context) {
 		displayOptions = activity.buildDisplayOptions(R.drawable.store_default, R.drawable.store_default, R.drawable.store_default);
 		this.activity = activity;
-		this.imageUrls = new ArrayList();
-		this.imageUrls = imageUrls;
+		this.imageKeys = new ArrayList();
+		this.imageKeys = imageKeys;
 		this.context = context;
 	}
 
-	public String getImageUrl(int position) {
-		return (String) imageUrls.get(position);
+	public String getImageKey(int position) {
+		return (String) imageKeys.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return imageUrls.size();
+		return imageKeys.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return getImageUrl(position);
+		return getImageKey(position);
 	}
 
 	@Override
@@ -62,14 +62,14 @@ public class ProductImageAdapter extends BaseAdapter {
 			// Recycled cells keep their size and scale and only get a new image below.
 			imageView = (ImageView) convertView;
 		}
-		String imageUrl = getImageUrl(position);
+		String imageUrl = getImageKey(position);
 		// Keys are converted to full URLs before loading.
 		imageUrl = ImageUrls.getImageUrl(imageUrl);
 		ImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions);
 		return imageView;
 	}
 
-	private List imageUrls;
+	private List imageKeys;
 
 	private DisplayImageOptions displayOptions;
 
