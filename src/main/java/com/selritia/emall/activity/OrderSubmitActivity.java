@@ -81,7 +81,7 @@ public class OrderSubmitActivity extends Activity {
     /**
      * Static forwarder so other classes in this package can reach requestPayTn.
      */
-    static void access$800(OrderSubmitActivity activity, String orderNumber) {
+    static void requestPayTn(OrderSubmitActivity activity, String orderNumber) {
         activity.requestPayTn(orderNumber);
     }
 
