@@ -73,9 +73,9 @@ public class OrderSubmitActivity extends Activity {
      */
     void requestPayTn(String orderNumber) {
         String storedAccessToken = PreferenceManager.getDefaultSharedPreferences(this).getString("ACCESS_TOKEN", "");
-        StringPair queue = new StringPair(orderNumber, storedAccessToken);
+        StringPair request = new StringPair(orderNumber, storedAccessToken);
         Log.d("AAAA", " MyOrderDetailActivity getTn 传递的订单号=" + orderNumber);
-        paymentWorker.submitRequest(queue);
+        paymentWorker.submitRequest(request);
     }
 
     /**
