@@ -421,7 +421,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 	private void loadCouponSaleCounts() {
 		// The listener is set before any request is sent below, so no result can arrive without
 		// one.
-		handlerThread.setListener(new ProductCountListener(this));
+		handlerThread.setListener(new ProductCouponSalesListener(this));
 		for (Iterator iterator = coupons.iterator(); iterator.hasNext();) {
 			com.selritia.emall.models.Coupon coupon = (com.selritia.emall.models.Coupon) iterator.next();
 			handlerThread.requestSalesVolume(coupon.getId());

@@ -10,9 +10,9 @@ import java.util.Iterator;
 /**
  * Applies a loaded sales count to the matching coupon.
  */
-class ProductCountListener implements CouponSalesListener {
+class ProductCouponSalesListener implements CouponSalesListener {
 
-	ProductCountListener(ProductActivity activity) {
+	ProductCouponSalesListener(ProductActivity activity) {
 		this.activity = activity;
 	}
 
