@@ -35,8 +35,8 @@ public class OrderSubmitActivity extends Activity {
     String couponId;
     private String couponName;
     private double couponPrice;
-    String orderNumber;
-    int pendingState;
+    String errorMessage;
+    int errorStatus;
     ProgressDialog progressDialog;
     private PayNumberLoader paymentWorker;
 
@@ -73,15 +73,15 @@ public class OrderSubmitActivity extends Activity {
      */
     void requestPayTn(String orderNumber) {
         String storedAccessToken = PreferenceManager.getDefaultSharedPreferences(this).getString("ACCESS_TOKEN", "");
-        StringPair queue = new StringPair(orderNumber, storedAccessToken);
+        StringPair request = new StringPair(orderNumber, storedAccessToken);
         Log.d("AAAA", " MyOrderDetailActivity getTn 传递的订单号=" + orderNumber);
-        paymentWorker.submitRequest(queue);
+        paymentWorker.submitRequest(request);
     }
 
     /**
      * Static forwarder so other classes in this package can reach requestPayTn.
      */
-    static void access$800(OrderSubmitActivity activity, String orderNumber) {
+    static void requestPayTn(OrderSubmitActivity activity, String orderNumber) {
         activity.requestPayTn(orderNumber);
     }
 
@@ -132,8 +132,8 @@ public class OrderSubmitActivity extends Activity {
     final void updateTotalMoney() {
         // Going through Double.toString avoids the binary error of new BigDecimal(double). For
         // example, 0.1 × 3 gives 0.3, not 0.30000000000000004.
-        BigDecimal divisor = new BigDecimal(Double.toString(couponPrice));
-        BigDecimal result = divisor.multiply(new BigDecimal("" + count));
+        BigDecimal price = new BigDecimal(Double.toString(couponPrice));
+        BigDecimal result = price.multiply(new BigDecimal("" + count));
         // Converted back to double for display, e.g. 19.9 × 2 shows "39.8".
         Double bigDecimalResult = result.doubleValue();
         Log.d("AAAA", " BigDecimal 处理后返回结果=" + bigDecimalResult);

@@ -16,14 +16,14 @@ import com.selritia.emall.remote.OrderRepository;
  */
 class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 
-	private String orderId;
+	private String couponId;
 
-	private int orderType;
+	private int count;
 
-	public OrderSubmitTask(OrderSubmitActivity activity, String orderId, int orderType) {
+	public OrderSubmitTask(OrderSubmitActivity activity, String couponId, int count) {
 		this.activity = activity;
-		this.orderId = orderId;
-		this.orderType = orderType;
+		this.couponId = couponId;
+		this.count = count;
 	}
 
 	@Override
@@ -32,22 +32,22 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		String accessToken = preferences.getString("ACCESS_TOKEN", "");
 		OrderRepository orderRepository = new OrderRepository();
-		Order s = null;
+		Order order = null;
 		try {
-			s = orderRepository.createOrder(this.orderId, this.orderType, accessToken);
+			order = orderRepository.createOrder(this.couponId, this.count, accessToken);
 		} catch (NetworkException e) {
 			// The error message is kept on the activity; its second comma-separated field carries
 			// the status code.
-			activity.orderNumber = e.getMessage();
+			activity.errorMessage = e.getMessage();
 			// 获取错误信息
-			String[] messageParts = activity.orderNumber.split(",");
+			String[] messageParts = activity.errorMessage.split(",");
 			if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
-				// Only a numeric second field is parsed, so "x,401" sets pendingState to 401; an
+				// Only a numeric second field is parsed, so "x,401" sets errorStatus to 401; an
 				// unreachable server's message has none.
-				activity.pendingState = Integer.parseInt(messageParts[1]);
+				activity.errorStatus = Integer.parseInt(messageParts[1]);
 			}
 		}
-		return s;
+		return order;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class OrderSubmitTask extends AsyncTask<Void, Void, Order> {
 		// 如果提交订单失败
 		if (null == s) {
 			// 需要登录处理
-			if ((activity.pendingState == 400) || (activity.pendingState == 401)) {
+			if ((activity.errorStatus == 400) || (activity.errorStatus == 401)) {
 				Toast.makeText(activity, "请登录！", Toast.LENGTH_SHORT).show();
 				activity.goToLogin();
 			}

@@ -197,10 +197,10 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			localProductView.setAdapter(new ProductItemAdapter(this, commodities));
 			localProductView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if(!com.selritia.emall.util.UiUtils.isFastClick()){
 						// The full list size is passed along with the item id.
-						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product)arg0.getItemAtPosition(position);
+						com.selritia.emall.models.Product item = (com.selritia.emall.models.Product)parent.getItemAtPosition(position);
 						Intent intent =new Intent(ProductActivity.this,ProductCommodityActivity.class);
 						intent.putExtra("COMMODITY", item.getId());
 						intent.putExtra("MERCHANT_ID", merchantId);
@@ -246,7 +246,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		RelativeLayout contactLayout = (RelativeLayout) findViewById(R.id.merchant_detail_address_layout);
 		String address = merchant.getAddress();
 		((TextView) findViewById(R.id.merchant_detail_address)).setText(address);
-		contactLayout.setOnClickListener(new ProductRefreshClickListener(this));
+		contactLayout.setOnClickListener(new ProductMapClickListener(this));
 		// 5.联系电话
 		TextView telephoneLine = (TextView) findViewById(R.id.merchant_detail_phone_layout_line);
 		RelativeLayout contactTelephoneLayout = (RelativeLayout) findViewById(R.id.merchant_detail_phone_layout);
@@ -415,24 +415,24 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 			com.selritia.emall.util.UiUtils.setListViewHeight(couponsListView);
 			couponsListView.setOnItemClickListener(new ProductVoucherItemClickListener(this));
 			// 显示已售数量
-			loadCouponImages();
+			loadCouponSaleCounts();
 		}
 	}
-	private void loadCouponImages() {
+	private void loadCouponSaleCounts() {
 		// The listener is set before any request is sent below, so no result can arrive without
 		// one.
-		handlerThread.setListener(new ProductCountListener(this));
+		handlerThread.setListener(new ProductCouponSalesListener(this));
 		for (Iterator iterator = coupons.iterator(); iterator.hasNext();) {
 			com.selritia.emall.models.Coupon coupon = (com.selritia.emall.models.Coupon) iterator.next();
 			handlerThread.requestSalesVolume(coupon.getId());
 		}
 	}
 	//重要 字段   重置
-	String selectedId;
-	int selectedIndex;
-	final void resetSelection(){
-		selectedId = null;
-		selectedIndex = 0;
+	String errorMessage;
+	int errorStatus;
+	final void resetError(){
+		errorMessage = null;
+		errorStatus = 0;
 	}
 	/**
 	 * 加载用户信息
@@ -506,7 +506,7 @@ public class ProductActivity extends Activity implements View.OnClickListener {
 		handlerThread.getLooper();
 		new MerchantInfoTask(this).execute(merchantId); // 商户
 		new ProductListLoadTask(this).execute(merchantId); // 发送 商品获取商品列表的消息  本地精品
-		new ProductListTask(this).execute(merchantId); 	  // 发送 优惠券 消息
+		new ProductCouponLoadTask(this).execute(merchantId); 	  // 发送 优惠券 消息
 		new UserValidateTask(this).execute(merchantId);  // 发送查询用户的 商户收藏  消息
 	}
 	@Override

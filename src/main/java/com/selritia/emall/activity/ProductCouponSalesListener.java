@@ -10,15 +10,15 @@ import java.util.Iterator;
 /**
  * Applies a loaded sales count to the matching coupon.
  */
-class ProductCountListener implements CouponSalesListener {
+class ProductCouponSalesListener implements CouponSalesListener {
 
-	ProductCountListener(ProductActivity activity) {
+	ProductCouponSalesListener(ProductActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onSalesVolume(String couponId, int count) {
-		Log.d("AAAAA", (new StringBuilder("productActivity onCountLoaded id=")).append(couponId).append(",  count=").append(count).toString());
+		Log.d("AAAAA", "productActivity onCountLoaded id=" + couponId + ",  count=" + count);
 		Iterator iterator = activity.coupons.iterator();
 		do {
 			if (!iterator.hasNext()) {
