@@ -279,8 +279,8 @@ public class FragmentHome extends Fragment {
         // Only the first middle ad is used, and only it gets a click listener. With none, the
         // image view is given an empty URL with the same options.
         if (currentCity.getMiddleAds() != null && currentCity.getMiddleAds().size() > 0) {
-            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds)).toString());
-            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageUrl(), middleAds), middleAds, options);
+            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageUrl(), middleAds)).toString());
+            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageUrl(), middleAds), middleAds, options);
             middleAds.setOnClickListener(new HomeBannerClickListener(this));
         } else {
             ImageLoader.getInstance().displayImage("", middleAds, options);

@@ -324,7 +324,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 	// 请求网络数据加载附近数据
 	
 	final void loadNearby(){
-		if(UiUtils.isNetworkAvailable((Context) getActivity())){
+		if(UiUtils.isNetworkAvailable(getActivity())){
 			NearByQueryBuilder query = new NearByQueryBuilder(this);
 			query.clearLocation();
 			query.setLocation(mapLocation.getLongitude(),mapLocation.getLatitude(), 0.0);

@@ -120,7 +120,7 @@ public class HaveCommentsFragment extends Fragment {
 				MyCommentDetailActivity.class);
 		intent.putExtra("MERCHANT_ID", ((CommentItem) items.get(position)).getMerchantId());
 		intent.putExtra("MERCHANT_NAME", ((CommentItem) items.get(position)).getMerchantName());
-		intent.putExtra("COMMENT_ID", ((Comment) comments.get(position)).getId());
+		intent.putExtra("COMMENT_ID", comments.get(position).getId());
 		intent.putExtra("MERCHANT_CHN_NAME", ((CommentItem) items.get(position)).getChineseName());
 		startActivityForResult(intent, 0);
 		getActivity().overridePendingTransition(R.anim.activity_left_in,

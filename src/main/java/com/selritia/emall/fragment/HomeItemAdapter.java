@@ -79,7 +79,7 @@ class HomeItemAdapter
 
 		}
 		// A recycled row takes the item of its new position.
-		holder.item = (NavItem) items.get(position);
+		holder.item = items.get(position);
 		// 位置大于4时隐藏底部边框
 		if (position > 4) {
 			holder.priceView.setVisibility(View.GONE);
