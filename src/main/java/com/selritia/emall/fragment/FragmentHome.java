@@ -99,7 +99,7 @@ public class FragmentHome extends Fragment {
      * so the next call tries the network again.
      */
     void refreshCity(String s) {
-        Log.d("FragmentHome", (new StringBuilder()).append("refreshCityFromRemote \u6839\u636e\u72b6\u6001\u5224\u65ad globalRefreshState=").append(globalRefreshState).toString());
+        Log.d("FragmentHome", "refreshCityFromRemote \u6839\u636e\u72b6\u6001\u5224\u65ad globalRefreshState=" + globalRefreshState);
         if (globalRefreshState) {
             Log.d("FragmentHome", "\u6b64\u65f6\u53bb\u53d6\u7f51\u7edc\u4e0a\u7684\u5bf9\u5e94\u57ce\u5e02\u7684\u6570\u636e ");
             if (UiUtils.isNetworkAvailable(getActivity())) {
@@ -173,16 +173,16 @@ public class FragmentHome extends Fragment {
 
     private void setupCityName() {
         TextView cityNameView = (TextView)rootView.findViewById(R.id.home_top_left_city);
-        String s1 = currentCity.getName();
-        if (!StringUtils.isNotEmpty(s1)) {
+        String cityName = currentCity.getName();
+        if (!StringUtils.isNotEmpty(cityName)) {
             cityNameView.setText(R.string.home_default_cityname);
         } else {
             // Names longer than three characters are cut to three characters plus "...". A
             // five-character name shows its first three characters followed by "...".
-            if (s1.length() > 3) {
-                s1 = (new StringBuilder()).append(s1.substring(0, 3)).append("...").toString();
+            if (cityName.length() > 3) {
+                cityName = cityName.substring(0, 3) + "...";
             }
-            cityNameView.setText(s1);
+            cityNameView.setText(cityName);
         }
     }
 
@@ -239,10 +239,10 @@ public class FragmentHome extends Fragment {
             if (StringUtils.isNotEmpty(link) && link.endsWith("/")) {
                 link = link.substring(0, link.length() - 1);
             }
-            Log.d("FragmentHome", (new StringBuilder()).append("advertisement \u672b\u5c3e\u94fe\u63a5=").append(link).toString());
+            Log.d("FragmentHome", "advertisement \u672b\u5c3e\u94fe\u63a5=" + link);
             adLinks.add(link);
         }
-        Log.d("FragmentHome", (new StringBuilder()).append("\u5f00\u59cb\u5faa\u73af\u8f6e\u64ad\u4e86..mCurrentCity.getTopAds().size()=").append(currentCity.getTopAds().size()).toString());
+        Log.d("FragmentHome", "\u5f00\u59cb\u5faa\u73af\u8f6e\u64ad\u4e86..mCurrentCity.getTopAds().size()=" + currentCity.getTopAds().size());
         // With two or more ads the banner loops, shows the indicator and advances every 4500 ms.
         if (currentCity.getTopAds().size() > 1) {
             flowLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class FragmentHome extends Fragment {
         // Only the first middle ad is used, and only it gets a click listener. With none, the
         // image view is given an empty URL with the same options.
         if (currentCity.getMiddleAds() != null && currentCity.getMiddleAds().size() > 0) {
-            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageUrl(), middleAds)).toString());
+            Log.d("FragmentHome", "Middle Ads Load Url >> " + ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageUrl(), middleAds));
             ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageUrl(), middleAds), middleAds, options);
             middleAds.setOnClickListener(new HomeBannerClickListener(this));
         } else {
@@ -295,7 +295,7 @@ public class FragmentHome extends Fragment {
         CustomNotScrollListView merchantList = (CustomNotScrollListView)rootView.findViewById(R.id.home_listview);
         if (merchants != null) {
             List shown = truncateList(merchants, 25);
-            Log.d("FragmentHome", (new StringBuilder()).append("setupMerchants \u83b7\u53d6\u731c\u4f60\u559c\u6b22\u7684\u7684\u6570\u636e mMerchants size=").append(merchants.size()).toString());
+            Log.d("FragmentHome", "setupMerchants \u83b7\u53d6\u731c\u4f60\u559c\u6b22\u7684\u7684\u6570\u636e mMerchants size=" + merchants.size());
             merchantAdapter = new NearbyAdapter(getActivity(), shown);
             merchantList.setAdapter(merchantAdapter);
             merchantList.setOnItemClickListener(new HomeProductItemClickListener(this));
@@ -318,7 +318,7 @@ public class FragmentHome extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d("FragmentHome", (new StringBuilder()).append("onActivityResult requestCode=").append(requestCode).append(", resultCode=").append(resultCode).toString());
+        Log.d("FragmentHome", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
         // This switches on resultCode. A result of 1 reloads the city. A result of 2 means the
         // chooser closed without a choice. If no city is set yet, the user is prompted and the
         // chooser opens again, so it repeats until a city exists.
@@ -350,7 +350,7 @@ public class FragmentHome extends Fragment {
             // ClassCastException that names the activity.
             cityChangeListener = (ResultCallback)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException((new StringBuilder()).append(activity.toString()).append(" must implement OnCityCodeChangeListener").toString());
+            throw new ClassCastException(activity.toString() + " must implement OnCityCodeChangeListener");
         }
     }
 
