@@ -334,7 +334,7 @@ public class FragmentHome extends Fragment {
         case 2:
             Log.d("FragmentHome", "onActivityResult \u6ca1\u6709\u9009\u62e9\u57ce\u5e02\u76f4\u63a5\u8fd4\u56de\u4e86 ");
             if (currentCity == null) {
-                Toast.makeText(getActivity(), "\u8bf7\u9009\u62e9\u5177\u4f53\u57ce\u5e02!", 0).show();
+                Toast.makeText(getActivity(), "\u8bf7\u9009\u62e9\u5177\u4f53\u57ce\u5e02!", Toast.LENGTH_SHORT).show();
                 startChooseCity();
             }
             break;

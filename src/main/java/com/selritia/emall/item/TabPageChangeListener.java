@@ -39,7 +39,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		// 0 is ViewPager.SCROLL_STATE_IDLE; once idle, the strip snaps to the current tab with no
 		// offset.
-		if (state == 0)
+		if (state == ViewPager.SCROLL_STATE_IDLE)
 			this.tabStrip.scrollToChild(this.tabStrip.pager.getCurrentItem(), 0);
 		if (this.tabStrip.delegatePageListener != null)
 			this.tabStrip.delegatePageListener.onPageScrollStateChanged(state);

@@ -113,7 +113,7 @@ public class PullToRefreshView extends ViewGroup {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RefreshView);
         // Index 0 of the RefreshView attributes picks the style; only 0 exists, and any other
         // value makes setRefreshStyle throw.
-        final int type = a.getInteger(0, 0);
+        final int type = a.getInteger(StyleableIds.RefreshView_type, 0);
         a.recycle();
 
         interpolator = new DecelerateInterpolator(2.0f);
@@ -204,7 +204,7 @@ public class PullToRefreshView extends ViewGroup {
         contentView.offsetTopAndBottom(offset);
         refreshDrawable.offsetTopAndBottom(offset);
         currentOffset = contentView.getTop();
-        if (drawableOnly && Build.VERSION.SDK_INT < 11) {
+        if (drawableOnly && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }
@@ -307,7 +307,7 @@ public class PullToRefreshView extends ViewGroup {
     private boolean canChildScrollUp() {
         boolean ret = false;
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (contentView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) contentView;
                 ret = absListView.getChildCount() > 0 &&
