@@ -311,8 +311,7 @@ public class FragmentHome extends Fragment {
      */
     public void reloadHome() {
         pageSize = 25;
-        CityLoadTask cityTask = new CityLoadTask(this);
-        cityTask.execute(new Void[0]);
+        (new CityLoadTask(this)).execute(new Void[0]);
     }
 
     @Override
@@ -327,8 +326,7 @@ public class FragmentHome extends Fragment {
             break;
 
         case 1:
-            CityLoadTask cityTask = new CityLoadTask(this);
-            cityTask.execute(new Void[0]);
+            (new CityLoadTask(this)).execute(new Void[0]);
             break;
 
         case 2:
@@ -364,8 +362,7 @@ public class FragmentHome extends Fragment {
         // Click listeners and the refresh listener are set up before the city load task starts.
         setupViews();
         setupRefresh();
-        CityLoadTask cityTask = new CityLoadTask(this);
-        cityTask.execute(new Void[0]);
+        (new CityLoadTask(this)).execute(new Void[0]);
         return rootView;
     }
 

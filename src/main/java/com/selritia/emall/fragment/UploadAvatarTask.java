@@ -39,8 +39,7 @@ class UploadAvatarTask extends AsyncTask<String, Void, String> {
             Toast.makeText(fragment.getActivity(), "上传成功！", Toast.LENGTH_SHORT).show();
             // After a successful upload, the profile is reloaded so the new avatar and nickname
             // show.
-            final LoadAvatarTask task = new LoadAvatarTask(fragment);
-            task.execute(fragment.userId);
+            new LoadAvatarTask(fragment).execute(fragment.userId);
         }
     }
 

@@ -42,8 +42,7 @@ public class CustomProcessBar extends ProgressBar {
 	private void setText(int progress) {
 		// Integer percent: progress 37 of max 200 gives 3700 / 200 = 18%. getMax() must not be
 		// zero.
-		int i = progress * 100 / this.getMax();
-		this.text = String.valueOf(i) + "%";
+		this.text = String.valueOf(progress * 100 / this.getMax()) + "%";
 	}
 
 	// 在进度条中央绘制百分比文字
