@@ -11,9 +11,9 @@ class LoadMoreClickListener implements View.OnClickListener {
 	final FragmentHome homeFragment;
 
 	LoadMoreClickListener(FragmentHome fragmentHome,
-			CustomNotScrollListView itemListView2) {
+			CustomNotScrollListView itemListView) {
 		this.homeFragment = fragmentHome;
-		this.itemListView = itemListView2;
+		this.itemListView = itemListView;
 	}
 
 	@Override

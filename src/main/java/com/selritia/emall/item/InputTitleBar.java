@@ -77,8 +77,8 @@ public class InputTitleBar extends ViewGroup {
 				MeasureSpec.EXACTLY);
 		// Width is based on the screen, not on this view. Division comes first: 1080 / 3 * 2 =
 		// 720.
-		int inputW2 = ScreenUtil.getScreenWidth() / 3 * 2;
-		inputView.measure(MeasureSpec.makeMeasureSpec(inputW2,
+		int inputWidth = ScreenUtil.getScreenWidth() / 3 * 2;
+		inputView.measure(MeasureSpec.makeMeasureSpec(inputWidth,
 				MeasureSpec.EXACTLY), heightSpec);
 		// Width takes the spec size whatever its mode. Height is always the scaled fixed value.
 		setMeasuredDimension(width, height);

@@ -332,12 +332,12 @@ public class PullToRefreshView extends ViewGroup {
         if (contentView != null) {
             int measuredWidth = getMeasuredWidth() - getPaddingRight() - getPaddingLeft();
             int measuredHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-            int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(measuredWidth,
+            int childWidthSpec = MeasureSpec.makeMeasureSpec(measuredWidth,
                     MeasureSpec.EXACTLY);
-            int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(measuredHeight,
+            int childHeightSpec = MeasureSpec.makeMeasureSpec(measuredHeight,
                     MeasureSpec.EXACTLY);
-            contentView.measure(widthMeasureSpec2, heightMeasureSpec2);
-            refreshImageView.measure(widthMeasureSpec2, heightMeasureSpec2);
+            contentView.measure(childWidthSpec, childHeightSpec);
+            refreshImageView.measure(childWidthSpec, childHeightSpec);
         }
     }
 
