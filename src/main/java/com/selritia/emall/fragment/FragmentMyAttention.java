@@ -32,13 +32,13 @@ public class FragmentMyAttention extends Fragment{
 	com.selritia.emall.adapter.NearbyAdapter adapter;
 	List attentionList;
 	String accessToken;
-	String userName;
+	String errorMessage;
 	private LinearLayout emptyLayout;
 	private TextView emptyView;
 	private View rootView;
 	private ListView listView;
 	private ProgressDialog progressDialog;
-	int listPosition;
+	int errorStatus;
 
 	/**
 	 * The parameter shadows the field. A new adapter is built on every call.

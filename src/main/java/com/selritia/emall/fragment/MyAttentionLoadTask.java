@@ -27,12 +27,12 @@ class MyAttentionLoadTask extends AsyncTask<String, Void, List> {
 		try {
 			merchants = repository.getConcernedMerchants(attention.accessToken);
 		} catch (NetworkException e) {
-			// The failure message is kept in userName. When it contains a comma, the second
-			// comma-separated field is parsed as an int into listPosition, e.g. "msg,401" gives
+			// The failure message is kept in errorMessage. When it contains a comma, the second
+			// comma-separated field is parsed as an int into errorStatus, e.g. "msg,401" gives
 			// 401.
-			attention.userName = e.getMessage();
-			if(attention.userName.split(",").length > 1){
-				attention.listPosition = Integer.parseInt(attention.userName.split(",")[1]);
+			attention.errorMessage = e.getMessage();
+			if(attention.errorMessage.split(",").length > 1){
+				attention.errorStatus = Integer.parseInt(attention.errorMessage.split(",")[1]);
 			}
 		}
 		return merchants;
