@@ -22,19 +22,19 @@ import java.util.List;
 public class BannerAdapter extends BaseAdapter {
 
 	// 数据源
-	private List items;
+	private List imageUrls;
 	/**
-	 * Size of items taken at construction; stays 0 when items is null. It is the divisor used when
+	 * Size of imageUrls taken at construction; stays 0 when imageUrls is null. It is the divisor used when
 	 * positions loop.
 	 */
 	private int itemCount; // 图片轮数目
 
 	/**
-	 * Indexed by real position like items; BannerClickListener reads imageUrls and linkUrls from
+	 * Indexed by real position like imageUrls; BannerClickListener reads links and descriptions from
 	 * here.
 	 */
-	List imageUrls;
-	List linkUrls;
+	List links;
+	List descriptions;
 
 	Activity activity;
 
@@ -48,16 +48,16 @@ public class BannerAdapter extends BaseAdapter {
 	 */
 	private boolean infiniteLoop;
 
-	public BannerAdapter(Activity activty, List items, List imageUrls,
-			List linkUrls) {
+	public BannerAdapter(Activity activty, List imageUrls, List links,
+			List descriptions) {
 		this.activity = activty;
-		this.items = items;
-		if (items != null) {
-			itemCount =items.size();
+		this.imageUrls = imageUrls;
+		if (imageUrls != null) {
+			itemCount =imageUrls.size();
 		}
 
-		this.imageUrls = imageUrls;
-		this.linkUrls = linkUrls;
+		this.links = links;
+		this.descriptions = descriptions;
 		infiniteLoop = false;
 	}
 
@@ -86,7 +86,7 @@ public class BannerAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return infiniteLoop ? Integer.MAX_VALUE : items.size();
+		return infiniteLoop ? Integer.MAX_VALUE : imageUrls.size();
 	}
 
 	@Override
@@ -119,10 +119,10 @@ public class BannerAdapter extends BaseAdapter {
 		}
 
 		// 有图片地址时加载图片并设置点击跳转，否则显示默认图
-		if (StringUtils.isNotEmpty((String) items.get(toRealPosition(position)))) {
+		if (StringUtils.isNotEmpty((String) imageUrls.get(toRealPosition(position)))) {
 
 			viewholder.imageView.setEnabled(true);
-			final String imageUrl = ImageUrls.getImageUrl((String) items
+			final String imageUrl = ImageUrls.getImageUrl((String) imageUrls
 					.get(toRealPosition(position)));
 			ImageLoader.getInstance().displayImage(imageUrl, viewholder.imageView, displayOptions);
 			// The listener keeps the raw position and maps it to the real one again when clicked.

@@ -25,15 +25,15 @@ class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// imageUrls and linkUrls are read by real position, so both must be at least as long as
-		// items. FragmentHome passes each banner's link as imageUrls and its description as
-		// linkUrls. The screen width is added as a query, e.g. "a.html?width=1080".
-		final String link = (String) adapter.imageUrls
+		// links and descriptions are read by real position, so both must be at least as long as
+		// imageUrls. FragmentHome passes each banner's link in links and its description in
+		// descriptions. The screen width is added as a query, e.g. "a.html?width=1080".
+		final String link = (String) adapter.links
 				.get(adapter.toRealPosition(position));
-		final String imageUrl = link
+		final String pageUrl = link
 				+ "?width="
 				+ ScreenUtil.getScreenWidth();
-		final String url = (String) adapter.linkUrls.get(adapter
+		final String title = (String) adapter.descriptions.get(adapter
 				.toRealPosition(position));
 
 		// A banner without a link only disables its image.
@@ -44,8 +44,8 @@ class BannerClickListener implements View.OnClickListener {
 				return;
 			}
 			Intent intent = new Intent(adapter.activity, WebViewActivity.class);
-			intent.putExtra(WebViewActivity.TITLE_EXTRA, url);
-			intent.putExtra(WebViewActivity.URL_EXTRA, imageUrl);
+			intent.putExtra(WebViewActivity.TITLE_EXTRA, title);
+			intent.putExtra(WebViewActivity.URL_EXTRA, pageUrl);
 			UiUtils.startActivityWithAnim(adapter.activity, intent);
 		}
 	}
