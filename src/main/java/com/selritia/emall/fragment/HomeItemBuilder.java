@@ -29,18 +29,18 @@ public class HomeItemBuilder {
 		return new NavItem(title, iconResId, clickListener);
 	}
 
-	public HomeItemBuilder setActivityClick(Activity activity) {
+	public HomeItemBuilder setCategoryAllClick(Activity activity) {
 		clickListener = new CategoryAllClickListener(this, activity);
 		return this;
 	}
 
-	public HomeItemBuilder setUrlClick(Activity activity, String filterTag) {
+	public HomeItemBuilder setBusinessListClick(Activity activity, String filterTag) {
 		clickListener = new BusinessListClickListener(this, activity, filterTag);
 		return this;
 	}
 
-	public HomeItemBuilder setWebViewClick(Activity activity, String url, String title) {
-		clickListener = FragmentHome.createNavClickListener(activity, url, title);
+	public HomeItemBuilder setWebViewClick(Activity activity, String title, String url) {
+		clickListener = FragmentHome.createNavClickListener(activity, title, url);
 		return this;
 	}
 }
