@@ -12,12 +12,12 @@ import com.selritia.emall.util.UiUtils;
  * it redirected.
  */
 class BusinessListClickListener implements View.OnClickListener {
-	final HomeItemBuilder fragment;
+	final HomeItemBuilder builder;
 	final Activity activity;
 	final String tag;
 
-	BusinessListClickListener(HomeItemBuilder fragment, Activity activity, String tag) {
-		this.fragment = fragment;
+	BusinessListClickListener(HomeItemBuilder builder, Activity activity, String tag) {
+		this.builder = builder;
 		this.activity = activity;
 		this.tag = tag;
 	}

@@ -11,11 +11,11 @@ import com.selritia.emall.util.UiUtils;
  * Opens CategoryAllActivity when clicked. Unlike the business list listener, it passes no extras.
  */
 class CategoryAllClickListener implements View.OnClickListener {
-	final HomeItemBuilder fragment;
+	final HomeItemBuilder builder;
 	final Activity activity;
 
-	CategoryAllClickListener(HomeItemBuilder fragment, Activity activity) {
-		this.fragment = fragment;
+	CategoryAllClickListener(HomeItemBuilder builder, Activity activity) {
+		this.builder = builder;
 		this.activity = activity;
 	}
 
