@@ -70,7 +70,7 @@ class HomeItemAdapter
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.home_item_img);
 			// 初始化底部边框
-			holder.priceView = (TextView) convertView
+			holder.bottomLine = (TextView) convertView
 					.findViewById(R.id.home_item_line);
 			convertView.setTag(holder);
 
@@ -82,9 +82,9 @@ class HomeItemAdapter
 		holder.item = items.get(position);
 		// 位置大于4时隐藏底部边框
 		if (position > 4) {
-			holder.priceView.setVisibility(View.GONE);
+			holder.bottomLine.setVisibility(View.GONE);
 		} else {
-			holder.priceView.setVisibility(View.VISIBLE);
+			holder.bottomLine.setVisibility(View.VISIBLE);
 		}
 		holder.titleView.setText(holder.item.getTitle());
 		holder.imageView.setImageResource(holder.item.getIconResId());

@@ -10,7 +10,7 @@ class HomeViewHolder {
 	NavItem item;
 	TextView titleView;
 	ImageView imageView;
-	TextView priceView;
+	TextView bottomLine;
 	
 	final FragmentHome home;
 	
