@@ -15,9 +15,9 @@ class MerchantCommentsListener implements CommentListener {
     }
 
     @Override
-    public void onCommentReady(String mOrderId, String mMerchantName, String mMerchantCode, String mOrderSeq) {
-        Log.d("FragmentHaveComments", "onMerchantLoaded 回调数据了=" + mMerchantName + ", 商户的id=" + mOrderId);
-        CommentItem commentItem = new CommentItem(fragment, mOrderId, mMerchantName, mMerchantCode, mOrderSeq);
+    public void onCommentReady(String merchantId, String merchantName, String merchantImageKey, String merchantChnName) {
+        Log.d("FragmentHaveComments", "onMerchantLoaded 回调数据了=" + merchantName + ", 商户的id=" + merchantId);
+        CommentItem commentItem = new CommentItem(fragment, merchantId, merchantName, merchantImageKey, merchantChnName);
         fragment.items.add(commentItem);
 
         Log.d("FragmentHaveComments", "全部数据回调完毕，需要数据刷新 size=" + fragment.items.size() + ", mComments.size()=" + fragment.comments.size());
