@@ -74,7 +74,7 @@ public class FragmentUser extends Fragment{
 	
 	private UserHeadDialog dialog;            //头像修改的对话框
 	
-	UserExitDialog userInfoItem;
+	UserExitDialog exitDialog;
 	
 	LinearLayout changePasswordLayout;         //修改密码
 	
@@ -263,10 +263,10 @@ public class FragmentUser extends Fragment{
 		((TextView)settingLayout.findViewById(R.id.user_list_item_text)).setText(R.string.user_setting);
 		settingLayout.setOnClickListener(new SettingClickListener(this));
 		//浏览
-		LinearLayout heartLayout = (LinearLayout) rootView.findViewById(R.id.user_browser);
-		heartLayout.findViewById(R.id.user_list_item_img).setBackgroundDrawable(getResources().getDrawable(R.drawable.user_info_mybrowse));
-		((TextView)heartLayout.findViewById(R.id.user_list_item_text)).setText(R.string.user_browse);
-		heartLayout.setOnClickListener(new RecentlyBrowseClickListener(this));
+		LinearLayout browseLayout = (LinearLayout) rootView.findViewById(R.id.user_browser);
+		browseLayout.findViewById(R.id.user_list_item_img).setBackgroundDrawable(getResources().getDrawable(R.drawable.user_info_mybrowse));
+		((TextView)browseLayout.findViewById(R.id.user_list_item_text)).setText(R.string.user_browse);
+		browseLayout.setOnClickListener(new RecentlyBrowseClickListener(this));
 	}
 
 

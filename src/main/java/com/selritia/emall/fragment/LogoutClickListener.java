@@ -16,10 +16,10 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is stored on the fragment so LogoutConfirmListener can dismiss it on confirm
         // or cancel.
-        fragment.userInfoItem = new UserExitDialog(fragment.getActivity(), R.style.MyDialog,
+        fragment.exitDialog = new UserExitDialog(fragment.getActivity(), R.style.MyDialog,
                 new LogoutConfirmListener(this));
-        fragment.userInfoItem.show();
+        fragment.exitDialog.show();
         //提示
-        fragment.userInfoItem.getContentText().setText(R.string.user_exit);
+        fragment.exitDialog.getContentText().setText(R.string.user_exit);
     }
 }

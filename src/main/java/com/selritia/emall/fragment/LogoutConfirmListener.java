@@ -17,13 +17,13 @@ class LogoutConfirmListener implements ExitDialogCallback {
         // Order matters: prefs are loaded, then LogoutTask starts, then the dialog closes.
         owner.fragment.loadUserPrefs();
         new LogoutTask(owner.fragment).execute();
-        owner.fragment.userInfoItem.dismiss();
+        owner.fragment.exitDialog.dismiss();
 
     }
 
     @Override
     public void onCancel() {
         // Cancelling only closes the dialog. Nothing else changes.
-        owner.fragment.userInfoItem.dismiss();
+        owner.fragment.exitDialog.dismiss();
     }
 }
