@@ -202,11 +202,11 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 		// 排序的操作
 		LinearLayout businessCategory = (LinearLayout)rootView.findViewById(R.id.fragment_newNearby_category_sort);
 		
-		businessCategory.setOnClickListener(new NearByClickListener(this));
+		businessCategory.setOnClickListener(new NearByBusinessClickListener(this));
 		
 		LinearLayout distanceSort = (LinearLayout)rootView.findViewById(R.id.fragment_newNearby_distance_sort);
 		
-		distanceSort.setOnClickListener(new NearByBtnClickListener(this));
+		distanceSort.setOnClickListener(new NearByDistanceClickListener(this));
 		
 		// 没有数据的显示的内容
 		emptyLayout = (LinearLayout)rootView.findViewById(R.id.list_view_with_empty_view_layout);

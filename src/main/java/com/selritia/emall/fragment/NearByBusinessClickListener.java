@@ -2,11 +2,11 @@ package com.selritia.emall.fragment;
 
 import android.view.View;
 
-class NearByClickListener implements View.OnClickListener {
+class NearByBusinessClickListener implements View.OnClickListener {
 	
 	final FragmentNewNearBy fragment;
 	
-	NearByClickListener(FragmentNewNearBy fragment) {
+	NearByBusinessClickListener(FragmentNewNearBy fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,11 +2,11 @@ package com.selritia.emall.fragment;
 
 import android.view.View;
 
-class NearByBtnClickListener implements View.OnClickListener {
+class NearByDistanceClickListener implements View.OnClickListener {
 	
 	final FragmentNewNearBy fragment;
 	
-	NearByBtnClickListener(FragmentNewNearBy fragment) {
+	NearByDistanceClickListener(FragmentNewNearBy fragment) {
 		this.fragment = fragment;
 	}
 
