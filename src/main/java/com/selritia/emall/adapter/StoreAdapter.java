@@ -91,7 +91,7 @@ public class StoreAdapter extends BaseAdapter {
 		for (int i = z; i < 5; i++) {
 			((ImageView) itemView.getEmptyStarList().get(i)).setVisibility(View.VISIBLE);
 		}
-		itemView.setDistanceDisable(false);
+		itemView.setDistanceVisible(false);
 		return view;
 	}
 	

@@ -286,12 +286,12 @@ public class StoreItemView extends ViewGroup {
 	}
 	
 	/**
-	 * Shows rate with the review suffix and hides the distance text, so only one of the two
+	 * Shows reviewCount with the review suffix and hides the distance text, so only one of the two
 	 * appears.
 	 */
-	public void setDisscount(int rate) {
+	public void setReviewCount(int reviewCount) {
 		distanceText.setVisibility(View.GONE);
-		reviewCountText.setText(rate+"个评价");
+		reviewCountText.setText(reviewCount+"个评价");
 	}
 	
 	/**
@@ -305,8 +305,8 @@ public class StoreItemView extends ViewGroup {
 	/**
 	 * True shows both the distance icon and the text; false hides both.
 	 */
-	public void setDistanceDisable(boolean isFullScreen){
-		if(isFullScreen){
+	public void setDistanceVisible(boolean visible){
+		if(visible){
 			distanceIcon.setVisibility(View.VISIBLE);
 			distanceText.setVisibility(View.VISIBLE);
 		}else{

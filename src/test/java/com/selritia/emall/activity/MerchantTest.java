@@ -125,7 +125,7 @@ public class MerchantTest extends AppTest {
 	@Test
 	public void storeRowShowsItsReviewCount() {
 		StoreItemView row = new StoreItemView(RuntimeEnvironment.getApplication());
-		row.setDisscount(12);
+		row.setReviewCount(12);
 		row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
 		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
 		TextView count = (TextView) row.getChildAt(row.getChildCount() - 1);
