@@ -86,9 +86,9 @@ public class HaveCommentsFragment extends Fragment {
     	View empty = rootView.findViewById(R.id.myOrder_listView_empty);
     	listView.setEmptyView(empty);
     	commentItems = new ArrayList();
-    	Iterator iCity = comments.iterator();
-		while(iCity.hasNext()) {
-			Comment comment = (Comment) iCity.next();
+    	Iterator iComment = comments.iterator();
+		while(iComment.hasNext()) {
+			Comment comment = (Comment) iComment.next();
 			CommentItem item = new CommentItem(this, comment.getMerchantId(), "", "", "");
 			commentItems.add(item);
 		}
