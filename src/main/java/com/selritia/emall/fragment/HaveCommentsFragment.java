@@ -101,9 +101,9 @@ public class HaveCommentsFragment extends Fragment {
      * A missing USER_ID key gives an empty string, not null.
      */
     final void loadUserId() {
-		SharedPreferences SharedPreferences = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		userId = SharedPreferences.getString("USER_ID", "");
+		userId = prefs.getString("USER_ID", "");
 		Log.d("FragmentHaveComments","获取到的userIdFromSharedPreferences="+userId);
 	}
     

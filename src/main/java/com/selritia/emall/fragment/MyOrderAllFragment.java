@@ -81,8 +81,8 @@ public class MyOrderAllFragment extends Fragment{
 		rootView = inflater.inflate(
 				R.layout.activity_tab_myorder_lay,
 				container, false);
-		SharedPreferences SharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		accessToken = SharedPreferences.getString("ACCESS_TOKEN", "");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		accessToken = prefs.getString("ACCESS_TOKEN", "");
 		// Orders are loaded only when an access token is stored. Otherwise a failure toast is
 		// shown and the list stays empty.
 		if(StringUtils.isNotEmpty(accessToken)){
