@@ -29,10 +29,10 @@ class LoadOrdersTask extends AsyncTask<String, Void, List> {
         List orders = null;
         try {
             orders = new OrderRepository().listOrders(fragment.accessToken);
-        } catch (final NetworkException ignore) {
+        } catch (final NetworkException e) {
             // The second comma-separated field of the message is kept as the status. For example,
             // "msg,401" gives "401". With no comma, errorStatus keeps its earlier value.
-            fragment.errorMessage = ignore.getMessage();
+            fragment.errorMessage = e.getMessage();
             String[] array = fragment.errorMessage.split(",");
             if (array.length > 1) {
                fragment.errorStatus = fragment.errorMessage.split(",")[1];

@@ -28,10 +28,10 @@ class LoadRefundedOrdersTask extends AsyncTask<String, Void, List> {
         List orders = null;
         try {
             orders = new OrderRepository().listOrders(fragment.accessToken);
-        } catch (final NetworkException ignore) {
+        } catch (final NetworkException e) {
             // The status is the second comma-separated field of the message, e.g. "err,401" gives
             // "401". Without a comma, errorStatus is left unchanged.
-            fragment.errorMessage = ignore.getMessage();
+            fragment.errorMessage = e.getMessage();
             String[] array = fragment.errorMessage.split(",");
             if (array.length > 1) {
                fragment.errorStatus = fragment.errorMessage.split(",")[1];

@@ -28,10 +28,10 @@ class LoadToBePaidOrdersTask extends AsyncTask<String, Void, List> {
         List orders = null;
         try {
             orders = new OrderRepository().listOrders(fragment.accessToken);
-        } catch (final NetworkException ignore) {
+        } catch (final NetworkException e) {
             // The second comma-separated field becomes the status, e.g. "error,401" gives "401".
             // With a single field, errorStatus keeps its earlier value.
-            fragment.errorMessage = ignore.getMessage();
+            fragment.errorMessage = e.getMessage();
             String[] array = fragment.errorMessage.split(",");
             if (array.length > 1) {
                fragment.errorStatus = fragment.errorMessage.split(",")[1];
