@@ -116,12 +116,12 @@ public class NearbyAdapter extends ArrayAdapter {
 		// Only the first image key is used, and it is resolved against the row's view before
 		// loading.
 		List<String> images = merchant.getImageKeys();
-		String issuerUrl = "";
+		String imageUrl = "";
 		if (images != null && images.size() > 0) {
-			issuerUrl = images.get(0);
-			issuerUrl= ImageUrls.getImageUrl(issuerUrl, holder.image);
+			imageUrl = images.get(0);
+			imageUrl= ImageUrls.getImageUrl(imageUrl, holder.image);
 		} 
-		ImageLoader.getInstance().displayImage(issuerUrl, holder.image, displayOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, holder.image, displayOptions);
 		// At most two tags are shown: the first in place and the second in cookingStyle. Tags must
 		// be CharSequence. Both are cleared first, so a recycled row keeps no tag of an earlier merchant.
 		holder.place.setText("");
@@ -135,13 +135,13 @@ public class NearbyAdapter extends ArrayAdapter {
 			}
 		}
 
-		LinearLayout storeLayout = (LinearLayout) convertView
+		LinearLayout starLayout = (LinearLayout) convertView
 				.findViewById(R.id.business_star_layout);
 		// The old stars must be removed first, or a recycled row would keep stars from earlier
 		// merchants.
-		storeLayout.removeAllViews();
+		starLayout.removeAllViews();
 		UiUtils.addRatingStars(getContext(),
-				merchant.getRate(), storeLayout);
+				merchant.getRate(), starLayout);
 		return convertView;
 	}
 }
