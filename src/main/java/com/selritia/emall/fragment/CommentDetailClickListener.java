@@ -12,9 +12,9 @@ class CommentDetailClickListener implements View.OnClickListener {
 	final CommentListAdapter adapter;
 	final CommentItem comment;
 
-	CommentDetailClickListener(CommentListAdapter commentListAdapter, CommentItem currentOrderItem) {
+	CommentDetailClickListener(CommentListAdapter commentListAdapter, CommentItem commentItem) {
 		this.adapter=commentListAdapter;
-		this.comment=currentOrderItem;
+		this.comment=commentItem;
 	}
 	@Override
 	public void onClick(View v) {

@@ -65,30 +65,30 @@ class CommentListAdapter extends BaseAdapter {
 					R.layout.myorder_comment_listitem, parent, false);
 		}
 		// 获取对应项
-		CommentItem currentOrderItem = getComment(position);
+		CommentItem commentItem = getComment(position);
 
 		// 显示图片
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.myOrder_comment_item_img);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(
-				ImageUrls.getImageUrl(currentOrderItem.getImageUrl(),
+				ImageUrls.getImageUrl(commentItem.getImageUrl(),
 						imageView), imageView, HaveCommentsFragment.imageOptions);
 
 		// 显示名称
 		((TextView) convertView.findViewById(R.id.myOrder_comment_item_title))
-				.setText(currentOrderItem.getMerchantName());
+				.setText(commentItem.getMerchantName());
 		// 显示中文名称
 		((TextView) convertView
 				.findViewById(R.id.myOrder_comment_item_chinese_title))
-				.setText(currentOrderItem.getChineseName());
+				.setText(commentItem.getChineseName());
 
 		// 详情按钮
 		TextView detailBtn = (TextView) convertView
 				.findViewById(R.id.myOrder_comment_item_button);
 		// A new listener is created on every bind, so the button opens the item now shown rather
 		// than the one the recycled row first held.
-		detailBtn.setOnClickListener(new CommentDetailClickListener(this, currentOrderItem));
+		detailBtn.setOnClickListener(new CommentDetailClickListener(this, commentItem));
 		return convertView;
 	}
 
