@@ -24,7 +24,8 @@ import java.util.List;
 public class ImageUrlAdapter extends BaseAdapter {
 
 	/**
-	 * store_default is passed to a, b and c alike. RGB_565 uses 2 bytes per pixel instead of 4.
+	 * store_default is passed to showImageOnLoading, showImageForEmptyUri and showImageOnFail
+	 * alike. RGB_565 uses 2 bytes per pixel instead of 4.
 	 */
 	private DisplayImageOptions displayOptions = new Builder()
 	.showImageOnLoading(R.drawable.store_default)
