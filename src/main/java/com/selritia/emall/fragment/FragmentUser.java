@@ -344,9 +344,9 @@ public class FragmentUser extends Fragment{
 	// 图片从本地获取
 	public void pickImage() {
 		ensureHeadImageFile();
-		Intent localIntent = new Intent(Intent.ACTION_PICK);
-		localIntent.setType("image/*");
-		startActivityForResult(localIntent, 1);
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType("image/*");
+		startActivityForResult(intent, 1);
 	}
 	
 	// 刷新用户数据
