@@ -51,7 +51,7 @@ public class NotConsumedOrdersFragment extends Fragment {
 			MyOrderAdapter adapter = new MyOrderAdapter(getActivity(),
 					filterOrders(OrderStatus.NotConsumed));
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new BaseOrderItemClickListener(this));
+			listView.setOnItemClickListener(new NotConsumedOrderItemClickListener(this));
 		}
 	}
 	

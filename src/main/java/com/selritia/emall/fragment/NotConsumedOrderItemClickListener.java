@@ -12,10 +12,10 @@ import com.selritia.emall.util.UiUtils;
 /**
  * Opens the order detail screen for the tapped order in a NotConsumedOrdersFragment list.
  */
-class BaseOrderItemClickListener implements AdapterView.OnItemClickListener {
+class NotConsumedOrderItemClickListener implements AdapterView.OnItemClickListener {
     final NotConsumedOrdersFragment fragment;
 
-    BaseOrderItemClickListener(final NotConsumedOrdersFragment fragment) {
+    NotConsumedOrderItemClickListener(final NotConsumedOrdersFragment fragment) {
         this.fragment = fragment;
     }
 
