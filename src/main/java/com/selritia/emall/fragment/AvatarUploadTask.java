@@ -41,8 +41,8 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
 			Toast.makeText(userFragment.getActivity(), "上传失败！", Toast.LENGTH_SHORT).show();
 		} else{
 			Log.d("FragmentUser", "上传的 avatarImageKey=" + avatarImageKey);
-			// The returned image key is passed on to UploadAvatarTask as its only parameter.
-			new UploadAvatarTask(userFragment).execute(avatarImageKey);
+			// The returned image key is passed on to UpdateAvatarTask as its only parameter.
+			new UpdateAvatarTask(userFragment).execute(avatarImageKey);
 		}
 	}
 

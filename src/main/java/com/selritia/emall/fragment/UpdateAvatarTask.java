@@ -8,10 +8,10 @@ import com.selritia.emall.remote.NetworkException;
 import com.selritia.emall.remote.UserHeadImageRepository;
 import com.selritia.emall.util.StringUtils;
 
-class UploadAvatarTask extends AsyncTask<String, Void, String> {
+class UpdateAvatarTask extends AsyncTask<String, Void, String> {
     final FragmentUser fragment;
 
-    UploadAvatarTask(final FragmentUser fragment) {
+    UpdateAvatarTask(final FragmentUser fragment) {
         this.fragment = fragment;
     }
 
