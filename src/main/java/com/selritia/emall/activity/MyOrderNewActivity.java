@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selritia.emall.R;
 import com.selritia.emall.fragment.HaveCommentsFragment;
 import com.selritia.emall.fragment.MyOrderAllFragment;
-import com.selritia.emall.fragment.MyOrderFragment;
+import com.selritia.emall.fragment.RefundedOrdersFragment;
 import com.selritia.emall.fragment.NotConsumedOrdersFragment;
 import com.selritia.emall.fragment.OnOrdersChangedListener;
 import com.selritia.emall.fragment.OnUserStateChangedListener;
@@ -36,7 +36,7 @@ public class MyOrderNewActivity extends FragmentActivity implements OnUserStateC
     //未消费的订单
     NotConsumedOrdersFragment unconsumedFragment;
     //退款单的订单
-    MyOrderFragment refundFragment;
+    RefundedOrdersFragment refundFragment;
     //已点评的订单
     HaveCommentsFragment reviewedFragment;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.selritia.emall.fragment.HaveCommentsFragment;
 import com.selritia.emall.fragment.MyOrderAllFragment;
-import com.selritia.emall.fragment.MyOrderFragment;
+import com.selritia.emall.fragment.RefundedOrdersFragment;
 import com.selritia.emall.fragment.NotConsumedOrdersFragment;
 import com.selritia.emall.fragment.ToBePaidOrderFragment;
 
@@ -51,7 +51,7 @@ public class MyOrderPagerAdapter extends FragmentPagerAdapter {
                 break;
             case 3: // 退款
                 if (this.activity.refundFragment == null) {
-                    this.activity.refundFragment = new MyOrderFragment();
+                    this.activity.refundFragment = new RefundedOrdersFragment();
                 }
                 fragment = this.activity.refundFragment;
                 break;

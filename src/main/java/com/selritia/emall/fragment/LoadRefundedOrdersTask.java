@@ -15,12 +15,12 @@ import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
- * Loads all orders for MyOrderFragment off the main thread. A null result marks a failure.
+ * Loads all orders for RefundedOrdersFragment off the main thread. A null result marks a failure.
  */
 class LoadRefundedOrdersTask extends AsyncTask<String, Void, List> {
-    final MyOrderFragment fragment;
+    final RefundedOrdersFragment fragment;
 
-    LoadRefundedOrdersTask(final MyOrderFragment fragment) {
+    LoadRefundedOrdersTask(final RefundedOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

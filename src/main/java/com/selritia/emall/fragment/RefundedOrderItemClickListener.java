@@ -10,12 +10,12 @@ import com.selritia.emall.models.Order;
 import com.selritia.emall.util.UiUtils;
 
 /**
- * Opens the order detail screen for the tapped order in MyOrderFragment's refunded list.
+ * Opens the order detail screen for the tapped order in RefundedOrdersFragment's refunded list.
  */
 class RefundedOrderItemClickListener implements AdapterView.OnItemClickListener {
-    final MyOrderFragment fragment;
+    final RefundedOrdersFragment fragment;
 
-    RefundedOrderItemClickListener(final MyOrderFragment fragment) {
+    RefundedOrderItemClickListener(final RefundedOrdersFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,8 +30,8 @@ class RefundedOrderItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent = new Intent(fragment.getActivity(), MyOrderDetailActivity.class);
         intent.putExtra("ORDER_ID", mOrderId);
         intent.putExtra("MERCHANT_ID", mMerchantId);
-        // Request code 2 returns the result to MyOrderFragment.onActivityResult, where resultCode
-        // 1 reloads the refunded list.
+        // Request code 2 returns the result to RefundedOrdersFragment.onActivityResult, where
+        // resultCode 1 reloads the refunded list.
         fragment.startActivityForResult(intent, 2);
         fragment.getActivity().overridePendingTransition(R.anim.activity_left_in, R.anim.activity_alpha_out);
     }

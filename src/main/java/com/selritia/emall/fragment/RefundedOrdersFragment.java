@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Tab listing only Refunded orders. They are loaded with the token stored under "ACCESS_TOKEN".
  */
-public class MyOrderFragment extends Fragment {
+public class RefundedOrdersFragment extends Fragment {
     private View rootView;
     List<Order> orders;
     String errorMessage;
