@@ -95,10 +95,10 @@ public class FragmentHome extends Fragment {
     }
 
     /**
-     * s goes to CityUpdateTask. With no network the local data is shown and the flag stays true,
-     * so the next call tries the network again.
+     * cityCode goes to CityUpdateTask. With no network the local data is shown and the flag stays
+     * true, so the next call tries the network again.
      */
-    void refreshCity(String s) {
+    void refreshCity(String cityCode) {
         Log.d("FragmentHome", "refreshCityFromRemote \u6839\u636e\u72b6\u6001\u5224\u65ad globalRefreshState=" + globalRefreshState);
         if (globalRefreshState) {
             Log.d("FragmentHome", "\u6b64\u65f6\u53bb\u53d6\u7f51\u7edc\u4e0a\u7684\u5bf9\u5e94\u57ce\u5e02\u7684\u6570\u636e ");
@@ -107,7 +107,7 @@ public class FragmentHome extends Fragment {
                 // another remote update.
                 globalRefreshState = false;
                 (new CityUpdateTask(this)).execute(new String[] {
-                    s
+                    cityCode
                 });
             } else {
                 Log.d("FragmentHome", "refreshCityFromRemote \u624b\u673a\u65e0\u7f51\u7edc ");
