@@ -8,8 +8,8 @@ import android.view.View;
 class CommentPhotoClickListener implements View.OnClickListener {
 	final CommentImageDialog dialog;
 
-	CommentPhotoClickListener(CommentImageDialog d) {
-		this.dialog = d;
+	CommentPhotoClickListener(CommentImageDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

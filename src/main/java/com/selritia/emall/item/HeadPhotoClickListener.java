@@ -8,8 +8,8 @@ import android.view.View;
 class HeadPhotoClickListener implements View.OnClickListener {
 	final UserHeadDialog dialog;
 
-	HeadPhotoClickListener(UserHeadDialog d) {
-		this.dialog = d;
+	HeadPhotoClickListener(UserHeadDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
