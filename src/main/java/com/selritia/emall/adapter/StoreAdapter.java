@@ -85,10 +85,10 @@ public class StoreAdapter extends BaseAdapter {
 		if (halfNumber != 0) {
 			((ImageView) itemView.getHalfStarList().get(fullNumber)).setVisibility(View.VISIBLE);
 		}
-		// z is the first slot after the full and half stars. "4.0" gives z=4, so only index 4
-		// shows an empty star.
-		int z = (halfNumber != 0) ? fullNumber + 1 : fullNumber;
-		for (int i = z; i < 5; i++) {
+		// emptyStart is the first slot after the full and half stars. "4.0" gives emptyStart=4, so
+		// only index 4 shows an empty star.
+		int emptyStart = (halfNumber != 0) ? fullNumber + 1 : fullNumber;
+		for (int i = emptyStart; i < 5; i++) {
 			((ImageView) itemView.getEmptyStarList().get(i)).setVisibility(View.VISIBLE);
 		}
 		itemView.setDistanceVisible(false);
