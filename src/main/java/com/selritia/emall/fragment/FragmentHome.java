@@ -95,11 +95,11 @@ public class FragmentHome extends Fragment {
     }
 
     /**
-     * s goes to CityUpdateTask. With no network the local data is shown and the flag stays true,
-     * so the next call tries the network again.
+     * cityCode goes to CityUpdateTask. With no network the local data is shown and the flag stays
+     * true, so the next call tries the network again.
      */
-    void refreshCity(String s) {
-        Log.d("FragmentHome", (new StringBuilder()).append("refreshCityFromRemote \u6839\u636e\u72b6\u6001\u5224\u65ad globalRefreshState=").append(globalRefreshState).toString());
+    void refreshCity(String cityCode) {
+        Log.d("FragmentHome", "refreshCityFromRemote \u6839\u636e\u72b6\u6001\u5224\u65ad globalRefreshState=" + globalRefreshState);
         if (globalRefreshState) {
             Log.d("FragmentHome", "\u6b64\u65f6\u53bb\u53d6\u7f51\u7edc\u4e0a\u7684\u5bf9\u5e94\u57ce\u5e02\u7684\u6570\u636e ");
             if (UiUtils.isNetworkAvailable(getActivity())) {
@@ -107,7 +107,7 @@ public class FragmentHome extends Fragment {
                 // another remote update.
                 globalRefreshState = false;
                 (new CityUpdateTask(this)).execute(new String[] {
-                    s
+                    cityCode
                 });
             } else {
                 Log.d("FragmentHome", "refreshCityFromRemote \u624b\u673a\u65e0\u7f51\u7edc ");
@@ -173,16 +173,16 @@ public class FragmentHome extends Fragment {
 
     private void setupCityName() {
         TextView cityNameView = (TextView)rootView.findViewById(R.id.home_top_left_city);
-        String s1 = currentCity.getName();
-        if (!StringUtils.isNotEmpty(s1)) {
+        String cityName = currentCity.getName();
+        if (!StringUtils.isNotEmpty(cityName)) {
             cityNameView.setText(R.string.home_default_cityname);
         } else {
             // Names longer than three characters are cut to three characters plus "...". A
             // five-character name shows its first three characters followed by "...".
-            if (s1.length() > 3) {
-                s1 = (new StringBuilder()).append(s1.substring(0, 3)).append("...").toString();
+            if (cityName.length() > 3) {
+                cityName = cityName.substring(0, 3) + "...";
             }
-            cityNameView.setText(s1);
+            cityNameView.setText(cityName);
         }
     }
 
@@ -205,10 +205,11 @@ public class FragmentHome extends Fragment {
 
     private void setupCategoryGrid() {
         CustomGridView gridView = (CustomGridView)rootView.findViewById(R.id.gridview);
-        // There are ten items. The first four set a URL click for their label, the fifth opens an
-        // activity, and the last five open web views with URLs taken from currentCity.
+        // There are ten items. The first four open the business list filtered by their label, the
+        // fifth opens all categories, and the last five open web views with URLs taken from
+        // currentCity.
         List navItems = Arrays.asList(new NavItem[] {
-                (new HomeItemBuilder("\u7f8e\u98df", R.drawable.m_navicon_cate)).setUrlClick(getActivity(), "\u7f8e\u98df").build(), (new HomeItemBuilder("\u8d2d\u7269", R.drawable.m_navicon_trade)).setUrlClick(getActivity(), "\u8d2d\u7269").build(), (new HomeItemBuilder("\u9152\u5e97", R.drawable.m_navicon_house)).setUrlClick(getActivity(), "\u9152\u5e97").build(), (new HomeItemBuilder("\u666f\u70b9", R.drawable.m_navicon_spots)).setUrlClick(getActivity(), "\u666f\u70b9").build(), (new HomeItemBuilder("\u5168\u90e8\u5206\u7c7b", R.drawable.m_navicon_all)).setActivityClick(getActivity()).build(), (new HomeItemBuilder("\u4ea4\u901a\u6307\u5357", R.drawable.m_navicon_traffic)).setWebViewClick(getActivity(), "\u4ea4\u901a\u6307\u5357", currentCity.getTrafficUrl()).build(), (new HomeItemBuilder("\u5929\u6c14\u9884\u62a5", R.drawable.m_navicon_weather)).setWebViewClick(getActivity(), "\u5929\u6c14\u9884\u62a5", currentCity.getWeatherUrl()).build(), (new HomeItemBuilder("\u70b9\u83dc\u52a9\u624b",  R.drawable.m_navicon_dishes)).setWebViewClick(getActivity(), "\u70b9\u83dc\u52a9\u624b", currentCity.getOrderingAssistantUrl()).build(), (new HomeItemBuilder("\u4eca\u65e5\u6c47\u7387", R.drawable.m_navicon_rate)).setWebViewClick(getActivity(), "\u4eca\u65e5\u6c47\u7387", currentCity.getExchangeUrl()).build(), (new HomeItemBuilder("\u7d27\u6025\u52a9\u624b", R.drawable.m_navicon_sos)).setWebViewClick(getActivity(), "\u7d27\u6025\u52a9\u624b", currentCity.getUrgencyUrl()).build()
+                (new HomeItemBuilder("\u7f8e\u98df", R.drawable.m_navicon_cate)).setBusinessListClick(getActivity(), "\u7f8e\u98df").build(), (new HomeItemBuilder("\u8d2d\u7269", R.drawable.m_navicon_trade)).setBusinessListClick(getActivity(), "\u8d2d\u7269").build(), (new HomeItemBuilder("\u9152\u5e97", R.drawable.m_navicon_house)).setBusinessListClick(getActivity(), "\u9152\u5e97").build(), (new HomeItemBuilder("\u666f\u70b9", R.drawable.m_navicon_spots)).setBusinessListClick(getActivity(), "\u666f\u70b9").build(), (new HomeItemBuilder("\u5168\u90e8\u5206\u7c7b", R.drawable.m_navicon_all)).setCategoryAllClick(getActivity()).build(), (new HomeItemBuilder("\u4ea4\u901a\u6307\u5357", R.drawable.m_navicon_traffic)).setWebViewClick(getActivity(), "\u4ea4\u901a\u6307\u5357", currentCity.getTrafficUrl()).build(), (new HomeItemBuilder("\u5929\u6c14\u9884\u62a5", R.drawable.m_navicon_weather)).setWebViewClick(getActivity(), "\u5929\u6c14\u9884\u62a5", currentCity.getWeatherUrl()).build(), (new HomeItemBuilder("\u70b9\u83dc\u52a9\u624b",  R.drawable.m_navicon_dishes)).setWebViewClick(getActivity(), "\u70b9\u83dc\u52a9\u624b", currentCity.getOrderingAssistantUrl()).build(), (new HomeItemBuilder("\u4eca\u65e5\u6c47\u7387", R.drawable.m_navicon_rate)).setWebViewClick(getActivity(), "\u4eca\u65e5\u6c47\u7387", currentCity.getExchangeUrl()).build(), (new HomeItemBuilder("\u7d27\u6025\u52a9\u624b", R.drawable.m_navicon_sos)).setWebViewClick(getActivity(), "\u7d27\u6025\u52a9\u624b", currentCity.getUrgencyUrl()).build()
         });
         gridView.setAdapter(new HomeItemAdapter(this, navItems, getActivity()));
     }
@@ -239,10 +240,10 @@ public class FragmentHome extends Fragment {
             if (StringUtils.isNotEmpty(link) && link.endsWith("/")) {
                 link = link.substring(0, link.length() - 1);
             }
-            Log.d("FragmentHome", (new StringBuilder()).append("advertisement \u672b\u5c3e\u94fe\u63a5=").append(link).toString());
+            Log.d("FragmentHome", "advertisement \u672b\u5c3e\u94fe\u63a5=" + link);
             adLinks.add(link);
         }
-        Log.d("FragmentHome", (new StringBuilder()).append("\u5f00\u59cb\u5faa\u73af\u8f6e\u64ad\u4e86..mCurrentCity.getTopAds().size()=").append(currentCity.getTopAds().size()).toString());
+        Log.d("FragmentHome", "\u5f00\u59cb\u5faa\u73af\u8f6e\u64ad\u4e86..mCurrentCity.getTopAds().size()=" + currentCity.getTopAds().size());
         // With two or more ads the banner loops, shows the indicator and advances every 4500 ms.
         if (currentCity.getTopAds().size() > 1) {
             flowLayout.setVisibility(View.VISIBLE);
@@ -279,8 +280,8 @@ public class FragmentHome extends Fragment {
         // Only the first middle ad is used, and only it gets a click listener. With none, the
         // image view is given an empty URL with the same options.
         if (currentCity.getMiddleAds() != null && currentCity.getMiddleAds().size() > 0) {
-            Log.d("FragmentHome", (new StringBuilder()).append("Middle Ads Load Url >> ").append(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageKey(), middleAds)).toString());
-            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(((Banner)currentCity.getMiddleAds().get(0)).getImageKey(), middleAds), middleAds, options);
+            Log.d("FragmentHome", "Middle Ads Load Url >> " + ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageKey(), middleAds));
+            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(currentCity.getMiddleAds().get(0).getImageKey(), middleAds), middleAds, options);
             middleAds.setOnClickListener(new HomeBannerClickListener(this));
         } else {
             ImageLoader.getInstance().displayImage("", middleAds, options);
@@ -295,7 +296,7 @@ public class FragmentHome extends Fragment {
         CustomNotScrollListView merchantList = (CustomNotScrollListView)rootView.findViewById(R.id.home_listview);
         if (merchants != null) {
             List shown = truncateList(merchants, 25);
-            Log.d("FragmentHome", (new StringBuilder()).append("setupMerchants \u83b7\u53d6\u731c\u4f60\u559c\u6b22\u7684\u7684\u6570\u636e mMerchants size=").append(merchants.size()).toString());
+            Log.d("FragmentHome", "setupMerchants \u83b7\u53d6\u731c\u4f60\u559c\u6b22\u7684\u7684\u6570\u636e mMerchants size=" + merchants.size());
             merchantAdapter = new NearbyAdapter(getActivity(), shown);
             merchantList.setAdapter(merchantAdapter);
             merchantList.setOnItemClickListener(new HomeProductItemClickListener(this));
@@ -311,14 +312,13 @@ public class FragmentHome extends Fragment {
      */
     public void reloadHome() {
         pageSize = 25;
-        CityLoadTask cityTask = new CityLoadTask(this);
-        cityTask.execute(new Void[0]);
+        (new CityLoadTask(this)).execute(new Void[0]);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d("FragmentHome", (new StringBuilder()).append("onActivityResult requestCode=").append(requestCode).append(", resultCode=").append(resultCode).toString());
+        Log.d("FragmentHome", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
         // This switches on resultCode. A result of 1 reloads the city. A result of 2 means the
         // chooser closed without a choice. If no city is set yet, the user is prompted and the
         // chooser opens again, so it repeats until a city exists.
@@ -327,14 +327,13 @@ public class FragmentHome extends Fragment {
             break;
 
         case 1:
-            CityLoadTask cityTask = new CityLoadTask(this);
-            cityTask.execute(new Void[0]);
+            (new CityLoadTask(this)).execute(new Void[0]);
             break;
 
         case 2:
             Log.d("FragmentHome", "onActivityResult \u6ca1\u6709\u9009\u62e9\u57ce\u5e02\u76f4\u63a5\u8fd4\u56de\u4e86 ");
             if (currentCity == null) {
-                Toast.makeText(getActivity(), "\u8bf7\u9009\u62e9\u5177\u4f53\u57ce\u5e02!", 0).show();
+                Toast.makeText(getActivity(), "\u8bf7\u9009\u62e9\u5177\u4f53\u57ce\u5e02!", Toast.LENGTH_SHORT).show();
                 startChooseCity();
             }
             break;
@@ -350,7 +349,7 @@ public class FragmentHome extends Fragment {
             // ClassCastException that names the activity.
             cityChangeListener = (ResultCallback)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException((new StringBuilder()).append(activity.toString()).append(" must implement OnCityCodeChangeListener").toString());
+            throw new ClassCastException(activity.toString() + " must implement OnCityCodeChangeListener");
         }
     }
 
@@ -364,8 +363,7 @@ public class FragmentHome extends Fragment {
         // Click listeners and the refresh listener are set up before the city load task starts.
         setupViews();
         setupRefresh();
-        CityLoadTask cityTask = new CityLoadTask(this);
-        cityTask.execute(new Void[0]);
+        (new CityLoadTask(this)).execute(new Void[0]);
         return rootView;
     }
 

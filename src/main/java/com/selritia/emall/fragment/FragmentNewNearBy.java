@@ -202,11 +202,11 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 		// 排序的操作
 		LinearLayout businessCategory = (LinearLayout)rootView.findViewById(R.id.fragment_newNearby_category_sort);
 		
-		businessCategory.setOnClickListener(new NearByClickListener(this));
+		businessCategory.setOnClickListener(new NearByBusinessClickListener(this));
 		
 		LinearLayout distanceSort = (LinearLayout)rootView.findViewById(R.id.fragment_newNearby_distance_sort);
 		
-		distanceSort.setOnClickListener(new NearByBtnClickListener(this));
+		distanceSort.setOnClickListener(new NearByDistanceClickListener(this));
 		
 		// 没有数据的显示的内容
 		emptyLayout = (LinearLayout)rootView.findViewById(R.id.list_view_with_empty_view_layout);
@@ -324,7 +324,7 @@ public class FragmentNewNearBy extends Fragment implements View.OnClickListener,
 	// 请求网络数据加载附近数据
 	
 	final void loadNearby(){
-		if(UiUtils.isNetworkAvailable((Context) getActivity())){
+		if(UiUtils.isNetworkAvailable(getActivity())){
 			NearByQueryBuilder query = new NearByQueryBuilder(this);
 			query.clearLocation();
 			query.setLocation(mapLocation.getLongitude(),mapLocation.getLatitude(), 0.0);

@@ -86,9 +86,9 @@ public class HaveCommentsFragment extends Fragment {
     	View empty = rootView.findViewById(R.id.myOrder_listView_empty);
     	listView.setEmptyView(empty);
     	commentItems = new ArrayList();
-    	Iterator iCity = comments.iterator();
-		while(iCity.hasNext()) {
-			Comment comment = (Comment) iCity.next();
+    	Iterator iComment = comments.iterator();
+		while(iComment.hasNext()) {
+			Comment comment = (Comment) iComment.next();
 			CommentItem item = new CommentItem(this, comment.getMerchantId(), "", "", "");
 			commentItems.add(item);
 		}
@@ -101,9 +101,9 @@ public class HaveCommentsFragment extends Fragment {
      * A missing USER_ID key gives an empty string, not null.
      */
     final void loadUserId() {
-		SharedPreferences SharedPreferences = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		userId = SharedPreferences.getString("USER_ID", "");
+		userId = prefs.getString("USER_ID", "");
 		Log.d("FragmentHaveComments","获取到的userIdFromSharedPreferences="+userId);
 	}
     
@@ -120,7 +120,7 @@ public class HaveCommentsFragment extends Fragment {
 				MyCommentDetailActivity.class);
 		intent.putExtra("MERCHANT_ID", ((CommentItem) items.get(position)).getMerchantId());
 		intent.putExtra("MERCHANT_NAME", ((CommentItem) items.get(position)).getMerchantName());
-		intent.putExtra("COMMENT_ID", ((Comment) comments.get(position)).getId());
+		intent.putExtra("COMMENT_ID", comments.get(position).getId());
 		intent.putExtra("MERCHANT_CHN_NAME", ((CommentItem) items.get(position)).getChineseName());
 		startActivityForResult(intent, 0);
 		getActivity().overridePendingTransition(R.anim.activity_left_in,

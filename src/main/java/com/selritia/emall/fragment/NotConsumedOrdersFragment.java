@@ -51,7 +51,7 @@ public class NotConsumedOrdersFragment extends Fragment {
 			MyOrderAdapter adapter = new MyOrderAdapter(getActivity(),
 					filterOrders(OrderStatus.NotConsumed));
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new BaseOrderItemClickListener(this));
+			listView.setOnItemClickListener(new NotConsumedOrderItemClickListener(this));
 		}
 	}
 	
@@ -79,8 +79,8 @@ public class NotConsumedOrdersFragment extends Fragment {
 		rootView = inflater.inflate(
 				R.layout.activity_tab_myorder_lay,
 				container, false);
-		SharedPreferences SharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		accessToken = SharedPreferences.getString("ACCESS_TOKEN", "");
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		accessToken = prefs.getString("ACCESS_TOKEN", "");
 		// Orders load only when an access token is stored; otherwise a toast is shown and the list
 		// stays empty.
 		if(StringUtils.isNotEmpty(accessToken)){
