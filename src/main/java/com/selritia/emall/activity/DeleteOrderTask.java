@@ -24,24 +24,24 @@ class DeleteOrderTask extends AsyncTask<String, Void, Void> {
     }
 
     protected Void deleteOrder(String... orderId) {
-        // resetPayState runs before the delete, and onOrderDeleted then reads payTn as this call's
+        // resetError runs before the delete, and onOrderDeleted then reads errorMessage as this call's
         // outcome.
-        activity.resetPayState();
+        activity.resetError();
         try {
             new OrderRepository().cancelOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
-            activity.payTn = e.getMessage();
-            activity.takeErrorStatus(activity.payTn);
+            activity.errorMessage = e.getMessage();
+            activity.takeErrorStatus(activity.errorMessage);
         }
         return null;
     }
 
     protected void onOrderDeleted(Void result) {
         super.onPostExecute(result);
-        // Success is judged only by payTn being empty. Any error message sends the status to
+        // Success is judged only by errorMessage being empty. Any error message sends the status to
         // checkLoginExpired instead of closing.
-        if (StringUtils.isNotEmpty(activity.payTn)) {
-            activity.checkLoginExpired(activity.pendingState);
+        if (StringUtils.isNotEmpty(activity.errorMessage)) {
+            activity.checkLoginExpired(activity.errorStatus);
         } else {
             // Result code 1 goes back to the caller, which opened this screen with request code 0.
             activity.setResult(1);

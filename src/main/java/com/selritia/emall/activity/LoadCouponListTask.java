@@ -32,8 +32,8 @@ class LoadCouponListTask extends AsyncTask<String, Void, List> {
             // params[0] must be the order id. The activity's accessToken is used as it stands now.
             couponList = orderRepository.listCoupons(params[0], activity.accessToken);
         } catch (NetworkException e) {
-            // On failure the raw message goes into payTn, and the result stays null.
-            activity.payTn = e.getMessage();
+            // On failure the raw message goes into errorMessage, and the result stays null.
+            activity.errorMessage = e.getMessage();
             Log.e("AAAA", "NetworkException errorMessage e=" + e.getMessage(), e);
         }
         return couponList;

@@ -30,28 +30,28 @@ class LoadOrderTask extends AsyncTask<String, Void, Order> {
      */
     protected void onOrderFetched(Order result) {
         super.onPostExecute(result);
-        // On null, checkLoginExpired gets the pendingState that fetchOrder set from the error
+        // On null, checkLoginExpired gets the errorStatus that fetchOrder set from the error
         // message.
         if (result != null) {
             activity.order = result;
             activity.loadOrderDetail();
         } else {
             // 跳转，或错误处理
-            activity.checkLoginExpired(activity.pendingState);
+            activity.checkLoginExpired(activity.errorStatus);
         }
     }
 
     protected Order fetchOrder(String... orderId) {
-        activity.resetPayState();
+        activity.resetError();
         Order order = null;
         try {
             // loadUserInfo runs inside the try, before getOrder reads activity.accessToken.
             activity.loadUserInfo();
             order = new OrderRepository().getOrder(orderId[0], activity.accessToken);
         } catch (NetworkException e) {
-            activity.payTn = e.getMessage();
-            // Same rule: "msg,401" gives pendingState 401.
-            activity.takeErrorStatus(activity.payTn);
+            activity.errorMessage = e.getMessage();
+            // Same rule: "msg,401" gives errorStatus 401.
+            activity.takeErrorStatus(activity.errorMessage);
         }
         return order;
     }

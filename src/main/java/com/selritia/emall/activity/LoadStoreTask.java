@@ -36,17 +36,17 @@ class LoadStoreTask extends AsyncTask<String, Void, Merchant> {
     }
 
     protected Merchant fetchStore(String... merchantId) {
-        // resetPayState runs on this worker thread before the request.
-        activity.resetPayState();
+        // resetError runs on this worker thread before the request.
+        activity.resetError();
         Merchant merchant = null;
         try {
             MerchantRepository merchantRepository = new MerchantRepository();
             // merchantId[0] must be present, because the task reads only the first argument.
             merchant = merchantRepository.getMerchant(merchantId[0]);
         } catch (NetworkException e) {
-            activity.payTn = e.getMessage();
-            // "msg,404" sets pendingState 404.
-            activity.takeErrorStatus(activity.payTn);
+            activity.errorMessage = e.getMessage();
+            // "msg,404" sets errorStatus 404.
+            activity.takeErrorStatus(activity.errorMessage);
         }
         return merchant;
     }

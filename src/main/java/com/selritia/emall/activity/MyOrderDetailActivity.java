@@ -38,7 +38,7 @@ public class MyOrderDetailActivity extends Activity {
 
     private Handler handler = new Handler();
     String accessToken;
-    String payTn;
+    String errorMessage;
     private String userName;
     ProgressDialog progressDialog;
     Order order;//订单
@@ -47,7 +47,7 @@ public class MyOrderDetailActivity extends Activity {
     private LinearLayout voucherInfoLayout;
     Merchant store;
     String orderId;
-    int pendingState;
+    int errorStatus;
     private PayNumberLoader paymentWorker;
     UserExitDialog confirmDialog;
 
@@ -78,7 +78,7 @@ public class MyOrderDetailActivity extends Activity {
     /**
      * Static forwarder so other classes in this package can reach checkLoginExpired.
      */
-    static void access$1000(MyOrderDetailActivity activity, int errCode) {
+    static void checkLoginExpired(MyOrderDetailActivity activity, int errCode) {
         activity.checkLoginExpired(errCode);
     }
 
@@ -119,30 +119,30 @@ public class MyOrderDetailActivity extends Activity {
             // A missing token is sent as an empty string; the request is not skipped.
             String storedAccessToken = PreferenceManager.getDefaultSharedPreferences(this).getString("ACCESS_TOKEN", "");
             // The pair is built as (order id, access token), in that order.
-            StringPair queue = new StringPair(orderId, storedAccessToken);
+            StringPair request = new StringPair(orderId, storedAccessToken);
             Log.d("AAAA", " MyOrderDetailActivity getTn 传递的订单号=" + orderId);
-            paymentWorker.submitRequest(queue);
+            paymentWorker.submitRequest(request);
         } else {
             Toast.makeText(this, R.string.check_network, Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Clears the stored payment number and sets pendingState back to 0.
+     * Clears the error message and sets errorStatus back to 0.
      */
-    final void resetPayState() {
-        payTn = null;
-        pendingState = 0;
+    final void resetError() {
+        errorMessage = null;
+        errorStatus = 0;
     }
 
     /**
-     * Takes pendingState from the numeric second comma field of an error message, e.g. "msg,401"
+     * Takes errorStatus from the numeric second comma field of an error message, e.g. "msg,401"
      * gives 401; any other message leaves it as it was.
      */
     final void takeErrorStatus(String message) {
         String[] messageParts = message.split(",");
         if (messageParts.length > 1 && messageParts[1].matches("\\d+")) {
-            pendingState = Integer.parseInt(messageParts[1]);
+            errorStatus = Integer.parseInt(messageParts[1]);
         }
     }
 
