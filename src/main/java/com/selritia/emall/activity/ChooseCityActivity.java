@@ -164,22 +164,22 @@ public class ChooseCityActivity extends Activity implements AMapLocationListener
 	 * @param filterStr
 	 */
 	final void filterCities(String filterStr) {
-		List filterDraftList = new ArrayList();
+		List filteredCities = new ArrayList();
 		// An empty filter shows the full attachment list itself, not a copy.
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDraftList = cityList.getCities();
+			filteredCities = cityList.getCities();
 		} else {
 			for (City city : (List<City>) cityList.getCities()) {
 				String name = city.getName();
 				// A city matches when its name contains the text anywhere, or when its
 				// characterParser conversion starts with it. Both tests are case-sensitive.
 				if (name.indexOf(filterStr.toString()) != -1 || characterParser.convert(name).startsWith(filterStr.toString())) {
-					filterDraftList.add(city);
+					filteredCities.add(city);
 				}
 			}
 		}
 		// 根据输入内容过滤城市后显示在列表中
-		showCityList(filterDraftList);
+		showCityList(filteredCities);
 	}
 
 	/**

@@ -28,7 +28,7 @@ class LoginTask extends AsyncTask<Void, Void, AccessToken> {
         try{
             accessToken = new UserRepository().login(this.userName,this.password);
         }catch (NetworkException ne){
-            this.activity.userName = ne.getMessage();
+            this.activity.errorMessage = ne.getMessage();
         }
         return accessToken;
     }

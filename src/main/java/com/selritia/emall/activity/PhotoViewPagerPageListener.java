@@ -11,7 +11,7 @@ class PhotoViewPagerPageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// The position is zero-based and shown one-based: page 0 displays "1".
-		activity.currentText.setText(position + 1 + "");
+		activity.currentText.setText(String.valueOf(position + 1));
 	}
 
 	/**

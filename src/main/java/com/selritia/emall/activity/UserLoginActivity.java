@@ -31,7 +31,7 @@ public class UserLoginActivity extends Activity {
 	private LinearLayout errorInfoLayout;
 	private TextView warnInfo;
 	private TextView errorInfo;
-	String userName;
+	String errorMessage;
 
     /**
      * The intent is only handed back through setResult; MainActivity is not started here.

@@ -51,7 +51,7 @@ public class VoucherActivity extends Activity {
 					.parse("tel:" + number));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Toast.makeText(this, R.string.phone_number_error, Toast.LENGTH_SHORT).show();
 		}
 	}
