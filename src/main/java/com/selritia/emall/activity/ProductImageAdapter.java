@@ -55,7 +55,7 @@ public class ProductImageAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			imageView = new ImageView(context);
-			// -2 is WRAP_CONTENT: width follows the image, height is fixed at 60dp.
+			// Width follows the image, height is fixed at 60dp.
 			imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, DimensionUtils.dipToPx(60)));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		} else {

@@ -10,7 +10,7 @@ class ProductScrollToTopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// 33 equals View.FOCUS_UP, so this jumps to the top of the scroll view.
+		// Jumps to the top of the scroll view.
 		activity.rootScrollView.fullScroll(View.FOCUS_UP);
 	}
 
